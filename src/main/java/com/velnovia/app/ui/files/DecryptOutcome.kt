@@ -1,0 +1,6 @@
+package com.velnovia.app.ui.files
+
+/**
+ * Pairs a file's original name with its verdict string.
+ */
+private class DecryptOutcome(val originalName: String, val verdict: String)

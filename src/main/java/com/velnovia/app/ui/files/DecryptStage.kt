@@ -1,0 +1,6 @@
+package com.velnovia.app.ui.files
+
+/**
+ * Decrypt flow steps; NEED_PASSPHRASE sits between PROBING and WORKING.
+ */
+private enum class DecryptStage { PICK, PROBING, NEED_PASSPHRASE, WORKING, DONE }

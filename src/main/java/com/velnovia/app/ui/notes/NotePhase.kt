@@ -1,0 +1,6 @@
+package com.velnovia.app.ui.notes
+
+/**
+ * A note is either locked or unlocked; no other state.
+ */
+private enum class NotePhase { LOCKED, UNLOCKED }

@@ -1,0 +1,6 @@
+package com.velnovia.app.ui.notes
+
+/**
+ * The notes screen shows a list, a create form or one note's detail.
+ */
+private enum class NotesMode { LIST, CREATE, DETAIL }

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Base view model that keeps the Application given at construction.
+ */
+public abstract class AppViewModel extends BaseViewModel {
+
+  public final Application application;
+
+  public AppViewModel(Application application) {
+    this.application = application;
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method interface. What clear resets is left to each implementation.
+ */
+public interface Clearable {
+
+    void clear();
+}

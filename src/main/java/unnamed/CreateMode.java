@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Ways of creating an identity: pick an option, generate one, or import one.
+ */
+public enum CreateMode {
+   CHOICE,
+   GENERATE,
+   IMPORT;
+}

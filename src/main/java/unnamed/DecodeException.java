@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A checked error carrying a message.
+ */
+public final class DecodeException extends Exception {
+    public DecodeException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives one image proxy.
+ */
+public interface EventSink {
+    void accept(ImageReaderProxy image);
+}

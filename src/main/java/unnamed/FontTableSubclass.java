@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so all behavior comes from FontTable.
+ */
+public final class FontTableSubclass extends FontTable {
+}

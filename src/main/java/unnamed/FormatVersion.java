@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Names two format versions, one for stanzas and one for bundles.
+ */
+public enum FormatVersion {
+    STANZA_V1,
+
+    BUNDLE_V1
+}

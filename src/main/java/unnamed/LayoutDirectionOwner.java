@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A Density that also reports its layout direction and attachment state.
+ */
+public interface LayoutDirectionOwner extends Density {
+    LayoutDirection getLayoutDirection();
+
+    boolean isAttached();
+}

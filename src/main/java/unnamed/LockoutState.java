@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Outcome of a lockout check.
+ */
+public enum LockoutState {
+    CHANGED,
+    UNAVAILABLE,
+    LOCKED_OUT
+}

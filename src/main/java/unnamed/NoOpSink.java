@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A sink with no behaviour of its own.
+ */
+public final class NoOpSink implements SignalSink {
+
+    public NoOpSink() {
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Picker screen states.
+ */
+public enum PickerMode {
+    PICK,
+    WORKING,
+    RESULT;
+
+    PickerMode() {
+    }
+}

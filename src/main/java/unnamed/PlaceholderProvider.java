@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker CryptoParams implementation that adds no members.
+ */
+public final class PlaceholderProvider implements CryptoParams {
+}

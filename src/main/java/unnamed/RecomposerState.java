@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Lifecycle states, listed in the order declared.
+ */
+public enum RecomposerState {
+    Invalid,
+    Cancelled,
+    InitialPending,
+    RecomposePending,
+    Recomposing,
+    ApplyPending,
+    Applied;
+
+    RecomposerState() {
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.velnovia.app.vault.Vault;
+
+/**
+ * On dispose, clears the window's secure flag (8192, FLAG_SECURE) only if the vault still reports
+ * the screen as secure.
+ */
+public final class SecureFlagClearer implements DisposeHandle {
+    public final int kind;
+
+    public final Vault vault;
+
+    public final IdentityReference activity;
+
+    public SecureFlagClearer(int i, IdentityReference mu, Vault d1) {
+        this.kind = i;
+        this.vault = d1;
+        this.activity = mu;
+    }
+
+    @Override
+    public final void dispose() {
+        // Both kinds do the same work.
+        switch (this.kind) {
+            case 0:
+                Activity activity = this.activity;
+                Vault vault = this.vault;
+
+                if (vault.isScreenSecure()) {
+                    activity.getWindow().clearFlags(8192);
+                }
+                return;
+            default:
+                activity = this.activity;
+                vault = this.vault;
+                if (vault.isScreenSecure()) {
+                    activity.getWindow().clearFlags(8192);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Exposes selection and enabled state to callers.
+ */
+public interface Selectable {
+   boolean isSelected();
+
+   boolean isEnabled();
+}

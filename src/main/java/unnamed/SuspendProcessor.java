@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SuspendProcessor {
+    Object process(ChannelSource message, ValueHolder continuation);
+}

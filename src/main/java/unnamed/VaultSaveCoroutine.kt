@@ -1,0 +1,108 @@
+package unnamed
+
+import android.content.Context
+import android.util.Base64
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.velnovia.app.R
+import com.velnovia.app.vault.StoredNote
+import com.velnovia.app.vault.Vault
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.decodeFromString
+
+/**
+ * Encrypts the title off the main thread, rebuilds the note with a fresh modified time and keeps
+ * its id and creation time, then stores it and pushes the new text to the UI states.
+ */
+suspend fun saveNote(
+    note: StoredNote,
+    content: String,
+    vault: Vault,
+    context: Context,
+    keyBytes: ByteArray,
+    title: String,
+    statusState: MutableState<String>,
+    contentState: MutableState<String>,
+    titleState: MutableState<String>,
+    previewState: MutableState<String>,
+    savingState: MutableState<Boolean>,
+    errorState: MutableState<String?>
+) {
+    // Every exit path clears the saving flag, so the UI never stays stuck in the saving state
+    // after a failure.
+    try {
+        val encTitle = withContext(Dispatchers.IO) {
+            withKey(keyBytes) { encrypt(title.toByteArray(), it) }
+        }
+        // NO_WRAP keeps the Base64 title on one line with no inserted newlines.
+        val encryptedTitle = Base64.encodeToString(encTitle, Base64.NO_WRAP)
+        val updated = StoredNote(note.id, content, encryptedTitle, note.createdAt, System.currentTimeMillis())
+        val id = note.id
+        val list = vault.notes
+        // Replace the stored copy of the note with the updated one
+        list.removeAll { it.id == id }
+        // The vault is saved once after the old copy is removed and again after the new one is
+        // added; a failure between the two leaves the note missing from the stored vault.
+        vault.save()
+        list.add(updated)
+        vault.save()
+        statusState.value = content
+        contentState.value = content
+        previewState.value = titleState.value
+        clearFlag(savingState)
+    } catch (e: OutOfMemoryError) {
+        clearFlag(savingState)
+        errorState.value = context.getString(R.string.notes_oom_save)
+    } catch (e: Exception) {
+        clearFlag(savingState)
+        errorState.value = describeErrorMessage(context, e, R.string.notes_save_failed)
+    }
+}
+
+/**
+ * Decrypts and parses the vault held in contentState on the IO dispatcher, builds a PEM bundle
+ * from its identities, then applies both to the UI lists and states.
+ */
+suspend fun transferIdentities(
+    context: Context,
+    keyBytes: ByteArray,
+    contentState: MutableState<String>,
+    firstItems: SnapshotStateList<*>,
+    secondItems: SnapshotStateList<*>,
+    thirdItems: SnapshotStateList<*>,
+    firstState: MutableState<String>,
+    secondState: MutableState<String>,
+    thirdState: MutableState<String>,
+    vault: Vault,
+    errorState: MutableState<String?>,
+    statusState: MutableState<DoneState>
+) {
+    try {
+        val result = withContext(Dispatchers.IO) {
+            withKey(keyBytes) {
+                val vaultParsed = vaultJson.decodeFromString<VaultContents>(VaultManager.decryptString(contentState.value, it))
+                vaultParsed to toPemBundle(vaultParsed.identities, context)
+            }
+        }
+        val contents = result.first
+        val bundleText = result.second
+        Buttons.applyOpenedVault(
+            contents,
+            firstState,
+            secondState,
+            thirdState,
+            errorState,
+            statusState,
+            firstItems,
+            secondItems,
+            thirdItems,
+            vault,
+            bundleText
+        )
+    } catch (e: Exception) {
+        // On any failure the status goes back to WAITING so the transfer can be retried.
+        errorState.value = describeErrorMessage(context, e, R.string.identities_transfer_error_open)
+        statusState.value = DoneState.WAITING
+    }
+}

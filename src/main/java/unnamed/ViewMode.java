@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Screens a list view can show.
+ */
+public enum ViewMode {
+   LIST,
+   ADD,
+   DETAIL;
+}
