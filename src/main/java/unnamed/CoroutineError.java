@@ -4,15 +4,13 @@ import android.view.contentcapture.ContentCaptureSession;
 
 import java.io.IOException;
 
-/**
- * Static helpers that always throw, plus colour transfer functions selected by mode.
- */
-public final class CoroutineError implements DoubleTransform, Compared, ColorCurve {
-    public final int mode;
+import kotlin.NoWhenBranchMatchedException;
 
-    public CoroutineError(int mode) {
-        this.mode = mode;
-    }
+/**
+ * Static helpers that always throw. The colour transfer functions that shared this class are in
+ * CoroutineError.excluded.java.
+ */
+public final class CoroutineError {
 
     /**
      * The checked IOException escapes through sneakyThrow without a throws clause. Callers can
@@ -26,20 +24,15 @@ public final class CoroutineError implements DoubleTransform, Compared, ColorCur
         }
     }
 
+    /**
+     * Ends a when over every enum constant that found none; Kotlin throws the same exception.
+     */
+    public static void unreachable() {
+        throw new NoWhenBranchMatchedException();
+    }
+
     public static void throwClassCast() {
         throw new ClassCastException();
-    }
-
-    public static void throwFragmentError(Object fragment, Object detail) {
-        throw new FragmentException("Fragment " + fragment + detail);
-    }
-
-    public static void throwNoSuchElement() {
-        throw new UnexpectedStateException(0);
-    }
-
-    public static void throwNoSuchElementUnchecked() {
-        throw new UnexpectedStateException(0);
     }
 
     public static void throwIndexOutOfBounds(String message) {
@@ -81,54 +74,6 @@ public final class CoroutineError implements DoubleTransform, Compared, ColorCur
 
     public static ContentCaptureSession asContentCaptureSession(Object object) {
         return (ContentCaptureSession) object;
-    }
-
-    /**
-     * Always false, for every mode.
-     */
-    @Override
-    public boolean isEnabled() {
-        return false;
-    }
-
-    @Override
-    public double transfer(double value) {
-        // Mode 4 and above take the default branch.
-        switch (mode) {
-            case 0: {
-                double magnitude;
-                // sRGB decoding: 0.9478… is 1/1.055 and 0.0773… is 1/12.92. copySign restores the
-                // sign, so 0.5 gives about 0.214 and -0.5 about -0.214.
-                if (value < 0.0) {
-                    magnitude = -value;
-                } else {
-                    magnitude = value;
-                }
-                return Math.copySign(magnitude >= 0.04045 ? Math.pow(0.9478672985781991 * magnitude + 0.05213270142180095, 2.4)
-                        : magnitude * 0.07739938080495357, value);
-            }
-            case 1: {
-                float[] table = TransferCurves.table;
-                return TransferCurves.evalSegmented(TransferCurves.forward, value);
-            }
-            case 2: {
-                float[] table = TransferCurves.table;
-                return TransferCurves.evalCurve(TransferCurves.forward, value);
-            }
-            case 3: {
-                float[] table = TransferCurves.table;
-                return TransferCurves.evalInverseCurve(TransferCurves.inverse, value);
-            }
-            default: {
-                float[] table = TransferCurves.table;
-                return TransferCurves.evalInverseSegmented(TransferCurves.inverse, value);
-            }
-        }
-    }
-
-    @Override
-    public float transform(float input) {
-        return input;
     }
 
     // rethrows a checked exception without declaring it

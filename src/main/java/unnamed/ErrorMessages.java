@@ -1,26 +1,14 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.text.LineBreakConfig;
-import android.hardware.camera2.CameraCharacteristics;
 import android.nfc.TagLostException;
 import android.os.Build;
 import android.security.KeyStoreException;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.UserNotAuthenticatedException;
 import android.system.ErrnoException;
-import android.text.BoringLayout;
-import android.text.StaticLayout;
-import android.text.TextDirectionHeuristic;
-import android.text.TextPaint;
-import android.view.View;
-import android.view.accessibility.AccessibilityNodeInfo;
-import android.view.inputmethod.CursorAnchorInfo;
-import android.view.inputmethod.EditorBoundsInfo;
-import android.view.inputmethod.InputMethodManager;
-import android.window.OnBackInvokedDispatcher;
+
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.velnovia.app.R;
 import com.velnovia.app.vault.Vault;
@@ -36,9 +24,16 @@ import java.util.concurrent.CancellationException;
 import javax.crypto.AEADBadTagException;
 import javax.net.ssl.SSLException;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import org.bouncycastle.crypto.CryptoException;
+
 public abstract class ErrorMessages {
     // 8192 is WindowManager.LayoutParams.FLAG_SECURE
-    public static final void setSecureWindow(IdentityReference identityReference, boolean z) {
+    public static final void setSecureWindow(ActivityContext identityReference, boolean z) {
         if (z) {
             identityReference.getWindow().addFlags(8192);
         } else {
@@ -782,8 +777,8 @@ public abstract class ErrorMessages {
                 }
                 return DeferredTextSupport.create(new Object[0], 0, DeferredText.Companion, R.string.error_file_truncated);
             }
-            if (throwable instanceof PayloadException) {
-                int ordinal = ((PayloadException) throwable).kind.ordinal();
+            if (throwable instanceof StreamException) {
+                int ordinal = ((StreamException) throwable).kind.ordinal();
                 if (ordinal == 0) {
                     return DeferredTextSupport.create(new Object[0], 0, DeferredText.Companion, R.string.error_payload_damaged);
                 }
@@ -834,8 +829,8 @@ public abstract class ErrorMessages {
                     if (throwable instanceof TarException) {
                         return createErrorResult(R.string.error_tar_damaged);
                     }
-                    if (throwable instanceof TransferException) {
-                        int ordinal = ((TransferException) throwable).kind.ordinal();
+                    if (throwable instanceof TransferBundleException) {
+                        int ordinal = ((TransferBundleException) throwable).kind.ordinal();
                         if (ordinal == 0) {
                             return createErrorResult(R.string.error_transfer_not_transfer);
                         }
@@ -854,9 +849,9 @@ public abstract class ErrorMessages {
                         CoroutineError.unreachable();
                         return null;
                     }
-                    if (!(throwable instanceof LanTransferException)) {
+                    if (!(throwable instanceof TransferException)) {
                         if (throwable instanceof SealException) {
-                            int ordinal = ((SealException) throwable).sealStatus.ordinal();
+                            int ordinal = ((SealException) throwable).reason.ordinal();
                             if (ordinal == 0) {
                                 return createErrorResult(R.string.error_paper_not_sealed);
                             }
@@ -910,7 +905,7 @@ public abstract class ErrorMessages {
                         // use its fallback.
                         return null;
                     }
-                    switch (((LanTransferException) throwable).kind.ordinal()) {
+                    switch (((TransferException) throwable).kind.ordinal()) {
                         case 0:
                             return createErrorResult(R.string.error_lan_not_invite);
                         case 1:
@@ -955,24 +950,6 @@ public abstract class ErrorMessages {
         return null;
     }
 
-    public static PackageInfo getPackageInfo(PackageManager manager, Context context) throws PackageManager.NameNotFoundException {
-        return manager.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(0L));
-    }
-
-    public static DynamicRangeProfile getRecommendedTenBitProfile(CameraInfoWrapper characteristics) {
-        // Returns null when the camera reports no recommended profile or the value has no known
-        // mapping.
-        Long profile = (Long) characteristics.get(CameraCharacteristics.REQUEST_RECOMMENDED_TEN_BIT_DYNAMIC_RANGE_PROFILE);
-        if (profile != null) {
-            return (DynamicRangeProfile) DynamicRangeProfiles.byProfile.get(profile);
-        }
-        return null;
-    }
-
-    public static String getUniqueId(AccessibilityNodeInfo info) {
-        return info.getUniqueId();
-    }
-
     /**
      * Formats the low 16 bits as four upper-case hex digits: 0x16A82 becomes 6A82 and -1 becomes
      * FFFF.
@@ -988,7 +965,7 @@ public abstract class ErrorMessages {
      * Applies the vault's screenshot setting now and keeps watching it for the lifetime of the
      * activity.
      */
-    public static final void applyScreenshotPolicy(IdentityReference activity, Vault vault) {
+    public static final void applyWindowPolicy(ActivityContext activity, Vault vault) {
         if (Build.VERSION.SDK_INT >= 31) {
             try {
                 // Hiding overlays needs a permission on some devices; when it is refused the
@@ -1000,25 +977,9 @@ public abstract class ErrorMessages {
         }
         // The holder shares the current setting with the launched block so it can compare later
         // values against it.
-        BooleanHolder allowed = new BooleanHolder();
-        setSecureWindow(activity, !(allowed.value = vault.isScreenshotAllowed()));
-        CoroutineBuilders.launch(AndroidInterop.lifecycleScope(activity), null, new LaunchedBlock(vault, allowed, activity, null, 8), 3);
-    }
-
-    public static final BoringLayout.Metrics isBoring(CharSequence sequence, TextPaint paint, TextDirectionHeuristic heuristic) {
-        return BoringLayout.isBoring(sequence, paint, heuristic, true, null);
-    }
-
-    public static final boolean isBoringFallbackLineSpacingEnabled(BoringLayout layout) {
-        return layout.isFallbackLineSpacingEnabled();
-    }
-
-    public static final boolean isStaticFallbackLineSpacingEnabled(StaticLayout layout) {
-        return layout.isFallbackLineSpacingEnabled();
-    }
-
-    public static boolean isTextSelectable(AccessibilityNodeInfo info) {
-        return info.isTextSelectable();
+        Ref.BooleanRef allowed = new Ref.BooleanRef();
+        setSecureWindow(activity, !(allowed.element = vault.isScreenshotAllowed()));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchedBlock(vault, allowed, activity));
     }
 
     // Looks at most six levels down the cause chain
@@ -1060,27 +1021,6 @@ public abstract class ErrorMessages {
         return null;
     }
 
-    public static final void registerBackCallback(BackHost host, BackCallback callback) {
-        // A null callback or a host without a dispatcher is ignored.
-        if (callback != null) {
-            OnBackInvokedDispatcher dispatcher = host.findOnBackInvokedDispatcher();
-            if (dispatcher != null) {
-                // 1000000 is OnBackInvokedDispatcher.PRIORITY_OVERLAY, so this callback runs
-                // before default-priority ones.
-                dispatcher.registerOnBackInvokedCallback(1000000, callback);
-            }
-        }
-    }
-
-    public static final void unregisterBackCallback(BackHost host, BackCallback callback) {
-        if (callback != null) {
-            OnBackInvokedDispatcher dispatcher = host.findOnBackInvokedDispatcher();
-            if (dispatcher != null) {
-                dispatcher.unregisterOnBackInvokedCallback(callback);
-            }
-        }
-    }
-
     /**
      * Builds text from a resource and format arguments; the arguments are copied so later changes
      * to the caller's array do not affect the result.
@@ -1090,25 +1030,6 @@ public abstract class ErrorMessages {
         Object[] objArrCopyOf = Arrays.copyOf(objArr, objArr.length);
         policyErrorFactory.getClass();
         return new DeferredText(i, ByteArrayUtils.toList(objArrCopyOf), null);
-    }
-
-    public static final void setEditorBoundsInfo(CursorAnchorInfo.Builder builder, Bounds bounds) {
-        // The same bounds serve as both the editor and the handwriting area.
-        builder.setEditorBoundsInfo(new EditorBoundsInfo.Builder().setEditorBounds(AndroidInterop.toRectF(bounds))
-                .setHandwritingBounds(AndroidInterop.toRectF(bounds)).build());
-    }
-
-    public static final void setEditorAndHandwritingBounds(CursorAnchorInfo.Builder builder, Bounds bounds) {
-        builder.setEditorBoundsInfo(new EditorBoundsInfo.Builder().setEditorBounds(AndroidInterop.toRectF(bounds))
-                .setHandwritingBounds(AndroidInterop.toRectF(bounds)).build());
-    }
-
-    public static final void setLineBreakConfig(StaticLayout.Builder builder, int lineBreakStyle, int lineBreakWordStyle) {
-        builder.setLineBreakConfig(new LineBreakConfig.Builder().setLineBreakStyle(lineBreakStyle).setLineBreakWordStyle(lineBreakWordStyle).build());
-    }
-
-    public static void startStylusHandwriting(InputMethodManager manager, View view) {
-        manager.startStylusHandwriting(view);
     }
 
     /**

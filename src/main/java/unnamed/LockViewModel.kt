@@ -16,7 +16,7 @@ import javax.crypto.Cipher
 import javax.crypto.SecretKey
 
 class LockViewModel(application: Application) : AndroidViewModel(application) {
-    val vault: Vault = VaultProvider.get(application)
+    @JvmField val vault: Vault = VaultProvider.get(application)
     val eraseEnabled = mutableStateOf(vault.isEraseEnabled())
     val busy = mutableStateOf(false)
     val errorMessage = mutableStateOf<String?>(null)
@@ -37,7 +37,7 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
         // after the write.
         val key = vault.unlockedKey?.copyOf()
             ?: throw LockException(getText(R.string.core_unlock_vault_first))
-        ensureMasterKey()
+        VaultKeys.recreateMasterKey()
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         val keyStore = KeyStore.getInstance("AndroidKeyStore")
         keyStore.load(null)
@@ -80,7 +80,7 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
                 val secretKey: SecretKey = entry.secretKey
                 cipher.init(Cipher.ENCRYPT_MODE, secretKey)
             } catch (e: Exception) {
-                val code = biometricErrorCode(e)
+                val code = ErrorMessages.getKeyStoreErrorCode(e)
                 throw LockException(
                     if (code != null) getText(R.string.core_biometric_only_refused_code, code)
                     else getText(R.string.core_biometric_only_refused)
@@ -98,12 +98,12 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
         } finally {
             // The copied key is wiped on every exit path, including a refused or cancelled prompt,
             // so the plaintext copy does not outlive the call.
-            wipe(key)
+            key.fill(0)
         }
     }
 
     fun describeError(e: Exception, resId: Int): String {
-        return describeException(getApplication<Application>(), e, resId)
+        return ErrorMessages.describeErrorText(getApplication<Application>(), e, resId)
     }
 
     suspend fun handleOrphanedVault() {
@@ -180,7 +180,7 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
             // On API levels below R, this branch does nothing when the mode is BIOMETRIC.
             AuthMode.BIOMETRIC -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) viewModelScope.launch { runGuarded { enableBiometric(activity, true) } }
             AuthMode.BIOMETRIC_ONLY -> viewModelScope.launch { runGuarded { enableBiometric(activity, false) } }
-            AuthMode.PASSPHRASE -> viewModelScope.launch { runGuarded { persistVaultKey() } }
+            AuthMode.DEVICE_CREDENTIAL -> viewModelScope.launch { runGuarded { persistVaultKey() } }
         }
     }
 

@@ -3,6 +3,17 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * This is an IOException subtype with no message or fields of its own.
+ * An age payload (STREAM) failure: a damaged chunk, or a chunk that failed authentication.
  */
-public final class StreamException extends IOException {}
+public final class StreamException extends IOException {
+    public final StreamError kind;
+
+    public StreamException(String message) {
+        this(message, null, StreamError.DAMAGED);
+    }
+
+    public StreamException(String message, Throwable cause, StreamError kind) {
+        super(message, cause);
+        this.kind = kind;
+    }
+}

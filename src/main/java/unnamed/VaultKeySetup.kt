@@ -74,7 +74,7 @@ suspend fun VaultSettingsViewModel.changeUnlockMode(activity: ActivityContext) {
         }
         else {
             // Lands in the generic catch below and is shown with the lock-change failure text.
-            throw MessageException2(
+            throw UserMessageException(
                 getText(R.string.core_biometric_only_no_biometric),
             )
         }

@@ -43,6 +43,9 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
+import org.bouncycastle.asn1.x9.ECNamedCurveTable;
+import org.bouncycastle.math.ec.ECCurve;
+
 /**
  * Android Keystore helpers for the vault keys, plus thin wrappers over newer platform APIs.
  */
@@ -105,11 +108,6 @@ public abstract class VaultKeys {
         return buildSpec;
     }
 
-    public static final Context withAttributionTag(Context context, String tag) {
-        Context attributionContext = context.createAttributionContext(tag);
-        return attributionContext;
-    }
-
     /**
      * Deleting an absent alias is a no-op.
      */
@@ -139,13 +137,11 @@ public abstract class VaultKeys {
                 // leaves the keystore.
                 final KeyAgreement agreement = KeyAgreement.getInstance("ECDH", "AndroidKeyStore");
                 agreement.init(privateKey);
-                CurveParams curve = PointCodec.curve;
+                ECCurve curve = ECNamedCurveTable.getByName("secp256r1").getCurve();
                 // The peer point is normalized before each coordinate read so X and Y are affine.
-                CurvePoint peer = PointCodec.decode(peerEphemeralEncoded);
-                peer.requireNormalized();
-                final BigInteger x = peer.x.toBigInteger();
-                peer.requireNormalized();
-                final BigInteger y = peer.getY().toBigInteger();
+                org.bouncycastle.math.ec.ECPoint peer = curve.decodePoint(peerEphemeralEncoded).normalize();
+                final BigInteger x = peer.getAffineXCoord().toBigInteger();
+                final BigInteger y = peer.getAffineYCoord().toBigInteger();
                 KeyStore keyStore2 = KeyStore.getInstance("AndroidKeyStore");
                 keyStore2.load(null);
                 PublicKey ownPublic = keyStore2.getCertificate(keyAlias).getPublicKey();
@@ -259,73 +255,6 @@ public abstract class VaultKeys {
         }
         generator.init(buildPlainKeySpec(false));
         generator.generateKey();
-    }
-
-    public static final String getAttributionTag(Context context) {
-        return context.getAttributionTag();
-    }
-
-    public static final CharSequence getStateDescription(AccessibilityNodeInfo info) {
-        return info.getStateDescription();
-    }
-
-    public static final Insets getWaterfallInsets(DisplayCutout cutout) {
-        Insets waterfallInsets = cutout.getWaterfallInsets();
-        return waterfallInsets;
-    }
-
-    /**
-     * Below API 31 primitive support cannot be queried, so this reports false.
-     */
-    public static final boolean hasAllLowTickPrimitives(Context context) {
-        if (Build.VERSION.SDK_INT < 31)
-            return false;
-        Vibrator vibrator = context.getSystemService(Vibrator.class);
-        return vibrator.areAllPrimitivesSupported(1, 7, 2);
-    }
-
-    public static final boolean quickReject(Canvas canvas, float left, float top, float right, float bottom) {
-        return canvas.quickReject(left, top, right, bottom);
-    }
-
-    public static final boolean quickReject(Canvas canvas, Path path) {
-        return canvas.quickReject(path);
-    }
-
-    public static final boolean quickReject(Canvas canvas, RectF rect) {
-        return canvas.quickReject(rect);
-    }
-
-    public static final void setDecorFitsSystemWindowsCompat(Window window, boolean decorFitsSystemWindows) {
-        View decor = window.getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        // 256 is SYSTEM_UI_FLAG_LAYOUT_STABLE, cleared when the decor fits system windows and set
-        // otherwise.
-        decor.setSystemUiVisibility(decorFitsSystemWindows ? flags & -257 : flags | 256);
-        window.setDecorFitsSystemWindows(decorFitsSystemWindows);
-    }
-
-    public static final void setDecorFitsSystemWindowsPlatform(Window window, boolean decorFitsSystemWindows) {
-        window.setDecorFitsSystemWindows(decorFitsSystemWindows);
-    }
-
-    public static final void setImportantForContentCaptureYes(View view) {
-        view.setImportantForContentCapture(1);
-    }
-
-    public static final void setInitialSurroundingSubTextPlatform(EditorInfo info, CharSequence subText) {
-        // The 0 is the offset of the sub text within the full surrounding text.
-        info.setInitialSurroundingSubText(subText, 0);
-    }
-
-    public static final void setOutlinePathPlatform(Outline outline, PathWrapper p) {
-        if (!(p instanceof PathWrapper))
-            throw new UnsupportedOperationException("Unable to obtain android.graphics.Path");
-        outline.setPath(p.path);
-    }
-
-    public static final void setStateDescriptionPlatform(AccessibilityNodeInfo info, CharSequence stateDescription) {
-        info.setStateDescription(stateDescription);
     }
 
     /** Throws if the biometric-only key is missing or can no longer initialise a cipher. */

@@ -12,13 +12,13 @@ import unnamed.ActivityHooks;
 import unnamed.ActivityLambda;
 import unnamed.ActivityTracker;
 import unnamed.ComposeHost;
-import unnamed.ContentLambda;
+import com.velnovia.app.ui.ContentLambda;
 import unnamed.DefaultConfig;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.ErrorFactory;
 import unnamed.ErrorMessages;
 import unnamed.LockViewModel;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ViewModelDelegate;
 
 public final class MainActivity extends ActivityContext {

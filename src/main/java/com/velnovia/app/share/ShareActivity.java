@@ -20,7 +20,7 @@ import unnamed.ErrorFactory;
 import unnamed.ErrorMessages;
 import unnamed.FileShare;
 import unnamed.LockViewModel;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ShareActivityLambda;
 import unnamed.ShareContent;
 import unnamed.ShareTarget;

@@ -2,14 +2,13 @@ package com.velnovia.app.vault;
 
 import java.lang.annotation.Annotation;
 
-import unnamed.CoroutineRunner;
-import unnamed.DelayHelper;
-import unnamed.DescriptorSupplier;
-import unnamed.EnumEntryList;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
-import unnamed.Serializer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.EnumsKt;
 
 /**
  * Serialized names are camelCase strings, so reordering constants is harmless but renaming a
@@ -27,25 +26,25 @@ public enum StoredIdentityType {
     HARDWARE_TAG_PQ,
     YUBIKEY_PIV;
 
-    private static final EnumEntryList ENTRIES = CoroutineRunner.enumEntries(values());
+    private static final EnumEntries<StoredIdentityType> ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
     /**
      * Built lazily in publication mode: concurrent first calls may each build a descriptor, but
      * one value is kept.
      */
-    private static final LazyValue $cachedSerializer$delegate = LazyFactory.lazy(LazyMode.PUBLICATION, new DescriptorSupplier(10));
-    private static final Serializer _init_$_anonymous_() {
+    private static final Lazy<KSerializer<StoredIdentityType>> $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, StoredIdentityType::access$_init_$_anonymous_);
+    private static final KSerializer<StoredIdentityType> _init_$_anonymous_() {
         // The names array must stay index-aligned with values(); adding a constant needs a
         // matching name and null annotation slot.
-        return DelayHelper.createEnumDescriptor("com.velnovia.app.vault.StoredIdentityType", values(), new String[]{"x25519", "mlkem768x25519", "sshEd25519", "sshRSA", "hardwareKey", "skEd25519", "skEcdsaP256", "hardwareTag", "hardwareTagPQ", "yubikeyPiv"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null});
+        return EnumsKt.createAnnotatedEnumSerializer("com.velnovia.app.vault.StoredIdentityType", values(), new String[]{"x25519", "mlkem768x25519", "sshEd25519", "sshRSA", "hardwareKey", "skEd25519", "skEcdsaP256", "hardwareTag", "hardwareTagPQ", "yubikeyPiv"}, new Annotation[][]{null, null, null, null, null, null, null, null, null, null}, null);
     }
 
-    public static Serializer access$_init_$_anonymous_() {
+    public static KSerializer<StoredIdentityType> access$_init_$_anonymous_() {
         return _init_$_anonymous_();
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<StoredIdentityType> getEntries() {
         return ENTRIES;
     }
 
@@ -53,8 +52,8 @@ public enum StoredIdentityType {
         private Companion() {
         }
 
-        public final Serializer serializer() {
-            return (Serializer) StoredIdentityType.$cachedSerializer$delegate.getValue();
+        public final KSerializer<StoredIdentityType> serializer() {
+            return StoredIdentityType.$cachedSerializer$delegate.getValue();
         }
     }
 }

@@ -1,0 +1,84 @@
+package com.velnovia.app.ui
+
+import android.app.KeyguardManager
+import android.content.Context
+import androidx.biometric.BiometricManager
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.velnovia.app.R
+import unnamed.ActivityContext
+import unnamed.AuthMode
+import unnamed.LockViewModel
+
+/** MainActivity's root content: the vault gate. */
+class ContentLambda(private val activity: ActivityContext, private val kind: Int) : Function2<Composer, Int, Unit> {
+    private val content: @Composable () -> Unit = {
+        MaterialTheme { Surface(Modifier.fillMaxSize()) { VaultGate(activity, viewModel(activity)) } }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as Function2<Composer, Int, Unit>).invoke(composer, changed)
+    }
+}
+
+/** Offers the ways to create the vault on a fresh install; otherwise shows the lock screen. */
+@Composable
+fun VaultGate(activity: ActivityContext, model: LockViewModel) {
+    Column(
+        Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        if (!model.vaultCreated.value) {
+            VaultGateComposableSingletons.protectVaultTitle()
+            when {
+                canUseBiometrics(activity) -> {
+                    Button(onClick = {}, content = VaultGateComposableSingletons.createWithBiometricButton)
+                    TextButton(onClick = {}, content = VaultGateComposableSingletons.usePasswordInsteadButton)
+                }
+                isDeviceSecure(activity) -> {
+                    Button(onClick = {}, content = VaultGateComposableSingletons.useDevicePinOrPasswordButton)
+                    TextButton(onClick = {}, content = VaultGateComposableSingletons.useAppPasswordInsteadButton)
+                }
+                else -> Button(onClick = {}, content = VaultGateComposableSingletons.createWithPasswordButton)
+            }
+        } else {
+            val pin = model.credentialType.value == "pin"
+            Text(stringResource(R.string.app_locked_title), style = MaterialTheme.typography.headlineSmall)
+            Text(
+                stringResource(
+                    when (model.unlockMode.value) {
+                        AuthMode.BIOMETRIC -> R.string.app_locked_biometric
+                        AuthMode.BIOMETRIC_ONLY -> if (pin) R.string.app_locked_biometric_only_pin else R.string.app_locked_biometric_only_password
+                        AuthMode.DEVICE_CREDENTIAL -> R.string.app_locked_device_credential
+                        AuthMode.OFF -> if (pin) R.string.app_locked_enter_pin else R.string.app_locked_enter_password
+                    }
+                )
+            )
+            Button(onClick = {}, content = VaultGateComposableSingletons.unlockButton)
+        }
+        model.errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+    }
+}
+
+private fun canUseBiometrics(context: Context): Boolean =
+    BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) ==
+        BiometricManager.BIOMETRIC_SUCCESS
+
+private fun isDeviceSecure(context: Context): Boolean =
+    (context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A damaged signed bundle.
+ */
+public final class BundleException extends Exception {
+    public BundleException(String message) {
+        super(message);
+    }
+}

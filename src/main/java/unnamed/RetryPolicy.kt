@@ -1,0 +1,4 @@
+package unnamed
+
+/** How many times a failed request is tried. */
+class RetryPolicy(val maxAttempts: Int)

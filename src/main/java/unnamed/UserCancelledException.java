@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The user cancelled the operation.
+ */
+public final class UserCancelledException extends Exception {
+    public UserCancelledException() {
+    }
+}
