@@ -2,14 +2,13 @@ package com.velnovia.app.vault;
 
 import java.lang.annotation.Annotation;
 
-import unnamed.CoroutineRunner;
-import unnamed.DelayHelper;
-import unnamed.DescriptorSupplier;
-import unnamed.EnumEntryList;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
-import unnamed.Serializer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.EnumsKt;
 
 /**
  * Stored by camelCase serial name, not by Java name or ordinal.
@@ -21,23 +20,23 @@ public enum StoredRecipientSource {
     GITHUB,
     DERIVED_FROM_IDENTITY;
 
-    private static final EnumEntryList ENTRIES = CoroutineRunner.enumEntries(values());
+    private static final EnumEntries<StoredRecipientSource> ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
     /**
      * Concurrent first calls may each build a descriptor; one value is published and kept.
      */
-    private static final LazyValue $cachedSerializer$delegate = LazyFactory.lazy(LazyMode.PUBLICATION, new DescriptorSupplier(13));
-    private static final Serializer _init_$_anonymous_() {
+    private static final Lazy<KSerializer<StoredRecipientSource>> $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, StoredRecipientSource::access$_init_$_anonymous_);
+    private static final KSerializer<StoredRecipientSource> _init_$_anonymous_() {
         // Serial names pair with values() by position, so both lists must grow together.
-        return DelayHelper.createEnumDescriptor("com.velnovia.app.vault.StoredRecipientSource", values(), new String[]{"pasteAge", "pasteSSH", "qrScan", "github", "derivedFromIdentity"}, new Annotation[][]{null, null, null, null, null});
+        return EnumsKt.createAnnotatedEnumSerializer("com.velnovia.app.vault.StoredRecipientSource", values(), new String[]{"pasteAge", "pasteSSH", "qrScan", "github", "derivedFromIdentity"}, new Annotation[][]{null, null, null, null, null}, null);
     }
 
-    public static Serializer access$_init_$_anonymous_() {
+    public static KSerializer<StoredRecipientSource> access$_init_$_anonymous_() {
         return _init_$_anonymous_();
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<StoredRecipientSource> getEntries() {
         return ENTRIES;
     }
 
@@ -45,8 +44,8 @@ public enum StoredRecipientSource {
         private Companion() {
         }
 
-        public final Serializer serializer() {
-            return (Serializer) StoredRecipientSource.$cachedSerializer$delegate.getValue();
+        public final KSerializer<StoredRecipientSource> serializer() {
+            return StoredRecipientSource.$cachedSerializer$delegate.getValue();
         }
     }
 }

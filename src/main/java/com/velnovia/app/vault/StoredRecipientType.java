@@ -2,14 +2,13 @@ package com.velnovia.app.vault;
 
 import java.lang.annotation.Annotation;
 
-import unnamed.CoroutineRunner;
-import unnamed.DelayHelper;
-import unnamed.DescriptorSupplier;
-import unnamed.EnumEntryList;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
-import unnamed.Serializer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.EnumsKt;
 
 /**
  * Persisted through serial names such as "tagPQ", so those strings are the stored format.
@@ -23,25 +22,25 @@ public enum StoredRecipientType {
     TAG,
     TAG_PQ;
 
-    private static final EnumEntryList ENTRIES = CoroutineRunner.enumEntries(values());
+    private static final EnumEntries<StoredRecipientType> ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
     /**
      * Publication mode allows duplicate builds under contention but returns a single kept
      * descriptor.
      */
-    private static final LazyValue $cachedSerializer$delegate = LazyFactory.lazy(LazyMode.PUBLICATION, new DescriptorSupplier(14));
-    private static final Serializer _init_$_anonymous_() {
+    private static final Lazy<KSerializer<StoredRecipientType>> $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, StoredRecipientType::access$_init_$_anonymous_);
+    private static final KSerializer<StoredRecipientType> _init_$_anonymous_() {
         // The names array must follow the declaration order exactly; a mismatch would map stored
         // values to the wrong constant.
-        return DelayHelper.createEnumDescriptor("com.velnovia.app.vault.StoredRecipientType", values(), new String[]{"x25519", "mlkem768x25519", "sshEd25519", "sshRSA", "yubikeyP256", "tag", "tagPQ"}, new Annotation[][]{null, null, null, null, null, null, null});
+        return EnumsKt.createAnnotatedEnumSerializer("com.velnovia.app.vault.StoredRecipientType", values(), new String[]{"x25519", "mlkem768x25519", "sshEd25519", "sshRSA", "yubikeyP256", "tag", "tagPQ"}, new Annotation[][]{null, null, null, null, null, null, null}, null);
     }
 
-    public static Serializer access$_init_$_anonymous_() {
+    public static KSerializer<StoredRecipientType> access$_init_$_anonymous_() {
         return _init_$_anonymous_();
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<StoredRecipientType> getEntries() {
         return ENTRIES;
     }
 
@@ -49,8 +48,8 @@ public enum StoredRecipientType {
         private Companion() {
         }
 
-        public final Serializer serializer() {
-            return (Serializer) StoredRecipientType.$cachedSerializer$delegate.getValue();
+        public final KSerializer<StoredRecipientType> serializer() {
+            return StoredRecipientType.$cachedSerializer$delegate.getValue();
         }
     }
 }

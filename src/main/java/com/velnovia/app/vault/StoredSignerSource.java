@@ -2,14 +2,13 @@ package com.velnovia.app.vault;
 
 import java.lang.annotation.Annotation;
 
-import unnamed.CoroutineRunner;
-import unnamed.DelayHelper;
-import unnamed.DescriptorSupplier;
-import unnamed.EnumEntryList;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
-import unnamed.Serializer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.EnumsKt;
 
 /**
  * Stored by the camelCase names below; changing one would make existing records unreadable.
@@ -20,23 +19,23 @@ public enum StoredSignerSource {
     FROM_RECIPIENT,
     FROM_VERIFICATION;
 
-    private static final EnumEntryList ENTRIES = CoroutineRunner.enumEntries(values());
+    private static final EnumEntries<StoredSignerSource> ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
     /**
      * Lazily built once per published value; racing first callers may build extra copies.
      */
-    private static final LazyValue $cachedSerializer$delegate = LazyFactory.lazy(LazyMode.PUBLICATION, new DescriptorSupplier(16));
-    private static final Serializer _init_$_anonymous_() {
+    private static final Lazy<KSerializer<StoredSignerSource>> $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, StoredSignerSource::access$_init_$_anonymous_);
+    private static final KSerializer<StoredSignerSource> _init_$_anonymous_() {
         // Each serial name matches the constant at the same index in values().
-        return DelayHelper.createEnumDescriptor("com.velnovia.app.vault.StoredSignerSource", values(), new String[]{"pasteKey", "importAllowedSigners", "fromRecipient", "fromVerification"}, new Annotation[][]{null, null, null, null});
+        return EnumsKt.createAnnotatedEnumSerializer("com.velnovia.app.vault.StoredSignerSource", values(), new String[]{"pasteKey", "importAllowedSigners", "fromRecipient", "fromVerification"}, new Annotation[][]{null, null, null, null}, null);
     }
 
-    public static Serializer access$_init_$_anonymous_() {
+    public static KSerializer<StoredSignerSource> access$_init_$_anonymous_() {
         return _init_$_anonymous_();
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<StoredSignerSource> getEntries() {
         return ENTRIES;
     }
 
@@ -44,8 +43,8 @@ public enum StoredSignerSource {
         private Companion() {
         }
 
-        public final Serializer serializer() {
-            return (Serializer) StoredSignerSource.$cachedSerializer$delegate.getValue();
+        public final KSerializer<StoredSignerSource> serializer() {
+            return StoredSignerSource.$cachedSerializer$delegate.getValue();
         }
     }
 }

@@ -2,10 +2,18 @@ package com.velnovia.app.vault
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import java.io.File
+import java.security.SecureRandom
 import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.Job
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 import unnamed.AuthMode
 import unnamed.AutoLockTimer
 
@@ -61,6 +69,7 @@ class Vault(context: Context) {
         unlockedKey?.fill(0)
         unlockedKey = null
         duress = false
+        clearContents()
         AutoLockTimer.cancelPending()
         AutoLockTimer.job?.cancel()
         AutoLockTimer.job = null
@@ -77,8 +86,98 @@ class Vault(context: Context) {
     }
 
     internal fun unlocked(key: ByteArray, duress: Boolean) {
+        loadContents(key, duress)
         unlockedKey = key
         this.duress = duress
         AutoLockTimer.job = Job()
     }
+
+    // ---- Contents: identities, recipients, signers, notes and the trash ----
+    // Stored as JSON in dataFile(), AES-GCM encrypted with the vault key (a random 12-byte IV,
+    // then the ciphertext and tag). Loaded when the vault is unlocked, cleared when it locks.
+
+    @JvmField val identities = mutableStateListOf<StoredIdentity>()
+    @JvmField val recipients = mutableStateListOf<StoredRecipient>()
+    @JvmField val signers = mutableStateListOf<StoredSigner>()
+    @JvmField val notes = mutableStateListOf<StoredNote>()
+    @JvmField val trashedIdentities = mutableStateListOf<TrashedIdentity>()
+    @JvmField val trashedRecipients = mutableStateListOf<TrashedRecipient>()
+    var activeIdentityId: String? by mutableStateOf(null)
+
+    fun addIdentity(identity: StoredIdentity) {
+        identities.add(identity)
+        save()
+    }
+
+    /** Adds [signer] and saves; false, and nothing added, when a signer with its key is listed. */
+    fun addSigner(signer: StoredSigner): Boolean {
+        if (signers.any { it.publicKeyWireB64 == signer.publicKeyWireB64 }) return false
+        signers.add(signer)
+        save()
+        return true
+    }
+
+    /**
+     * Writes the contents to [dataFile]. A duress (decoy) session shows an empty vault and
+     * leaves the real contents untouched.
+     */
+    fun save() {
+        val key = checkNotNull(unlockedKey) { "The vault is locked." }
+        if (duress) return
+        val data = StoredContents(
+            identities.toList(), recipients.toList(), signers.toList(), notes.toList(),
+            trashedIdentities.toList(), trashedRecipients.toList(), activeIdentityId,
+        )
+        val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), GCMParameterSpec(128, iv))
+        val sealed = iv + cipher.doFinal(contentsJson.encodeToString(StoredContents.serializer(), data).toByteArray())
+        val tmp = File(directory, "vault.data.tmp")
+        tmp.writeBytes(sealed)
+        if (!tmp.renameTo(dataFile())) throw java.io.IOException("Could not write the vault contents.")
+    }
+
+    /** Reads the contents with [key]; throws (a GCM tag failure) when [key] is not the vault's. */
+    private fun loadContents(key: ByteArray, duress: Boolean) {
+        val file = dataFile()
+        val data = if (duress || !file.exists()) StoredContents() else {
+            val bytes = file.readBytes()
+            val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"), GCMParameterSpec(128, bytes, 0, 12))
+            val json = String(cipher.doFinal(bytes, 12, bytes.size - 12))
+            contentsJson.decodeFromString(StoredContents.serializer(), json)
+        }
+        clearContents()
+        identities.addAll(data.identities)
+        recipients.addAll(data.recipients)
+        signers.addAll(data.signers)
+        notes.addAll(data.notes)
+        trashedIdentities.addAll(data.trashedIdentities)
+        trashedRecipients.addAll(data.trashedRecipients)
+        activeIdentityId = data.activeIdentityId
+    }
+
+    private fun clearContents() {
+        identities.clear()
+        recipients.clear()
+        signers.clear()
+        notes.clear()
+        trashedIdentities.clear()
+        trashedRecipients.clear()
+        activeIdentityId = null
+    }
 }
+
+private val contentsJson = Json { ignoreUnknownKeys = true; encodeDefaults = true }
+
+/** The stored form of the vault's contents. */
+@Serializable
+private class StoredContents(
+    val identities: List<StoredIdentity> = emptyList(),
+    val recipients: List<StoredRecipient> = emptyList(),
+    val signers: List<StoredSigner> = emptyList(),
+    val notes: List<StoredNote> = emptyList(),
+    val trashedIdentities: List<TrashedIdentity> = emptyList(),
+    val trashedRecipients: List<TrashedRecipient> = emptyList(),
+    val activeIdentityId: String? = null,
+)

@@ -17,7 +17,10 @@ fun StoredIdentityType.isSigningOnly(): Boolean =
         StoredIdentityType.X25519,
         StoredIdentityType.MLKEM768X25519,
         StoredIdentityType.SSH_ED25519,
-        StoredIdentityType.SSH_RSA -> false
+        StoredIdentityType.SSH_RSA,
+        StoredIdentityType.HARDWARE_TAG,
+        StoredIdentityType.HARDWARE_TAG_PQ,
+        StoredIdentityType.YUBIKEY_PIV -> false
     }
 
 /** Whether this is a post-quantum key type. */
