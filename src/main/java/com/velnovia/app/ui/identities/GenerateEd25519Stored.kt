@@ -18,10 +18,10 @@ internal fun generateEd25519Stored(name: MutableState<String>): StoredIdentity {
     val label = name.value.trim().ifBlank { "SSH Ed25519" }
     return StoredIdentity(
         id = UUID.randomUUID().toString(),
-        label = label,
+        name = label,
         type = StoredIdentityType.SSH_ED25519,
-        publicKey = b64e(id.edPublicKey),
-        privateKey = b64e(id.edSeed),
+        publicKeyB64 = b64e(id.edPublicKey),
+        privateKeyB64 = b64e(id.edSeed),
         createdAt = System.currentTimeMillis(),
     )
 }

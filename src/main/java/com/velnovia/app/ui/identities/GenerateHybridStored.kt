@@ -19,10 +19,10 @@ internal fun generateHybridStored(name: MutableState<String>): StoredIdentity {
     // Each call gets a new random UUID, so identical labels still produce distinct vault entries.
     return StoredIdentity(
         id = UUID.randomUUID().toString(),
-        label = label,
+        name = label,
         type = StoredIdentityType.MLKEM768X25519,
-        publicKey = b64e(id.publicKey),
-        privateKey = b64e(id.seed),
+        publicKeyB64 = b64e(id.publicKey),
+        privateKeyB64 = b64e(id.seed),
         createdAt = System.currentTimeMillis(),
     )
 }
