@@ -30,7 +30,7 @@ import org.bouncycastle.crypto.modes.ChaCha20Poly1305
 import org.bouncycastle.crypto.params.AEADParameters
 import org.bouncycastle.crypto.params.KeyParameter
 
-class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
+class AgeCodec {
 
     companion object {
         const val STREAM_NONCE_SIZE = 16
@@ -39,23 +39,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
         private const val SCRYPT_MAX_WORK_FACTOR = 20
         private const val LABEL_PAYLOAD = "payload"
 
-        @JvmField val TOP_START = BiasAlignment(-1.0f, -1.0f)
-        @JvmField val TOP_CENTER = BiasAlignment(0.0f, -1.0f)
-        @JvmField val TOP_END = BiasAlignment(1.0f, -1.0f)
-        @JvmField val CENTER_START = BiasAlignment(-1.0f, 0.0f)
-        @JvmField val CENTER = BiasAlignment(0.0f, 0.0f)
-        @JvmField val CENTER_END = BiasAlignment(1.0f, 0.0f)
-        @JvmField val BOTTOM_START = BiasAlignment(-1.0f, 1.0f)
-        @JvmField val BOTTOM_CENTER = BiasAlignment(0.0f, 1.0f)
-        @JvmField val BOTTOM_END = BiasAlignment(1.0f, 1.0f)
-        @JvmField val TOP = VerticalBiasAlignment(-1.0f)
-        @JvmField val CENTER_VERTICALLY = VerticalBiasAlignment(0.0f)
-        @JvmField val BOTTOM = VerticalBiasAlignment(1.0f)
-        @JvmField val START = HorizontalBiasAlignment(-1.0f)
-        @JvmField val CENTER_HORIZONTALLY = HorizontalBiasAlignment(0.0f)
-        @JvmField val END = HorizontalBiasAlignment(1.0f)
         @JvmField val ALPHA = AgeCodec()
-        @JvmField val BETA = AgeCodec()
 
         @JvmField
         @Volatile
@@ -65,31 +49,6 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
         @JvmField
         @Volatile
         var lastBiometricTime: Long = 0L
-
-        @JvmField val GAMMA = AgeCodec()
-        @JvmField val CHECKS = checks()
-        @JvmField val PRIMARY_ACTION = IndexedAction(1)
-        @JvmField val SECONDARY_ACTION = IndexedAction(2)
-        @JvmField val DELTA = AgeCodec()
-        @JvmField val EPSILON = AgeCodec()
-        @JvmField val ZETA = AgeCodec()
-        @JvmField val ETA = AgeCodec()
-        @JvmField val THETA = AgeCodec()
-        @JvmField val IOTA = AgeCodec()
-        @JvmField val KAPPA = AgeCodec()
-        @JvmField val LAYOUT_DIRECTION = LayoutDirection.Ltr
-        @JvmField val DENSITY = DensityImpl(1.0f, 1.0f)
-        @JvmField val LAMBDA = AgeCodec()
-        @JvmField val MU = AgeCodec()
-        @JvmField val UNSPECIFIED_BOUNDS = FloatBounds(Float.NaN, Float.NaN, Float.NaN, Float.NaN)
-        @JvmField val NU = AgeCodec()
-        @JvmField val XI = AgeCodec()
-        @JvmField val OMICRON = AgeCodec()
-        @JvmField val PI = AgeCodec()
-        @JvmField val RHO = AgeCodec()
-        @JvmField val SIGMA = AgeCodec()
-        @JvmField val TAU = AgeCodec()
-        @JvmField val UPSILON = AgeCodec()
 
         fun freeMemory(): Long {
             val rt = Runtime.getRuntime()
@@ -116,7 +75,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
                 .maxOrNull()
         }
 
-        @Throws(WordListException::class)
+        @Throws(DicewareException::class)
         fun loadWordList(text: String): ArrayList<String> {
             val words = ArrayList<String>()
             for (line in text.lineSequence()) {
@@ -126,13 +85,13 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
                 // numbered lists carry the word in the last column
                 val word = trimmed.substringAfterLast('\t').substringAfterLast(' ').trim()
                 if (word.isEmpty() || !word.all { it in 'a'..'z' }) {
-                    throw WordListException("word list contains an unusable entry: '$trimmed'")
+                    throw DicewareException("word list contains an unusable entry: '$trimmed'")
                 }
                 words.add(word)
             }
             // At least two words are required, since a single-word list would produce only one
             // possible passphrase.
-            if (words.size < 2) throw WordListException("word list is empty")
+            if (words.size < 2) throw DicewareException("word list is empty")
             return words
         }
 
@@ -142,7 +101,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
         ): String {
             val random = SecureRandom()
             if (wordList.size < 2) {
-                throw WordListException("word list is too small to generate a passphrase")
+                throw DicewareException("word list is too small to generate a passphrase")
             }
             // The word count is clamped to 4..12, so a request for 2 words yields 4. Each word is
             // drawn uniformly with SecureRandom, and repeats are allowed.
@@ -152,6 +111,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
 
         /** Reads one frame: a type byte, a 4-byte big-endian length and the body. Null at end of stream. */
         @Throws(IOException::class, TransferException::class)
+        @JvmStatic
         fun readFrame(input: BufferedInputStream, maxLength: Int): Pair<Int, ByteArray>? {
             val type = input.read()
             if (type < 0) return null
@@ -180,6 +140,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
         }
 
         @Throws(IOException::class)
+        @JvmStatic
         fun writeStanza(
             out: BufferedOutputStream,
             index: Int,
@@ -197,6 +158,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
         }
 
         @Throws(IOException::class)
+        @JvmStatic
         fun buildHello(senderName: String, token: String): ByteArray {
             var name = senderName.toByteArray(Charsets.UTF_8)
             // The name is cut to 200 bytes, which can split a multi-byte UTF-8 character at the
@@ -221,8 +183,9 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
          * Accepts senders on [server] until one transfer has completed. The socket's own timeout
          * only fires while no sender is connected; it is restored afterwards.
          */
+        @JvmStatic
         fun receiveTransfer(server: ServerSocket, token: ByteArray, listener: TransferListener) {
-            val receiver = TransferReceiver(token, listener)
+            val receiver = TransferServer(token, listener)
             val timeout = server.soTimeout.toLong()
             try {
                 // A soTimeout of 0 means no limit, so the deadline becomes Long.MAX_VALUE and the
@@ -304,7 +267,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             // not depend on where the first difference is.
             val expectedBytes = token.joinToString("") { "%02x".format(it) }.toByteArray(Charsets.US_ASCII)
             if (!MessageDigest.isEqual(presentedBytes, expectedBytes)) {
-                throw TransferException("wrong token", TransferError.WRONG_TOKEN)
+                throw TransferException("wrong token", TransferErrorType.WRONG_TOKEN)
             }
             callback.onTokenAccepted()
 
@@ -319,7 +282,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
                     // The cap is 16 MiB. Checking it before the buffer is allocated means a sender
                     // cannot force a huge allocation just by declaring a large size.
                     if (size < 0L || size > 16777216L) {
-                        throw TransferException("transfer too large", TransferError.TOO_LARGE)
+                        throw TransferException("transfer too large", TransferErrorType.TOO_LARGE)
                     }
                     // This is safe to narrow to Int because size has just been bounded to 16 MiB.
                     val data = ByteArrayOutputStream(size.toInt())
@@ -357,19 +320,21 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             throw TransferException("expected FILE_BEGIN")
         }
 
-        @Throws(WrongKeyException::class, AgeException::class)
+        @Throws(NoMatchingIdentityException::class, CryptoOperationException::class)
+        @JvmStatic
         fun decryptToBytes(data: ByteArray, identities: List<Any?>): ByteArray {
             val list = identities
-            if (list.isEmpty()) throw WrongKeyException()
+            if (list.isEmpty()) throw NoMatchingIdentityException()
             return try {
                 AgeCore.decrypt(data, list).second as ByteArray
             } catch (_: NoMatchingIdentityException) {
-                throw WrongKeyException()
+                throw NoMatchingIdentityException()
             } catch (e: Exception) {
-                throw AgeException(AgeError.DECRYPT_FAILED, e)
+                throw CryptoOperationException(AgeError.DECRYPT_FAILED, e)
             }
         }
 
+        @JvmStatic
         fun decryptPassphraseBytes(passphrase: String, data: ByteArray): ByteArray {
             var work: Int? = null
             val header = try {
@@ -383,18 +348,19 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             // If the header cannot be parsed, work stays null, the memory check is skipped, and
             // the decryptor reports the problem.
             if (work != null && !hasMemoryFor(work)) {
-                throw ScryptMemoryException(work, 1024L * (1 shl work), freeMemory(), true)
+                throw WorkFactorMemoryException(work, 1024L * (1 shl work), freeMemory(), true)
             }
             return try {
                 val list = listOf(ScryptIdentity(passphrase))
                 AgeCore.decrypt(data, list).second as ByteArray
             } catch (_: NoMatchingIdentityException) {
-                throw WrongPassphraseException()
+                throw DecryptionException()
             } catch (e: Exception) {
-                throw AgeException(AgeError.DECRYPT_FAILED, e)
+                throw CryptoOperationException(AgeError.DECRYPT_FAILED, e)
             }
         }
 
+        @JvmStatic
         fun encryptToBytes(
             plaintext: ByteArray,
             recipients: List<Any?>,
@@ -406,7 +372,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             val out = try {
                 AgeCore.encrypt(plaintext, effective)
             } catch (e: Exception) {
-                throw AgeException(AgeError.ENCRYPT_FAILED, e)
+                throw CryptoOperationException(AgeError.ENCRYPT_FAILED, e)
             }
             return if (armor) armor(out) else out
         }
@@ -425,7 +391,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             return sb.toString().toByteArray()
         }
 
-        @Throws(ScryptMemoryException::class, AgeException::class)
+        @Throws(WorkFactorMemoryException::class, CryptoOperationException::class)
         fun resolveRecipients(
             recipients: List<Any?>,
             passphrase: String?,
@@ -435,25 +401,26 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             // recipient.
             val usePass = !passphrase.isNullOrEmpty()
             if (!usePass && recipients.isEmpty()) {
-                throw AgeException(AgeError.NO_RECIPIENTS)
+                throw CryptoOperationException(AgeError.NO_RECIPIENTS)
             }
             // A passphrase and recipients cannot be combined, so exactly one of the two modes is
             // used.
             if (usePass && recipients.isNotEmpty()) {
-                throw AgeException(AgeError.PASSPHRASE_WITH_RECIPIENTS)
+                throw CryptoOperationException(AgeError.PASSPHRASE_WITH_RECIPIENTS)
             }
             if (!usePass) return recipients
             // The work factor is clamped to 16..20, so a request of 22 runs at 20 and a request of
             // 10 runs at 16.
             val clamped = workFactor.coerceIn(SCRYPT_MIN_WORK_FACTOR, SCRYPT_MAX_WORK_FACTOR)
             if (!hasMemoryFor(clamped)) {
-                throw ScryptMemoryException(clamped, (1 shl clamped) * 1024L, freeMemory(), false)
+                throw WorkFactorMemoryException(clamped, (1 shl clamped) * 1024L, freeMemory(), false)
             }
             return listOf(ScryptRecipient(Objects.requireNonNull(passphrase), clamped))
         }
 
         /** Tells whether the stream starts like an armored file, without consuming what was peeked. */
         @Throws(IOException::class)
+        @JvmStatic
         fun detectArmor(input: InputStream): Pair<Boolean, PushbackInputStream> {
             val pushback = PushbackInputStream(input, 64)
             val head = ByteArray(64)
@@ -482,6 +449,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
         }
 
         /** Returns the binary form of armored input; anything else comes back unchanged. */
+        @JvmStatic
         fun dearmor(bytes: ByteArray): ByteArray {
             val armored = try {
                 String(bytes, Charsets.UTF_8).trimStart().startsWith("-----BEGIN AGE ENCRYPTED FILE-----")
@@ -499,7 +467,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
                     decoder.finish()
                     return out.toByteArray()
                 } catch (e: Exception) {
-                    throw AgeException(AgeError.ARMOR_UNREADABLE, e)
+                    throw CryptoOperationException(AgeError.ARMOR_UNREADABLE, e)
                 }
             }
             return bytes
@@ -509,7 +477,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
          * Buffers the input and refuses it up front when its scrypt stanza needs more memory
          * than is free.
          */
-        @Throws(IOException::class, ScryptMemoryException::class)
+        @Throws(IOException::class, WorkFactorMemoryException::class)
         fun bufferArmoredInput(input: InputStream): BufferedInputStream {
             val buffered = BufferedInputStream(input)
             // The mark covers 1 MiB, so reset() is valid only if reading the header consumed no
@@ -525,7 +493,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             // from the first byte.
             buffered.reset()
             if (work != null && !hasMemoryFor(work)) {
-                throw ScryptMemoryException(work, 1024L * (1 shl work), freeMemory(), true)
+                throw WorkFactorMemoryException(work, 1024L * (1 shl work), freeMemory(), true)
             }
             return buffered
         }
@@ -599,6 +567,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
         }
 
         @Throws(CipherException::class)
+        @JvmStatic
         fun chachaEncrypt(key: ByteArray, nonce: ByteArray, pt: ByteArray): ByteArray {
             require(key.size == 32) { "key must be 32 bytes, got ${key.size}" }
             require(nonce.size == 12) { "nonce must be 12 bytes, got ${nonce.size}" }
@@ -616,6 +585,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
         }
 
         @Throws(CipherException::class)
+        @JvmStatic
         fun chachaDecrypt(
             key: ByteArray,
             nonce: ByteArray,
@@ -689,7 +659,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
         }
 
         /** Wraps a DER ECDSA P-256 signature into an armored SSH signature and verifies it before returning. */
-        @Throws(IOException::class, SshFormatException::class, SigningException::class)
+        @Throws(IOException::class, SshFormatException::class, SignFailedException::class)
         fun signEcdsaP256(
             publicKey: ECPublicKey,
             signature: ByteArray,
@@ -712,7 +682,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             // bad DER signature or a mismatched key fails here instead of producing unusable
             // output.
             val result = SshSignatureVerifier.verify(armoredBytes, namespace, true) { message }
-            if (!result.valid) throw SigningException(
+            if (!result.valid) throw SignFailedException(
                     "ecdsa P-256 signature failed self-verification after assembly; " +
                     "check the raw signature and public key material " +
                     "(${result.reason})")
@@ -720,25 +690,25 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             return armored
         }
 
-        @Throws(WrongKeyException::class, AgeException::class)
+        @Throws(NoMatchingIdentityException::class, CryptoOperationException::class)
         fun decryptWithIdentities(
             source: SourceInputStream,
             isArmored: Boolean,
             identities: ArrayList<Any?>,
             out: PlaintextOutputStream
         ) {
-            if (identities.isEmpty()) throw WrongKeyException()
+            if (identities.isEmpty()) throw NoMatchingIdentityException()
             try {
                 AgeCore.decryptStream(
                     if (isArmored) ArmorInputStream(source) else source, identities, out)
             } catch (_: NoMatchingIdentityException) {
-                throw WrongKeyException()
+                throw NoMatchingIdentityException()
             } catch (e: Exception) {
-                throw AgeException(AgeError.DECRYPT_FAILED, e)
+                throw CryptoOperationException(AgeError.DECRYPT_FAILED, e)
             }
         }
 
-        @Throws(IOException::class, WrongPassphraseException::class, ScryptMemoryException::class, AgeException::class)
+        @Throws(IOException::class, DecryptionException::class, WorkFactorMemoryException::class, CryptoOperationException::class)
         fun decryptWithPassphrase(
             source: SourceInputStream,
             isArmored: Boolean,
@@ -751,13 +721,14 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
                         input, listOf(
                         ScryptIdentity(passphrase)), out)
             } catch (_: NoMatchingIdentityException) {
-                throw WrongPassphraseException()
+                throw DecryptionException()
             } catch (e: Exception) {
-                throw AgeException(AgeError.DECRYPT_FAILED, e)
+                throw CryptoOperationException(AgeError.DECRYPT_FAILED, e)
             }
         }
 
         /** Uncompressed SEC1 point: 0x04 followed by the 32-byte X and Y coordinates. */
+        @JvmStatic
         fun encodePublicKey(pub: ECPublicKey): ByteArray {
             val xBytes = toFixed32(pub.w.affineX)
             val yBytes = toFixed32(pub.w.affineY)
@@ -769,6 +740,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             return out
         }
 
+        @JvmStatic
         fun canAuthenticate(activity: FragmentActivity): Boolean {
             return when (currentPolicy()) {
                 LockPolicy.DEFAULT -> BiometricManager.from(activity).canAuthenticate(
@@ -781,25 +753,6 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
                 else -> false
             }
         }
-    }
-
-    override fun density(): Density {
-        return DENSITY
-    }
-
-    // packed size with both dimensions unspecified (NaN)
-    override fun size(): Long {
-        // These bits are the packed form of two NaN floats, matching UNSPECIFIED_BOUNDS.
-        return 9205357640488583168L
-    }
-
-    fun policyFor(alignment: Alignment): AlignmentPolicy {
-        // This cast throws for any Alignment that is not a BiasAlignment.
-        return BiasAlignmentPolicy(alignment as BiasAlignment)
-    }
-
-    override fun getLayoutDirection(): LayoutDirection {
-        return LAYOUT_DIRECTION
     }
 
     suspend fun promptWithCrypto(
@@ -818,7 +771,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             Authenticators.BIOMETRIC_STRONG
         }
         val executor = ContextCompat.getMainExecutor(activity)
-        val prompt = BiometricPrompt(activity, executor, PromptCallback(continuation, 0))
+        val prompt = BiometricPrompt(activity, executor, BiometricAuthCallback(continuation, 0))
         val builder = BiometricPrompt.PromptInfo.Builder()
             .setTitle(title)
             .setAllowedAuthenticators(authenticators)
@@ -838,7 +791,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
         } else {
             suspendCancellableCoroutine<Any?> { continuation ->
                 val executor = ContextCompat.getMainExecutor(activity)
-                val prompt = BiometricPrompt(activity, executor, PromptCallback(continuation, 2))
+                val prompt = BiometricPrompt(activity, executor, BiometricAuthCallback(continuation, 2))
                 val builder = BiometricPrompt.PromptInfo.Builder().setTitle(title)
                 val sdk = Build.VERSION.SDK_INT
                 builder.setAllowedAuthenticators(
@@ -871,7 +824,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             BiometricManager.BIOMETRIC_SUCCESS
         ) {
             // Code -11 means no strong biometric is available at all.
-            throw AuthenticationException(activity.getString(R.string.security_biometric_unavailable), -11)
+            throw BiometricException(activity.getString(R.string.security_biometric_unavailable), -11)
         }
 
         // A missing or unusable key is reported as a changed biometric enrolment, with code -10.
@@ -886,7 +839,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             instance.init(Cipher.ENCRYPT_MODE, secretEntry.secretKey)
             instance
         } catch (_: Exception) {
-            throw AuthenticationException(activity.getString(R.string.security_biometric_changed), -10)
+            throw BiometricException(activity.getString(R.string.security_biometric_changed), -10)
         }
 
         val unlocked = promptWithCrypto(
@@ -898,7 +851,7 @@ class AgeCodec : DensityHolder, SizeHolder, LayoutDirectionHolder {
             val probe = unlocked.doFinal(ByteArray(16))
             probe.fill(0)
         } catch (_: Exception) {
-            throw AuthenticationException(activity.getString(R.string.security_biometric_changed), -10)
+            throw BiometricException(activity.getString(R.string.security_biometric_changed), -10)
         }
     }
 }

@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Base64;
 
+import kotlin.text.Charsets;
+
 /**
  * Writes age ASCII armor: a header line, base64 lines of 64 characters, then a footer line.
  */
@@ -22,7 +24,7 @@ public final class ArmorOutputStream extends OutputStream {
     public ArmorOutputStream(BufferedOutputStream out) throws IOException {
         super();
         this.out = out;
-        byte[] header = "-----BEGIN AGE ENCRYPTED FILE-----".getBytes(Charsets.b);
+        byte[] header = "-----BEGIN AGE ENCRYPTED FILE-----".getBytes(Charsets.UTF_8);
         out.write(header);
         out.write(10);
     }
@@ -35,8 +37,7 @@ public final class ArmorOutputStream extends OutputStream {
     @Override
     public final void write(byte[] b, int off, int len) throws IOException {
         if (this.finished) {
-            GraphicsUtils.failState("armor sink is already finished");
-            return;
+            throw new IllegalStateException("armor sink is already finished");
         }
 
         int offset = off;
@@ -111,7 +112,7 @@ public final class ArmorOutputStream extends OutputStream {
                 this.bufferedCount = 0;
             }
 
-            byte[] footer = "-----END AGE ENCRYPTED FILE-----".getBytes(Charsets.b);
+            byte[] footer = "-----END AGE ENCRYPTED FILE-----".getBytes(Charsets.UTF_8);
             this.out.write(footer);
             this.out.write(10);
         }

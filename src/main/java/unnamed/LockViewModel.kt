@@ -47,13 +47,13 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
         // The cipher is initialised before the prompt so the prompt can bind to it; authenticate
         // receives it wrapped as a CryptoObject and its result is what writeWrappedKey uses.
         cipher.init(Cipher.ENCRYPT_MODE, secretKey)
-        val authenticated = BiometricAuthenticator.authenticate(
+        val authenticated = AgeCodec.ALPHA.promptWithCrypto(
             activity,
             getText(R.string.security_confirm_subtitle),
             getText(R.string.core_prompt_add_lock_subtitle),
             BiometricPrompt.CryptoObject(cipher),
-            allowDeviceCredential
-        )
+            biometricOnly = !allowDeviceCredential
+        ) as Cipher
         withContext(Dispatchers.IO) {
             // The key file is written only after authentication returns, so a cancelled or failed
             // prompt leaves the existing biometric key file untouched.
@@ -86,12 +86,13 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
                     else getText(R.string.core_biometric_only_refused)
                 )
             }
-            val authenticated = BiometricAuthenticator.authenticate(
+            val authenticated = AgeCodec.ALPHA.promptWithCrypto(
                 activity,
                 getText(R.string.security_confirm_subtitle),
                 getText(R.string.core_prompt_biometric_only_subtitle),
-                BiometricPrompt.CryptoObject(cipher)
-            )
+                BiometricPrompt.CryptoObject(cipher),
+                biometricOnly = true
+            ) as Cipher
             withContext(Dispatchers.IO) {
                 vault.writeWrappedKey(vault.biometricOnlyKeyFile(), authenticated, key)
             }

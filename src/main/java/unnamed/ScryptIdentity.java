@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import org.bouncycastle.crypto.generators.SCrypt;
+
 public final class ScryptIdentity implements Identity {
     public final String passphrase;
 
@@ -19,7 +23,7 @@ public final class ScryptIdentity implements Identity {
         stanza.getClass();
         byte[] body = stanza.body;
         List<String> args = stanza.args;
-        if (!ObjectsUtil.areEqual(stanza.type, "scrypt") || args.size() != 2) {
+        if (!java.util.Objects.equals(stanza.type, "scrypt") || args.size() != 2) {
             return null;
         }
         byte[] salt;
@@ -47,21 +51,21 @@ public final class ScryptIdentity implements Identity {
         if (workFactorText.length() > 1 && workFactorText.charAt(0) == '0') {
             return null;
         }
-        Integer workFactor = StringParsing.toIntOrNull(workFactorText);
+        Integer workFactor = StringsKt.toIntOrNull(workFactorText);
         if (workFactor != null) {
             int logN = workFactor.intValue();
             // logN ranges from 1 to 22, so N runs from 2 up to 4194304; the wrapped body must be
             // 32 bytes.
             if (logN >= 1 && logN <= 22 && body.length == 32) {
-                byte[] label = "age-encryption.org/v1/scrypt".getBytes(Charsets.DEFAULT);
+                byte[] label = "age-encryption.org/v1/scrypt".getBytes(Charsets.UTF_8);
                 label.getClass();
                 // The scrypt salt is the label bytes followed by the 16 salt bytes.
-                byte[] scryptSalt = ByteArrayUtils.concat(label, salt);
-                byte[] password = this.passphrase.getBytes(Charsets.DEFAULT);
+                byte[] scryptSalt = ByteArrays.concat(label, salt);
+                byte[] password = this.passphrase.getBytes(Charsets.UTF_8);
                 password.getClass();
                 // The cost parameter is 2 to the power logN, for example logN 18 gives N = 262144.
-                byte[] wrapKey = ScryptKdf.derive(1 << logN, password, scryptSalt);
-                byte[] nonce = Dialogs.NONCE;
+                byte[] wrapKey = SCrypt.generate(password, scryptSalt, 1 << logN, 8, 1, 32);
+                byte[] nonce = new byte[12];
                 try {
                     return AgeCodec.chachaDecrypt(wrapKey, nonce, body);
                 } catch (Exception unused) {
