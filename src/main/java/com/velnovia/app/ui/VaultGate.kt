@@ -2,7 +2,6 @@ package com.velnovia.app.ui
 
 import android.app.KeyguardManager
 import android.content.Context
-import androidx.biometric.BiometricManager
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.velnovia.app.R
 import unnamed.ActivityContext
+import unnamed.AgeCodec
 import unnamed.AuthMode
 import unnamed.LockViewModel
 
@@ -76,9 +76,7 @@ fun VaultGate(activity: ActivityContext, model: LockViewModel) {
     }
 }
 
-private fun canUseBiometrics(context: Context): Boolean =
-    BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) ==
-        BiometricManager.BIOMETRIC_SUCCESS
+private fun canUseBiometrics(activity: ActivityContext): Boolean = AgeCodec.canAuthenticate(activity)
 
 private fun isDeviceSecure(context: Context): Boolean =
     (context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure
