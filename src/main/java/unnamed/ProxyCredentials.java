@@ -10,19 +10,23 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
+import okhttp3.OkHttpClient;
+import okio.ByteString;
+
 public final class ProxyCredentials {
    public static volatile String proxyHost;
    public static volatile int proxyPort = -1;
    public static volatile PasswordAuthentication proxyAuth;
    public static final AtomicBoolean authenticatorInstalled;
    public static final ProxyCredentials INSTANCE;
-   public static volatile NetClient cachedClient;
+   public static volatile OkHttpClient cachedClient;
    public static volatile String cachedProxyKey;
 
    /**
     * Returns null when a proxy is set without a nonblank host or with a port outside 1 to 65535.
     */
-   public static NetClient createClient(ProxySettings proxy) {
+   public static OkHttpClient createClient(ProxySettings proxy) {
       Proxy proxy0;
       boolean useProxy = false;
       if (proxy.type != ProxyKind.NONE) {
@@ -30,10 +34,9 @@ public final class ProxyCredentials {
       }
       int port = proxy.port;
       if (proxy.type != ProxyKind.NONE) {
-         String host = StringOps.trim(proxy.host).toString();
+         String host = StringsKt.trim((CharSequence) proxy.host).toString();
          if (host.length() <= 0 || 1 > port || port >= 65536) {
-            GraphicsUtils.report("Incomplete proxy settings.");
-            return null;
+            throw new IllegalArgumentException("Incomplete proxy settings.");
          }
          // The mapping depends on ProxyKind's declaration order: ordinal 0 uses no Proxy, 1 HTTP,
          // 2 SOCKS.
@@ -42,7 +45,7 @@ public final class ProxyCredentials {
             Proxy.Type proxyType;
             if (typeIndex != 1) {
                if (typeIndex != 2) {
-                  CoroutineError.failUnexpectedBranch();
+                  CoroutineError.unreachable();
                   return null;
                }
                proxyType = Proxy.Type.SOCKS;
@@ -61,7 +64,7 @@ public final class ProxyCredentials {
       // the default Authenticator is installed at most once.
       if (useProxy && proxy.type == ProxyKind.SOCKS && (proxy.username.length() > 0 || proxy.password.length() > 0)) {
          proxyAuth = new PasswordAuthentication(proxy.username, Objects.requireNonNull(proxy.password.toCharArray()));
-         proxyHost = StringOps.trim(proxy.host).toString();
+         proxyHost = StringsKt.trim((CharSequence) proxy.host).toString();
          proxyPort = proxy.port;
          if (authenticatorInstalled.compareAndSet(false, true)) {
             Authenticator.setDefault(new ProxyAuthenticator());
@@ -71,18 +74,17 @@ public final class ProxyCredentials {
          proxyHost = null;
          proxyPort = -1;
       }
-      ClientSettings config = new ClientSettings();
+      OkHttpClient.Builder config = new OkHttpClient.Builder();
       TimeUnit unit = TimeUnit.MILLISECONDS;
       // Proxied connections get 30-second timeouts, direct ones 15.
       long connectTimeout = (!useProxy) ? (long) 15000 : (long) 30000;
       unit.getClass();
-      config.connectTimeout = TimeoutUtil.checkDuration(connectTimeout);
-      config.readTimeout = TimeoutUtil.checkDuration((!useProxy) ? (long) 15000 : (long) 30000);
-      config.writeTimeout = TimeoutUtil.checkDuration((!useProxy) ? ((long) 15000) : ((long) 30000));
-      config.retryOnConnectionFailure = false;
+      config.connectTimeout(connectTimeout, unit);
+      config.readTimeout((!useProxy) ? (long) 15000 : (long) 30000, unit);
+      config.writeTimeout((!useProxy) ? ((long) 15000) : ((long) 30000), unit);
+      config.retryOnConnectionFailure(false);
       if (proxy0 != null) {
-         proxy0.equals(config.proxy);
-         config.proxy = proxy0;
+         config.proxy(proxy0);
          if (proxy.type == ProxyKind.HTTP && (proxy.username.length() > 0 || proxy.password.length() > 0)) {
             String user = proxy.username;
             String password = proxy.password;
@@ -95,23 +97,23 @@ public final class ProxyCredentials {
             // dTpw".
             String authString = user + ":" + password;
             byte[] authBytes = Objects.requireNonNull(authString.getBytes(charset));
-            config.proxyAuthenticator = new HeaderAuthenticator("Basic ".concat(new ByteSequence(authBytes).base64()), 2);
+            config.proxyAuthenticator(new HeaderAuthenticator("Basic ".concat(ByteString.of(authBytes).base64()), 2));
          }
       }
-      return new NetClient(config);
+      return config.build();
    }
 
    /**
     * Keeps one client for the last cache key, and a different key replaces it. A cached null is
     * rebuilt on the next call.
     */
-   public final synchronized NetClient clientFor(ProxySettings proxy) {
+   public final synchronized OkHttpClient clientFor(ProxySettings proxy) {
       String key = proxy.cacheKey();
-      NetClient cached = cachedClient;
-      if (cached != null && ObjectsUtil.areEqual(cachedProxyKey, key)) {
+      OkHttpClient cached = cachedClient;
+      if (cached != null && Objects.equals(cachedProxyKey, key)) {
          return cached;
       }
-      NetClient created = createClient(proxy);
+      OkHttpClient created = createClient(proxy);
       cachedClient = created;
       cachedProxyKey = key;
       return created;

@@ -2,20 +2,22 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.compose.runtime.DisposableEffectResult;
+
 import com.velnovia.app.vault.Vault;
 
 /**
  * On dispose, clears the window's secure flag (8192, FLAG_SECURE) only if the vault still reports
  * the screen as secure.
  */
-public final class SecureFlagClearer implements DisposeHandle {
+public final class SecureFlagClearer implements DisposableEffectResult {
     public final int kind;
 
     public final Vault vault;
 
-    public final IdentityReference activity;
+    public final ActivityContext activity;
 
-    public SecureFlagClearer(int i, IdentityReference mu, Vault d1) {
+    public SecureFlagClearer(int i, ActivityContext mu, Vault d1) {
         this.kind = i;
         this.vault = d1;
         this.activity = mu;
@@ -29,14 +31,14 @@ public final class SecureFlagClearer implements DisposeHandle {
                 Activity activity = this.activity;
                 Vault vault = this.vault;
 
-                if (vault.isScreenSecure()) {
+                if (vault.isScreenshotAllowed()) {
                     activity.getWindow().clearFlags(8192);
                 }
                 return;
             default:
                 activity = this.activity;
                 vault = this.vault;
-                if (vault.isScreenSecure()) {
+                if (vault.isScreenshotAllowed()) {
                     activity.getWindow().clearFlags(8192);
                 }
                 return;

@@ -3,8 +3,13 @@ package unnamed;
 import com.velnovia.app.vault.TrashedIdentity;
 import com.velnovia.app.vault.Vault;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.ArrayList;
+import java.util.List;
 import java.util.ListIterator;
+
+import kotlin.Unit;
 
 /**
  * One action class covering several vault operations, picked by kind; any kind other than 0 to 3
@@ -22,27 +27,27 @@ public final class VaultActions implements Action {
     }
 
     @Override
-    public final Object run() {
-        Unit n = Unit.a;
+    public final Object getValue2() {
+        Unit n = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 // The flag is persisted before clearing the in-memory field, so onboarding stays
                 // finished after a restart.
-                this.vault.preferences.edit().putBoolean("hasCompletedOnboarding", true).apply();
+                this.vault.prefs.edit().putBoolean("hasCompletedOnboarding", true).apply();
                 this.vault.needsOnboarding = false;
                 this.stateHolder.setValue(false);
                 return n;
             }
             case 1: {
                 this.stateHolder.setValue(false);
-                IndexSet trashedItems = this.vault.trashedItems;
-                IndexSet trashedIdentities = this.vault.trashedIdentities;
+                List trashedItems = this.vault.trashedRecipients;
+                List trashedIdentities = this.vault.trashedIdentities;
                 // Nothing is saved or deleted when both trash lists are already empty.
                 if (!trashedIdentities.isEmpty() || !trashedItems.isEmpty()) {
-                    ArrayList operationIds = new ArrayList(CollectionSizes.y0(trashedIdentities, 10));
+                    ArrayList operationIds = new ArrayList(trashedIdentities.size());
                     ListIterator iterator = trashedIdentities.listIterator();
                     while (true) {
-                        ListCursor cursor = (ListCursor) iterator;
+                        ListIterator cursor = iterator;
                         if (!cursor.hasNext()) break;
                         operationIds.add(((TrashedIdentity) cursor.next()).getIdentity());
                     }
@@ -51,23 +56,23 @@ public final class VaultActions implements Action {
                     trashedIdentities.clear();
                     trashedItems.clear();
                     this.vault.saveTrash();
-                    Vault.deleteIdentities(operationIds);
+                    this.vault.deleteIdentities(operationIds);
                 }
                 return n;
             }
             case 2: {
-                this.stateHolder.setValue(ProxyToggle.OFF);
-                this.vault.setProxyType(ProxyType.NONE);
+                this.stateHolder.setValue(false);
+                this.vault.setProxyType(ProxyKind.NONE);
                 return n;
             }
             case 3: {
                 this.stateHolder.setValue(true);
-                this.vault.setProxyType(ProxyType.SOCKS);
+                this.vault.setProxyType(ProxyKind.SOCKS);
                 return n;
             }
             default: {
                 this.stateHolder.setValue(false);
-                this.vault.setProxyType(ProxyType.HTTP);
+                this.vault.setProxyType(ProxyKind.HTTP);
                 return n;
             }
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.velnovia.app.vault.Vault;
 
+import kotlin.Unit;
+
 /**
  * One vault settings row handler. Kind selects the setting that invoke changes.
  */
@@ -43,8 +45,8 @@ public final class VaultSettingToggle implements RowLayout {
         switch (i) {
             case 0:
                 if (((Boolean) obj).booleanValue()) {
-                    vault.eraseAfterFailedAttempts.setValue(Boolean.TRUE);
-                    vault.preferences.edit().putBoolean("eraseAfterFailedAttempts", true).apply();
+                    vault.eraseOnFailure.setValue(Boolean.TRUE);
+                    vault.prefs.edit().putBoolean("eraseAfterFailedAttempts", true).apply();
                     return unit;
                 }
                 authPrompt.request(obj2, new VaultSessionLambda(vault, 4));
@@ -55,7 +57,7 @@ public final class VaultSettingToggle implements RowLayout {
                     return unit;
                 }
                 vault.allowScreenshots.setValue(Boolean.FALSE);
-                vault.preferences.edit().putBoolean("allowScreenshots", false).apply();
+                vault.prefs.edit().putBoolean("allowScreenshots", false).apply();
                 return unit;
             default:
                 Integer seconds = (Integer) obj;
@@ -65,7 +67,7 @@ public final class VaultSettingToggle implements RowLayout {
                     return unit;
                 }
                 vault.autoLockGraceSeconds.setValue(seconds);
-                vault.preferences.edit().putInt("autoLockGraceSeconds", intValue).apply();
+                vault.prefs.edit().putInt("autoLockGraceSeconds", intValue).apply();
                 return unit;
         }
     }

@@ -16,6 +16,9 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import unnamed.AuthMode
 import unnamed.AutoLockTimer
+import unnamed.ProxyKind
+import unnamed.ProxySettings
+import unnamed.VaultKeys
 
 /**
  * The app's vault: its settings in [prefs], its key files in the app's private "vault" folder,
@@ -25,7 +28,7 @@ class Vault(context: Context) {
     @JvmField val prefs: SharedPreferences = context.getSharedPreferences("vault", Context.MODE_PRIVATE)
     @JvmField val directory = File(context.filesDir, "vault").apply { mkdirs() }
 
-    @JvmField val eraseOnFailure = mutableStateOf(prefs.getBoolean("eraseOnFailure", false))
+    @JvmField val eraseOnFailure = mutableStateOf(prefs.getBoolean("eraseAfterFailedAttempts", false))
     @JvmField val allowScreenshots = mutableStateOf(prefs.getBoolean("allowScreenshots", false))
     @JvmField val autoLockGraceSeconds = mutableStateOf(prefs.getInt("autoLockGraceSeconds", 30))
 
@@ -83,6 +86,8 @@ class Vault(context: Context) {
         eraseOnFailure.value = false
         allowScreenshots.value = false
         autoLockGraceSeconds.value = 30
+        proxyKind.value = ProxyKind.NONE
+        needsOnboarding = true
     }
 
     internal fun unlocked(key: ByteArray, duress: Boolean) {
@@ -165,6 +170,59 @@ class Vault(context: Context) {
         trashedIdentities.clear()
         trashedRecipients.clear()
         activeIdentityId = null
+    }
+
+    // ---- Settings: network proxy, scrypt work factor, onboarding, trash ----
+
+    /** The proxy type chosen in Settings (VaultActions); its host, port and credentials follow. */
+    @JvmField val proxyKind = mutableStateOf(ProxyKind.valueOf(prefs.getString("proxyType", null) ?: ProxyKind.NONE.name))
+
+    fun setProxyType(type: ProxyKind) {
+        proxyKind.value = type
+        prefs.edit().putString("proxyType", type.name).apply()
+    }
+
+    var proxyHost: String
+        get() = prefs.getString("proxyHost", null) ?: ""
+        set(value) = prefs.edit().putString("proxyHost", value).apply()
+
+    /** 0 while no port is set. */
+    var proxyPort: Int
+        get() = prefs.getInt("proxyPort", 0)
+        set(value) = prefs.edit().putInt("proxyPort", value).apply()
+
+    var proxyUser: String
+        get() = prefs.getString("proxyUser", null) ?: ""
+        set(value) = prefs.edit().putString("proxyUser", value).apply()
+
+    var proxyPassword: String
+        get() = prefs.getString("proxyPassword", null) ?: ""
+        set(value) = prefs.edit().putString("proxyPassword", value).apply()
+
+    /** The proxy settings as ProxyCredentials builds a client for them. */
+    val proxyConfig: ProxySettings
+        get() = ProxySettings(proxyKind.value, proxyHost, proxyPort, proxyUser, proxyPassword)
+
+    /** The scrypt work factor (log2 of N) for passphrase encryption; 18 unless changed. */
+    var scryptWorkFactor: Int
+        get() = prefs.getInt("scryptWorkFactor", 18)
+        set(value) = prefs.edit().putInt("scryptWorkFactor", value).apply()
+
+    /** True until the onboarding pages are finished (VaultActions kind 0 stores that). */
+    @JvmField var needsOnboarding = !prefs.getBoolean("hasCompletedOnboarding", false)
+
+    /** Saves the vault after the trash lists changed. */
+    fun saveTrash() = save()
+
+    /**
+     * Removes the Android Keystore keys of identities deleted for good; an identity without a
+     * keystore key has nothing outside the vault contents. A key that cannot be removed is left.
+     */
+    fun deleteIdentities(identities: List<StoredIdentity>) {
+        for (identity in identities) {
+            val alias = identity.keystoreAlias ?: continue
+            runCatching { VaultKeys.deleteKeyAlias(alias) }
+        }
     }
 }
 
