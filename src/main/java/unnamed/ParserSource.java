@@ -9,5 +9,5 @@ import java.security.NoSuchAlgorithmException;
  * decryption errors.
  */
 public interface ParserSource {
-   Stanza parseBytes(byte[] data) throws IOException, InvalidKeyException, NoSuchAlgorithmException, DecodeException, HpkeDecryptException;
+   Stanza parseBytes(byte[] data) throws IOException, InvalidKeyException, NoSuchAlgorithmException, DecodeException, HpkeDecryptException, CipherException;
 }

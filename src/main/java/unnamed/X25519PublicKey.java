@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class X25519PublicKey extends KeyParameters {
+import org.bouncycastle.pqc.crypto.mlkem.MLKEMParameters;
+import org.bouncycastle.pqc.crypto.mlkem.MLKEMPrivateKeyParameters;
+import org.bouncycastle.util.Arrays;
+
+public final class X25519PublicKey extends MLKEMPrivateKeyParameters {
     public final byte[] firstPart;
     public final byte[] secondPart;
     public final byte[] thirdPart;
@@ -8,14 +12,14 @@ public final class X25519PublicKey extends KeyParameters {
     public final byte[] fifthPart;
 
     public X25519PublicKey(byte[] first, byte[] second, byte[] third, byte[] fourth, byte[] fifth, byte[] sixth) {
-        super(true);
+        super(MLKEMParameters.ml_kem_768, first, second, third, fourth, fifth, sixth);
         // Each part is copied, so later changes to the caller's arrays do not reach this key.
-        this.firstPart = ObjectsUtil.copyBytes(first);
-        this.secondPart = ObjectsUtil.copyBytes(second);
-        this.thirdPart = ObjectsUtil.copyBytes(third);
-        this.fourthPart = ObjectsUtil.copyBytes(fourth);
-        this.fifthPart = ObjectsUtil.copyBytes(fifth);
+        this.firstPart = Arrays.clone(first);
+        this.secondPart = Arrays.clone(second);
+        this.thirdPart = Arrays.clone(third);
+        this.fourthPart = Arrays.clone(fourth);
+        this.fifthPart = Arrays.clone(fifth);
         // The sixth value is copied but not kept.
-        ObjectsUtil.copyBytes(sixth);
+        Arrays.clone(sixth);
     }
 }
