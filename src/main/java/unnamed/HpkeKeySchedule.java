@@ -2,10 +2,13 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.crypto.digests.SHA3Digest;
 
 public abstract class HpkeKeySchedule {
    public static final byte[] KEM_SUITE_LABEL;
@@ -16,10 +19,10 @@ public abstract class HpkeKeySchedule {
     * then expand with the ciphertext as context.
     */
    public static final byte[] computeEaeSecret(byte[] mlkemSharedSecret, byte[] mlkemCt) {
-      byte[] kem = "KEM".getBytes(Encodings.DEFAULT_CHARSET);
+      byte[] kem = "KEM".getBytes(StandardCharsets.UTF_8);
       kem.getClass();
       byte[] kemId = {0x00, 0x10};
-      byte[] kemSuiteId = ByteArrayUtils.concat(kem, kemId);
+      byte[] kemSuiteId = ByteArrays.concat(kem, kemId);
       byte[] eaePrk = labeledExtract(kemSuiteId, new byte[0], "eae_prk", mlkemSharedSecret);
       return labeledExpand(kemSuiteId, eaePrk, "shared_secret", mlkemCt, 32);
    }
@@ -46,14 +49,14 @@ public abstract class HpkeKeySchedule {
     * digests differ.
     */
    public static final byte[] combineContext(byte[] eaeSecret, byte[] eciesSecret, byte[] mlkemCt, byte[] eciesCt) {
-      byte[] combined = ByteArrayUtils.concat(eaeSecret, eciesSecret);
-      combined = ByteArrayUtils.concat(combined, mlkemCt);
-      combined = ByteArrayUtils.concat(combined, eciesCt);
-      combined = ByteArrayUtils.concat(combined, KEM_SUITE_LABEL);
-      HashDigest digest = new HashDigest(256, 0);
+      byte[] combined = ByteArrays.concat(eaeSecret, eciesSecret);
+      combined = ByteArrays.concat(combined, mlkemCt);
+      combined = ByteArrays.concat(combined, eciesCt);
+      combined = ByteArrays.concat(combined, KEM_SUITE_LABEL);
+      SHA3Digest digest = new SHA3Digest(256);
       digest.update(combined, 0, combined.length);
-      byte[] h = new byte[digest.digestSize()];
-      digest.finish(0, h);
+      byte[] h = new byte[digest.getDigestSize()];
+      digest.doFinal(h, 0);
       return h;
    }
 
@@ -61,25 +64,25 @@ public abstract class HpkeKeySchedule {
     * Base-mode key schedule: the suite id is "HPKE", then combinedKemId big-endian, then two
     * two-byte ids. Returns a 32-byte key and a 12-byte base nonce.
     */
-   public static final ValuePair setupBaseContext(int combinedKemId, byte[] combinedSharedSecret, byte[] combinedCtx) {
-      byte[] hpke = "HPKE".getBytes(Encodings.DEFAULT_CHARSET);
+   public static final kotlin.Pair setupBaseContext(int combinedKemId, byte[] combinedSharedSecret, byte[] combinedCtx) {
+      byte[] hpke = "HPKE".getBytes(StandardCharsets.UTF_8);
       hpke.getClass();
       byte[] hpkeModeBase = {0x00};
       byte[] hpkeKdfSha256 = {0x00, 0x01};
       // For example, 0x1234 gives 0x12, 0x34.
       byte[] hpkeKdfId = {(byte) (combinedKemId >>> 8), (byte) combinedKemId};
-      byte[] hpkeSuiteId = ByteArrayUtils.concat(hpke, hpkeKdfId);
-      hpkeSuiteId = ByteArrayUtils.concat(hpkeSuiteId, hpkeKdfSha256);
-      hpkeSuiteId = ByteArrayUtils.concat(hpkeSuiteId, new byte[]{0x00, 0x03});
+      byte[] hpkeSuiteId = ByteArrays.concat(hpke, hpkeKdfId);
+      hpkeSuiteId = ByteArrays.concat(hpkeSuiteId, hpkeKdfSha256);
+      hpkeSuiteId = ByteArrays.concat(hpkeSuiteId, new byte[]{0x00, 0x03});
       // Base mode has no pre-shared key, so its id hash is taken over empty input.
       byte[] pskIdHash = labeledExtract(hpkeSuiteId, new byte[0], "psk_id_hash", new byte[0]);
       byte[] infoHash = labeledExtract(hpkeSuiteId, new byte[0], "info_hash", combinedCtx);
-      byte[] keyScheduleCtx = ByteArrayUtils.concat(hpkeModeBase, pskIdHash);
-      keyScheduleCtx = ByteArrayUtils.concat(keyScheduleCtx, infoHash);
+      byte[] keyScheduleCtx = ByteArrays.concat(hpkeModeBase, pskIdHash);
+      keyScheduleCtx = ByteArrays.concat(keyScheduleCtx, infoHash);
       byte[] secret = labeledExtract(hpkeSuiteId, combinedSharedSecret, "secret", new byte[0]);
       byte[] key = labeledExpand(hpkeSuiteId, secret, "key", keyScheduleCtx, 32);
       byte[] baseNonce = labeledExpand(hpkeSuiteId, secret, "base_nonce", keyScheduleCtx, 12);
-      return new ValuePair(key, baseNonce);
+      return new kotlin.Pair(key, baseNonce);
    }
 
    /**
@@ -88,15 +91,15 @@ public abstract class HpkeKeySchedule {
     */
    public static final byte[] labeledExpand(byte[] suiteId, byte[] prk, String label, byte[] info, int length) {
       try {
-         byte[] labeledIkm = ByteArrayUtils.concat(new byte[]{
+         byte[] labeledIkm = ByteArrays.concat(new byte[]{
                  0,
                  (byte) length
          }, HPKE_V1_LABEL);
-         labeledIkm = ByteArrayUtils.concat(labeledIkm, suiteId);
-         byte[] labelBytes = label.getBytes(Encodings.DEFAULT_CHARSET);
+         labeledIkm = ByteArrays.concat(labeledIkm, suiteId);
+         byte[] labelBytes = label.getBytes(StandardCharsets.UTF_8);
          labelBytes.getClass();
-         labeledIkm = ByteArrayUtils.concat(labeledIkm, labelBytes);
-         labeledIkm = ByteArrayUtils.concat(labeledIkm, info);
+         labeledIkm = ByteArrays.concat(labeledIkm, labelBytes);
+         labeledIkm = ByteArrays.concat(labeledIkm, info);
          Mac mac = Mac.getInstance("HmacSHA256");
          mac.init(new SecretKeySpec(prk, "HmacSHA256"));
          ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -122,11 +125,11 @@ public abstract class HpkeKeySchedule {
    }
 
    public static final byte[] labeledExtract(byte[] suiteId, byte[] salt, String s, byte[] ikm) {
-      byte[] labeledIkm = ByteArrayUtils.concat(HPKE_V1_LABEL, suiteId);
-      byte[] labelBytes = s.getBytes(Encodings.DEFAULT_CHARSET);
+      byte[] labeledIkm = ByteArrays.concat(HPKE_V1_LABEL, suiteId);
+      byte[] labelBytes = s.getBytes(StandardCharsets.UTF_8);
       labelBytes.getClass();
-      labeledIkm = ByteArrayUtils.concat(labeledIkm, labelBytes);
-      labeledIkm = ByteArrayUtils.concat(labeledIkm, ikm);
+      labeledIkm = ByteArrays.concat(labeledIkm, labelBytes);
+      labeledIkm = ByteArrays.concat(labeledIkm, ikm);
       return hmacSha256(salt, labeledIkm);
    }
 
@@ -138,7 +141,7 @@ public abstract class HpkeKeySchedule {
    }
 
    static {
-      Charset charset = Encodings.DEFAULT_CHARSET;
+      Charset charset = StandardCharsets.UTF_8;
       byte[] hpkeLabel = "HPKE-v1".getBytes(charset);
       hpkeLabel.getClass();
       HPKE_V1_LABEL = hpkeLabel;

@@ -3,15 +3,19 @@ package unnamed;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import kotlin.text.Charsets;
+import org.bouncycastle.crypto.SecretWithEncapsulation;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * An age recipient for a plain P-256 key (33 bytes) or an ML-KEM-768 + P-256 hybrid key (1249
  * bytes).
  */
-public final class HybridRecipient implements Recipient {
-    public static final HybridRecipientCompanion Companion = new HybridRecipientCompanion();
+public final class HybridRecipient implements ParserSource {
+    public static final Object Companion = new Object();
     public final byte[] publicKey;
     public final boolean hybrid;
 
@@ -24,85 +28,82 @@ public final class HybridRecipient implements Recipient {
         // Any other length throws, so the hybrid flag always matches one of the two valid layouts.
         if (length != 33) {
             if (length != 1249) {
-                Alphabet.fail(CommonUtils.concat("tag recipient must be 33 or 1249 bytes, got ", bArr.length));
-                throw null;
+                throw new IllegalArgumentException("tag recipient must be 33 or 1249 bytes, got " + bArr.length);
             }
             z = true;
         } else {
             z = false;
         }
         this.hybrid = z;
-        SynchronizedLazy curve = EcMath.CURVE;
+        kotlin.Lazy curve = P256Ecc.CURVE;
         // Validates the P-256 part of the key
-        EcMath.decodePoint(z ? ByteArrayUtils.slice(this.publicKey, 1184, this.publicKey.length) : copy);
+        P256Ecc.decodePoint(z ? ByteArrays.copyOfRange(this.publicKey, 1184, this.publicKey.length) : copy);
     }
 
     @Override // unnamed.Recipient
-    public final Stanza wrap(byte[] bArr) throws WrapException {
+    public final Stanza parseBytes(byte[] bArr) throws CipherException {
         byte[] bArr4 = this.publicKey;
         boolean hybrid = this.hybrid;
-        ByteArrayPair pVar;
+        kotlin.Pair pVar;
         if (hybrid) {
-            byte[] prefix = AgeCrypto.PREFIX;
+            byte[] prefix = HpkeKeySchedule.HPKE_V1_LABEL;
             if (bArr4.length != 1249) {
-                Alphabet.fail("MLKEM768-P256 public key must be 1249 bytes");
-                return null;
+                throw new IllegalArgumentException("MLKEM768-P256 public key must be 1249 bytes");
             }
             // Bytes 0 to 1183 are the ML-KEM key and bytes 1184 to 1248 are the 65-byte
             // uncompressed P-256 point.
-            byte[] c0 = ByteArrayUtils.slice(bArr4, 0, 1184);
-            byte[] c02 = ByteArrayUtils.slice(bArr4, 1184, bArr4.length);
-            SynchronizedLazy synchronizedLazy = EcMath.CURVE;
-            EcPoint a = EcMath.decodePoint(c02);
-            BigInteger d = EcMath.randomScalar();
-            byte[] b = EcMath.sharedSecret(a, d);
-            byte[] f = EcMath.publicPoint(d).normalize().getEncoded(false);
-            ByteArrayPair q = VaultCache.encapsulate(VaultCache.parsePublicKey(c0), null);
-            byte[] bArr5 = (byte[]) q.first;
-            byte[] bArr6 = (byte[]) q.second;
+            byte[] c0 = ByteArrays.copyOfRange(bArr4, 0, 1184);
+            byte[] c02 = ByteArrays.copyOfRange(bArr4, 1184, bArr4.length);
+            kotlin.Lazy synchronizedLazy = P256Ecc.CURVE;
+            ECPoint a = P256Ecc.decodePoint(c02);
+            BigInteger d = P256Ecc.randomScalar();
+            byte[] b = P256Ecc.sharedSecret(a, d);
+            byte[] f = P256Ecc.multiplyBasePoint(d).normalize().getEncoded(false);
+            SecretWithEncapsulation q = VaultCache.encapsulate(VaultCache.parseEncapsulationKey(c0), null);
+            byte[] bArr5 = q.getSecret();
+            byte[] bArr6 = q.getEncapsulation();
             // The KEM secret, the ECDH secret, the ephemeral point and the recipient point are
             // combined into one shared secret.
-            byte[] shared = AgeCrypto.combineSecrets(bArr5, b, f, c02);
+            byte[] shared = HpkeKeySchedule.combineContext(bArr5, b, f, c02);
             // The encapsulation is the KEM ciphertext followed by the ephemeral point, and this
             // order must match the decryption side.
-            byte[] encapsulation = ByteArrayUtils.concat(bArr6, f);
-            pVar = new ByteArrayPair(shared, encapsulation);
+            byte[] encapsulation = ByteArrays.concat(bArr6, f);
+            pVar = new kotlin.Pair(shared, encapsulation);
         } else {
-            byte[] prefix = AgeCrypto.PREFIX;
-            SynchronizedLazy synchronizedLazy = EcMath.CURVE;
-            EcPoint a = EcMath.decodePoint(bArr4);
-            BigInteger d2 = EcMath.randomScalar();
-            byte[] f = EcMath.publicPoint(d2).normalize().getEncoded(false);
-            byte[] shared = AgeCrypto.deriveSharedSecret(EcMath.sharedSecret(a, d2), ByteArrayUtils.concat(f, a.normalize().getEncoded(false)));
-            pVar = new ByteArrayPair(shared, f);
+            byte[] prefix = HpkeKeySchedule.HPKE_V1_LABEL;
+            kotlin.Lazy synchronizedLazy = P256Ecc.CURVE;
+            ECPoint a = P256Ecc.decodePoint(bArr4);
+            BigInteger d2 = P256Ecc.randomScalar();
+            byte[] f = P256Ecc.multiplyBasePoint(d2).normalize().getEncoded(false);
+            byte[] shared = HpkeKeySchedule.computeEaeSecret(P256Ecc.sharedSecret(a, d2), ByteArrays.concat(f, a.normalize().getEncoded(false)));
+            pVar = new kotlin.Pair(shared, f);
         }
-        byte[] d3 = (byte[]) pVar.first;
-        byte[] e = (byte[]) pVar.second;
+        byte[] d3 = (byte[]) pVar.getFirst();
+        byte[] e = (byte[]) pVar.getSecond();
         // The expanded key length is 80 bytes for hybrid and 16 bytes otherwise, and the label
         // keeps the two key types apart.
         int keyLength = hybrid ? 80 : 16;
         byte[] bArr3 = (hybrid ? "age-encryption.org/mlkem768p256tag" : "age-encryption.org/p256tag").getBytes(Charsets.UTF_8);
-        ByteArrayPair wrapKey = AgeCrypto.expandKeys(keyLength, d3, bArr3);
-        byte[] s = AgeCodec.encrypt((byte[]) wrapKey.first, (byte[]) wrapKey.second, bArr);
+        kotlin.Pair wrapKey = HpkeKeySchedule.setupBaseContext(keyLength, d3, bArr3);
+        byte[] s = AgeCodec.chachaEncrypt((byte[]) wrapKey.getFirst(), (byte[]) wrapKey.getSecond(), bArr);
         String str = hybrid ? "mlkem768p256tag" : "p256tag";
-        StanzaCompanion stanzaCompanion = Stanza.Companion;
+        StanzaCodec stanzaCompanion = StanzaCodec.INSTANCE;
         String[] args = new String[2];
         // The tag is computed over the encapsulation plus a 4-byte hash of the recipient's P-256
         // key.
         byte[] tag = fingerprint(e);
         stanzaCompanion.getClass();
-        args[0] = StanzaCompanion.encode(tag);
-        args[1] = StanzaCompanion.encode(e);
-        List list = CollectionOps.asList(args);
+        args[0] = StanzaCodec.encode(tag);
+        args[1] = StanzaCodec.encode(e);
+        List list = Arrays.asList(args);
         return new Stanza(str, list, s);
     }
 
-    @Override // unnamed.Recipient
     public final Set labels() {
         if (this.hybrid) {
-            return StateUtils.setOf("postquantum");
+            return Collections.singleton("postquantum");
         }
-        return EmptySets.EMPTY;
+        return Collections.emptySet();
     }
 
     public final byte[] fingerprint(byte[] bArr) {
@@ -112,12 +113,12 @@ public final class HybridRecipient implements Recipient {
             byte[] bArr2 = this.publicKey;
             // In hybrid mode only the P-256 part is hashed, so both key types produce a tag of the
             // same form.
-            byte[] digest = s.digest(hybrid ? ByteArrayUtils.slice(bArr2, 1184, bArr2.length) : bArr2);
+            byte[] digest = s.digest(hybrid ? ByteArrays.copyOfRange(bArr2, 1184, bArr2.length) : bArr2);
             byte[] copyOf = Arrays.copyOf(digest, 4);
-            byte[] prefix = AgeCrypto.PREFIX;
+            byte[] prefix = HpkeKeySchedule.HPKE_V1_LABEL;
             byte[] bArr3 = (hybrid ? "age-encryption.org/mlkem768p256tag" : "age-encryption.org/p256tag").getBytes(Charsets.UTF_8);
             // The tag is truncated to 4 bytes.
-            return Arrays.copyOf(AgeCrypto.hash(bArr3, ByteArrayUtils.concat(bArr, copyOf)), 4);
+            return Arrays.copyOf(HpkeKeySchedule.hmacSha256(bArr3, ByteArrays.concat(bArr, copyOf)), 4);
         } catch (Throwable e) {
             // The original checked exception is rethrown without being wrapped.
             throw rethrow(e);

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.asn1.x9.ECNamedCurveTable;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.math.ec.ECPoint;
 import java.security.SecureRandom;
 
 /**
@@ -8,46 +11,42 @@ import java.security.SecureRandom;
  */
 public final class P256Ecc {
 
-    public static final SynchronizedLazy CURVE = new SynchronizedLazy(new ProviderLambda(27));
+    public static final kotlin.Lazy CURVE = kotlin.LazyKt.lazy(() -> ECNamedCurveTable.getByName("secp256r1"));
 
     /**
      * Decodes a compressed or uncompressed SEC1 encoded P-256 point.
      */
-    public static EcPoint decodePoint(byte[] encoded) {
+    public static ECPoint decodePoint(byte[] encoded) {
         // SEC1 sizes: 33 bytes with a 0x02 or 0x03 prefix for compressed, 65 bytes with 0x04 for
         // uncompressed.
         boolean compressed = encoded.length == 33 && (encoded[0] == 0x02 || encoded[0] == 0x03);
         boolean uncompressed = encoded.length == 65 && encoded[0] == 0x04;
         if (!compressed && !uncompressed) {
-            Errors.failWithMessage("invalid P-256 point encoding");
-            return null;
+            throw new IllegalArgumentException("invalid P-256 point encoding");
         }
 
-        EcPoint point = ((CurveParams) CURVE.getValue()).curve.decodePoint(encoded).normalize();
+        ECPoint point = ((X9ECParameters) CURVE.getValue()).getCurve().decodePoint(encoded).normalize();
         // The point at infinity and points that fail the curve check are both rejected.
-        if (!point.isInfinity() && point.isValid(false, true)) {
+        if (!point.isInfinity() && point.isValid()) {
             return point;
         }
-        Errors.failWithMessage("invalid P-256 point");
-        return null;
+        throw new IllegalArgumentException("invalid P-256 point");
     }
 
     /**
      * Returns the encoded X coordinate of {@code scalar * point}.
      */
-    public static byte[] sharedSecret(EcPoint point, BigInteger scalar) {
-        EcPoint shared = point.multiply(scalar).normalize();
+    public static byte[] sharedSecret(ECPoint point, BigInteger scalar) {
+        ECPoint shared = point.multiply(scalar).normalize();
         if (shared.isInfinity()) {
-            Errors.failWithMessage("P-256 shared point is the point at infinity");
-            return null;
+            throw new IllegalArgumentException("P-256 shared point is the point at infinity");
         }
         // Only the affine X coordinate is returned.
-        shared.ensureAffine();
-        return shared.affineX.toBytes();
+        return shared.getAffineXCoord().getEncoded();
     }
 
-    public static EcPoint multiplyBasePoint(BigInteger scalar) {
-        return ((CurveParams) CURVE.getValue()).generator.multiply(scalar).normalize();
+    public static ECPoint multiplyBasePoint(BigInteger scalar) {
+        return ((X9ECParameters) CURVE.getValue()).getG().multiply(scalar).normalize();
     }
 
     /**
@@ -55,7 +54,7 @@ public final class P256Ecc {
      */
     public static BigInteger randomScalar() {
         SecureRandom random = new SecureRandom();
-        BigInteger order = ((CurveParams) CURVE.getValue()).order;
+        BigInteger order = ((X9ECParameters) CURVE.getValue()).getN();
         BigInteger scalar;
         // Rejection sampling keeps the scalar in [1, order - 1]. The 32 bytes give 256 bits, and
         // because the order is just below 2^256, retries are rare.
