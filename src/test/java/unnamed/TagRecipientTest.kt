@@ -2,6 +2,7 @@ package unnamed
 
 import com.velnovia.core.recipients.Bech32
 import java.security.SecureRandom
+import org.bouncycastle.crypto.hpke.HPKE
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -54,5 +55,18 @@ class TagRecipientTest {
         val pq = kem.publicKey + SoftKey().point.getEncoded(false)
         assertArrayEquals(pq, HybridRecipient(Bech32.decode(Bech32.encode("age1tagpq", pq)).second).publicKey)
         assertThrows(IllegalArgumentException::class.java) { HybridRecipient(ByteArray(33)) }
+    }
+
+    @Test
+    fun p256tagStanzaOpensWithBouncyCastleHpke() {
+        // the stanza body is plain HPKE DHKEM(P-256) / HKDF-SHA256 / ChaCha20-Poly1305 base mode
+        val hpke = HPKE(HPKE.mode_base, HPKE.kem_P256_SHA256, HPKE.kdf_HKDF_SHA256, HPKE.aead_CHACHA20_POLY1305)
+        val keys = hpke.generatePrivateKey()
+        val compressed = P256Ecc.decodePoint(hpke.serializePublicKey(keys.public)).getEncoded(true)
+        val fileKey = ByteArray(16) { it.toByte() }
+        val stanza = HybridRecipient(compressed).parseBytes(fileKey)
+        val enc = StanzaCodec.stanzaBodyBytes(stanza.args[1])
+        val info = "age-encryption.org/p256tag".toByteArray()
+        assertArrayEquals(fileKey, hpke.open(enc, keys, info, ByteArray(0), stanza.body, null, null, null))
     }
 }
