@@ -40,6 +40,9 @@ import com.velnovia.app.vault.identityTypeLabel
 import com.velnovia.app.vault.namesMatch
 import com.velnovia.app.vault.recipientKeyLabel
 import com.velnovia.app.vault.recipientTypeLabel
+import com.velnovia.app.vault.restrictions
+import com.velnovia.app.vault.unenforceableReason
+import com.velnovia.app.vault.velnoViaWarning
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -348,7 +351,7 @@ fun IdentityTransferContent(
                                 // A clash with a trusted signer wins over a clash with an
                                 // identity, so only one clash note appears even if both lists use
                                 // the name.
-                                if (vault.trustedSigners.firstOrNull { namesMatch(it.name, signer.name) } != null) {
+                                if (vault.signers.firstOrNull { namesMatch(it.name, signer.name) } != null) {
                                     SignerNameClash.TRUSTED_SIGNER
                                 } else if (vault.identities.firstOrNull { namesMatch(it.name, signer.name) } != null) {
                                     SignerNameClash.IDENTITY

@@ -1,8 +1,14 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 public final class InviteCodeParser {
 
@@ -11,19 +17,19 @@ public final class InviteCodeParser {
    * integer, and '+'-joined entries. The input is trimmed and uppercased first, so the prefix and
    * hex match ignore case.
    */
-  public static InviteCode parseReceiveCode(String str) throws InviteParseException {
+  public static InviteCode parseReceiveCode(String str) throws TransferException {
     str.getClass();
-    String upperCase = StringUtils.trim(str).toString().toUpperCase(Locale.ROOT);
+    String upperCase = StringsKt.trim((CharSequence) str).toString().toUpperCase(Locale.ROOT);
     upperCase.getClass();
-    if (!StringParsing.startsWith(upperCase, "VELNOVIA:XFER1/", false)) {
-      throw new InviteParseException(
-          "That isn't an VelnoVia receive code.", InviteError.NOT_AN_INVITE);
+    if (!StringsKt.startsWith(upperCase, "VELNOVIA:XFER1/", false)) {
+      throw new TransferException(
+          "That isn't an VelnoVia receive code.", TransferErrorType.NOT_AN_INVITE);
     }
     List u0 =
-        StringUtils.split(
-            StringUtils.removePrefix(upperCase, "VELNOVIA:XFER1/"), new String[] {"/"});
+        StringsKt.split(
+            StringsKt.removePrefix(upperCase, "VELNOVIA:XFER1/"), new String[] {"/"}, false, 0);
     if (u0.size() != 4) {
-      throw new InviteParseException("That receive code is damaged.", InviteError.DAMAGED_INVITE);
+      throw new TransferException("That receive code is damaged.", TransferErrorType.DAMAGED_INVITE);
     }
     String str2 = (String) u0.get(1);
     byte[] decoded = null;
@@ -37,30 +43,30 @@ public final class InviteCodeParser {
         for (int i = 0; i < 16; i++) {
           int i2 = i * 2;
           String pair = str2.substring(i2, i2 + 2);
-          RadixUtil.checkRadix(16);
+          CharsKt.checkRadix(16);
           bytes[i] = (byte) Integer.parseInt(pair, 16);
         }
       } catch (Throwable th) {
-        result = new ErrorResult(th);
+        result = ResultKt.createFailure(th);
       }
-      if (!(result instanceof ErrorResult)) {
+      if (!(result instanceof Result.Failure)) {
         decoded = (byte[]) result;
       }
     }
     if (decoded == null) {
-      throw new InviteParseException("That receive code is damaged.", InviteError.DAMAGED_INVITE);
+      throw new TransferException("That receive code is damaged.", TransferErrorType.DAMAGED_INVITE);
     }
     String str4 = (String) u0.get(2);
-    Integer T = StringParsing.toIntOrNull(str4);
+    Integer T = StringsKt.toIntOrNull(str4);
     if (T == null) {
-      throw new InviteParseException("That receive code is damaged.", InviteError.DAMAGED_INVITE);
+      throw new TransferException("That receive code is damaged.", TransferErrorType.DAMAGED_INVITE);
     }
     int intValue = T.intValue();
     String str5 = (String) u0.get(3);
     ArrayList arrayList = new ArrayList();
     // Blank entries, such as those from a doubled '+', are dropped, so the list may be empty.
-    for (Object obj3 : StringUtils.split(str5, new String[] {"+"})) {
-      if (!StringUtils.isBlank((String) obj3)) {
+    for (Object obj3 : StringsKt.split(str5, new String[] {"+"}, false, 0)) {
+      if (!StringsKt.isBlank((String) obj3)) {
         arrayList.add(obj3);
       }
     }

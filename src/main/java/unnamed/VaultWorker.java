@@ -2,11 +2,20 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+
 import com.velnovia.app.vault.StoredIdentity;
 import com.velnovia.app.vault.Vault;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * mode 0 starts saving the vault with the typed passphrase; mode 1 starts decrypting the chosen
@@ -20,8 +29,8 @@ public final class VaultWorker implements Action {
    public final MutableState showSecond;
    public final Context context;
    public final MutableState valueState;
-   public final IndexSet selectedIds;
-   public final List identities;
+   public final Set selectedIds;
+   public final java.util.Collection identities;
    public final Object pendingState;
    public final MutableState stateOne;
    public final MutableState stateTwo;
@@ -31,7 +40,7 @@ public final class VaultWorker implements Action {
    /**
     * In this mode identities and pendingState are sets, cast back in call.
     */
-   public VaultWorker(MutableState passphraseState, CoroutineScope scope, MutableState showFirst, MutableState showSecond, Context context, MutableState valueState, IndexSet selectedIds, IndexSet identities, IndexSet pendingState, MutableState stateOne, MutableState stateTwo, MutableState stateThree, Vault vault) {
+   public VaultWorker(MutableState passphraseState, CoroutineScope scope, MutableState showFirst, MutableState showSecond, Context context, MutableState valueState, Set selectedIds, Set identities, Set pendingState, MutableState stateOne, MutableState stateTwo, MutableState stateThree, Vault vault) {
       this.mode = 0;
       this.passphraseState = passphraseState;
       this.scope = scope;
@@ -48,7 +57,7 @@ public final class VaultWorker implements Action {
       this.vault = vault;
    }
 
-   public VaultWorker(List identities, Vault vault, CoroutineScope scope, MutableState passphraseState, IndexSet selectedIds, MutableState showFirst, MutableState showSecond, MutableState valueState, Context context, MutableState stateOne, MutableState stateTwo, MutableState stateThree, MutableState pendingState) {
+   public VaultWorker(List identities, Vault vault, CoroutineScope scope, MutableState passphraseState, Set selectedIds, MutableState showFirst, MutableState showSecond, MutableState valueState, Context context, MutableState stateOne, MutableState stateTwo, MutableState stateThree, MutableState pendingState) {
       this.mode = 1;
       this.identities = identities;
       this.vault = vault;
@@ -66,18 +75,18 @@ public final class VaultWorker implements Action {
    }
 
    @Override
-   public final Object call() {
+   public final Object getValue2() {
       int mode = this.mode;
-      UnitValue unit = UnitValue.INSTANCE;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       Object pending = this.pendingState;
       CoroutineScope scope = this.scope;
       Iterable identities = this.identities;
       switch(mode) {
       case 0: {
-         IndexSet identitySet = (IndexSet)identities;
-         IndexSet pendingSet = (IndexSet)pending;
+         Set identitySet = (Set)identities;
+         Set pendingSet = (Set)pending;
          // The passphrase is trimmed before encoding, so leading and trailing spaces never count.
-         byte[] passphrase = StringsSupport.trimmed((String)this.passphraseState.getValue()).toString().getBytes(Charsets.defaultCharset);
+         byte[] passphrase = ((String)this.passphraseState.getValue()).trim().getBytes(java.nio.charset.Charset.defaultCharset());
          passphrase.getClass();
          MutableState firstState = this.showFirst;
          // The first state is cleared and the second set to OPENING before launch, so the UI shows
@@ -86,12 +95,12 @@ public final class VaultWorker implements Action {
          DoneState opening = DoneState.OPENING;
          MutableState secondState = this.showSecond;
          secondState.setValue(opening);
-         ScopeLauncher.launch(scope, null, new VaultSaveJob(this.context, passphrase, this.valueState, this.selectedIds, identitySet, pendingSet, this.stateOne, this.stateTwo, this.stateThree, this.vault, firstState, secondState, null), 3);
+         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VaultSaveJob(this.context, passphrase, this.valueState, this.selectedIds, identitySet, pendingSet, this.stateOne, this.stateTwo, this.stateThree, this.vault, firstState, secondState));
          return unit;
       }
       default: {
          MutableState pendingMutable = (MutableState)pending;
-         WorkStatus working = WorkStatus.WORKING;
+         TransferState working = TransferState.WORKING;
          MutableState statusState = this.passphraseState;
          // In mode 1 passphraseState carries the work status, not text, and is set to WORKING
          // first.
@@ -109,28 +118,28 @@ public final class VaultWorker implements Action {
 
          boolean includeFirst = (Boolean)this.showFirst.getValue();
          Vault vault = this.vault;
-         List secondItems = EmptyLists.EMPTY;
+         List secondItems = Collections.emptyList();
          List firstItems;
          // Each set is snapshotted only when its flag is on; otherwise the shared empty list is
          // used.
          if (includeFirst) {
-            IndexSet firstSet = vault.firstSet;
+            List firstSet = vault.recipients;
             firstSet.getClass();
-            firstItems = BaseContext.snapshot(firstSet).items;
+            firstItems = new ArrayList(firstSet);
          } else {
             firstItems = secondItems;
          }
 
          if ((Boolean)this.showSecond.getValue()) {
-            IndexSet secondSet = vault.secondSet;
+            List secondSet = vault.signers;
             secondSet.getClass();
-            secondItems = BaseContext.snapshot(secondSet).items;
+            secondItems = new ArrayList(secondSet);
          }
 
          ParserSource value = (ParserSource)this.valueState.getValue();
          // Throws before launch if no value has been chosen.
          value.getClass();
-         ScopeLauncher.launch(scope, null, new VaultDecryptJob(this.context, selected, firstItems, secondItems, value, this.stateOne, this.stateTwo, this.stateThree, statusState, pendingMutable, null), 3);
+         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VaultDecryptJob(this.context, selected, firstItems, secondItems, value, this.stateOne, this.stateTwo, this.stateThree, statusState, pendingMutable));
          return unit;
       }
       }
