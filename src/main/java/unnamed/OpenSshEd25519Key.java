@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Ed25519 private key parsed from OpenSSH format, holding both halves and the comment.
@@ -28,7 +29,7 @@ public final class OpenSshEd25519Key extends ParsedKey {
         if (this != obj) {
             if (obj instanceof OpenSshEd25519Key) {
                 OpenSshEd25519Key openSshEd25519Key = (OpenSshEd25519Key) obj;
-                if (Arrays.equals(this.publicKey, openSshEd25519Key.publicKey) && Arrays.equals(this.privateKey, openSshEd25519Key.privateKey) && ma1.m(this.comment, openSshEd25519Key.comment)) {
+                if (Arrays.equals(this.publicKey, openSshEd25519Key.publicKey) && Arrays.equals(this.privateKey, openSshEd25519Key.privateKey) && Objects.equals(this.comment, openSshEd25519Key.comment)) {
                     return true;
                 }
             }
@@ -53,7 +54,7 @@ public final class OpenSshEd25519Key extends ParsedKey {
     public final String toString() {
         int length = this.publicKey.length;
         int length2 = this.privateKey.length;
-        return StringUtil.appendTail(new StringBuilder("OpenSSHPrivateKey.Ed25519(publicKey=[").append(length).append("B], privateKey=[")
-                .append(length2).append("B], comment="), this.comment, ")");
+        return new StringBuilder("OpenSSHPrivateKey.Ed25519(publicKey=[").append(length).append("B], privateKey=[")
+                .append(length2).append("B], comment=").append(this.comment).append(")").toString();
     }
 }

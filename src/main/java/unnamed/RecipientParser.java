@@ -6,9 +6,17 @@ import com.velnovia.app.R;
 import com.velnovia.app.vault.StoredRecipientSource;
 import com.velnovia.app.vault.StoredRecipientType;
 
+import com.velnovia.core.recipients.Bech32;
+import com.velnovia.core.recipients.X25519Recipient;
+
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
+
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Parses pasted recipient text into a ParsedRecipient. "age1pq" and "age1yubikey" also begin with
@@ -21,7 +29,7 @@ public abstract class RecipientParser {
      * One letter or digit, then up to 38 letters, digits or hyphens. That gives 1 to 39 characters
      * in total, never starting with a hyphen.
      */
-    public static final TextPattern identifierPattern = new TextPattern("[A-Za-z0-9][A-Za-z0-9-]{0,38}");
+    public static final Regex identifierPattern = new Regex("[A-Za-z0-9][A-Za-z0-9-]{0,38}");
 
     /**
      * Returns false for anything that is not a parseable SSH_RSA entry, so other recipient types
@@ -43,12 +51,12 @@ public abstract class RecipientParser {
             return false;
         }
         // Digest of the encoded key; the result is not used further.
-        byte[] data = Sect239Arithmetic.encodeRsaPublicKey(n, e);
+        byte[] data = SshWire.encodeRsaPublicKey(e, n);
         FingerprintDigest digest = new FingerprintDigest();
         digest.update(data, 0, data.length);
         byte[] result = new byte[32];
         digest.finish(0, result);
-        ByteArrayUtil.copyOfRange(result, 0, 4);
+        ByteArrays.copyOfRange(result, 0, 4);
         // Rounds up to whole bytes. A 2041-bit modulus becomes (2041 + 7) / 8 = 256 bytes and
         // passes, while 2040 bits gives 255 bytes and is weak.
         int modulusBytes = (n.bitLength() + 7) / 8;
@@ -61,168 +69,170 @@ public abstract class RecipientParser {
      * failure in a branch-specific error with the original exception as cause. The stored value is
      * Base64 of the raw key bytes, and the display name is the abbreviated input.
      */
-    public static ParsedRecipient parseRecipient(String input, ContextHolder context) throws RecipientParseException {
-        String recipient = StringHelpers.trim(input).toString();
-        if (recipient.length() == 0) throw new RecipientParseException(RecipientParseError.EMPTY, null, 0, null, 14);
+    public static ParsedRecipient parseRecipient(String input, AppContextHolder context) throws RecipientException {
+        String recipient = StringsKt.trim(input).toString();
+        if (recipient.length() == 0) throw new RecipientException(RecipientProblem.EMPTY, null, 0, null, 14);
 
-        if (StringSearch.startsWith(recipient, "age1pq", false)) {
-            byte[] combined;
-            try {
-                MlKemX25519Recipient.Companion.getClass();
-                ValuePair parts = ThemeColors.decodeBech32(recipient);
-                String hrp = (String) parts.first;
-                byte[] data = (byte[]) parts.second;
-                if (!ObjectEquality.areEqual(hrp, "age1pq")) {
-                    throw new IllegalArgumentException("expected HRP 'age1pq', got '" + hrp + "'");
-                }
-                // 1216 bytes = 1184-byte ML-KEM-768 encapsulation key + 32-byte X25519 key.
-                if (data.length != 1216) {
-                    throw new IllegalArgumentException("expected 1216-byte public key, got " + data.length);
-                }
-                byte[] mlkemPublic = ByteArrayUtil.copyOfRange(data, 0, 1184);
-                // The ML-KEM half is validated before the X25519 half is split off.
-                if (!TimerHolder.isValidEncapsulationKey(mlkemPublic)) {
-                    throw new IllegalArgumentException("age1pq1 recipient has a malformed ML-KEM-768 key");
-                }
-                byte[] x25519Bytes = ByteArrayUtil.copyOfRange(data, 1184, data.length);
-                if (x25519Bytes.length != 32) {
-                    throw new IllegalArgumentException(
-                            "age1pq1 recipient X25519 key must be 32 bytes, got " + x25519Bytes.length);
-                }
-                byte[] enc = data;
-                if (enc.length != 1216) {
-                    String msg = "MLKEM768-X25519 public key must be 1216 bytes, got " + enc.length;
-                    throw new IllegalArgumentException(msg.toString());
-                }
-                // The full 1216 bytes, both halves together, are what gets stored.
-                combined = data;
-            } catch (Exception e) {
-                throw new RecipientParseException(RecipientParseError.BAD_QUANTUM_SAFE, null, 0, e, 6);
-            }
-            return new ParsedRecipient(
-                    StoredRecipientType.MLKEM768X25519,
-                    IdentityCodecKt.encodeBase64(combined),
-                    null,
-                    abbreviateRecipient(recipient),
-                    StoredRecipientSource.PASTE_AGE,
-                    null
-            );
-        }
+        // The age1pq, age1tag/age1tagpq and age1yubikey branches need the pq and hardware branches
+        // (MlKemX25519Recipient, HybridRecipient, P256Ecc, YubikeyRecipient): kept below as "//[pq]" lines.
+//[pq]         if (StringsKt.startsWith(recipient, "age1pq", false)) {
+//[pq]             byte[] combined;
+//[pq]             try {
+//[pq]                 MlKemX25519Recipient.Companion.getClass();
+//[pq]                 kotlin.Pair parts = Bech32.decode(recipient);
+//[pq]                 String hrp = (String) parts.getFirst();
+//[pq]                 byte[] data = (byte[]) parts.getSecond();
+//[pq]                 if (!Objects.equals(hrp, "age1pq")) {
+//[pq]                     throw new IllegalArgumentException("expected HRP 'age1pq', got '" + hrp + "'");
+//[pq]                 }
+//[pq]                 // 1216 bytes = 1184-byte ML-KEM-768 encapsulation key + 32-byte X25519 key.
+//[pq]                 if (data.length != 1216) {
+//[pq]                     throw new IllegalArgumentException("expected 1216-byte public key, got " + data.length);
+//[pq]                 }
+//[pq]                 byte[] mlkemPublic = ByteArrays.copyOfRange(data, 0, 1184);
+//[pq]                 // The ML-KEM half is validated before the X25519 half is split off.
+//[pq]                 if (!TimerHolder.isValidEncapsulationKey(mlkemPublic)) {
+//[pq]                     throw new IllegalArgumentException("age1pq1 recipient has a malformed ML-KEM-768 key");
+//[pq]                 }
+//[pq]                 byte[] x25519Bytes = ByteArrays.copyOfRange(data, 1184, data.length);
+//[pq]                 if (x25519Bytes.length != 32) {
+//[pq]                     throw new IllegalArgumentException(
+//[pq]                             "age1pq1 recipient X25519 key must be 32 bytes, got " + x25519Bytes.length);
+//[pq]                 }
+//[pq]                 byte[] enc = data;
+//[pq]                 if (enc.length != 1216) {
+//[pq]                     String msg = "MLKEM768-X25519 public key must be 1216 bytes, got " + enc.length;
+//[pq]                     throw new IllegalArgumentException(msg.toString());
+//[pq]                 }
+//[pq]                 // The full 1216 bytes, both halves together, are what gets stored.
+//[pq]                 combined = data;
+//[pq]             } catch (Exception e) {
+//[pq]                 throw new RecipientException(RecipientProblem.BAD_QUANTUM_SAFE, null, 0, e, 6);
+//[pq]             }
+//[pq]             return new ParsedRecipient(
+//[pq]                     StoredRecipientType.MLKEM768X25519,
+//[pq]                     IdentityCodecKt.encodeBase64(combined),
+//[pq]                     null,
+//[pq]                     abbreviateRecipient(recipient),
+//[pq]                     StoredRecipientSource.PASTE_AGE,
+//[pq]                     null
+//[pq]             );
+//[pq]         }
 
-        HybridRecipient.Companion.getClass();
-        // The tag form accepts only "age1tag" with 33 bytes or "age1tagpq" with 1249 bytes. The
-        // decode error is reported as BAD_HARDWARE_TAG.
-        if (HybridRecipientCompanion.matches(recipient)) {
-            byte[] combined;
-            boolean pq;
-            try {
-                HybridRecipient.Companion.getClass();
-                String trimmed = StringHelpers.trim(recipient).toString();
-                ValuePair parts = ThemeColors.decodeBech32(trimmed);
-                String hrp = (String) parts.first;
-                byte[] data = (byte[]) parts.second;
-                if (ObjectEquality.areEqual(hrp, "age1tag")) {
-                    if (data.length != 33) {
-                        throw new IllegalArgumentException("age1tag1 recipient must be a 33-byte compressed point");
-                    }
-                } else if (ObjectEquality.areEqual(hrp, "age1tagpq")) {
-                    if (data.length != 1249) {
-                        throw new IllegalArgumentException("age1tagpq1 recipient must be 1249 bytes");
-                    }
-                    byte[] mlkem = ByteArrayUtil.copyOfRange(data, 0, 1184);
-                    if (!TimerHolder.isValidEncapsulationKey(mlkem)) {
-                        throw new IllegalArgumentException("age1tagpq1 recipient has a malformed ML-KEM-768 key");
-                    }
-                } else {
-                    throw new IllegalArgumentException("expected HRP 'age1tag' or 'age1tagpq', got '" + hrp + "'");
-                }
-                byte[] bArr = data;
-                // The stored value and the point check both use this copy, not the decoded array.
-                byte[] clone = Arrays.copyOf(bArr, bArr.length);
-                int len = data.length;
-                pq = false;
-                // pq follows from the length alone: 1249 bytes means the post-quantum type, 33
-                // means the plain tag.
-                if (len != 33) {
-                    if (len == 1249) {
-                        pq = true;
-                    } else {
-                        throw new IllegalArgumentException("tag recipient must be 33 or 1249 bytes, got " + data.length);
-                    }
-                }
-                byte[] raw = clone;
-                LazyValue curve = P256Ecc.CURVE;
-                // The post-quantum form carries the curve point after the 1184-byte ML-KEM key.
-                byte[] compressed = pq ? ByteArrayUtil.copyOfRange(clone, 1184, clone.length) : clone;
-                // Called only for its check: the trailing 65 bytes (1249 − 1184) or the 33-byte
-                // point must decode. Any exception becomes BAD_HARDWARE_TAG.
-                P256Ecc.decodePoint(compressed);
-                combined = raw;
-            } catch (Exception e) {
-                throw new RecipientParseException(RecipientParseError.BAD_HARDWARE_TAG, null, 0, e, 6);
-            }
-            return new ParsedRecipient(
-                    pq ? StoredRecipientType.TAG_PQ : StoredRecipientType.TAG,
-                    IdentityCodecKt.encodeBase64(combined),
-                    null,
-                    abbreviateRecipient(recipient),
-                    StoredRecipientSource.PASTE_AGE,
-                    null
-            );
-        }
+//[pq]         HybridRecipient.Companion.getClass();
+//[pq]         // The tag form accepts only "age1tag" with 33 bytes or "age1tagpq" with 1249 bytes. The
+//[pq]         // decode error is reported as BAD_HARDWARE_TAG.
+//[pq]         if (HybridRecipientCompanion.matches(recipient)) {
+//[pq]             byte[] combined;
+//[pq]             boolean pq;
+//[pq]             try {
+//[pq]                 HybridRecipient.Companion.getClass();
+//[pq]                 String trimmed = StringsKt.trim(recipient).toString();
+//[pq]                 ValuePair parts = ThemeColors.decodeBech32(trimmed);
+//[pq]                 String hrp = (String) parts.getFirst();
+//[pq]                 byte[] data = (byte[]) parts.getSecond();
+//[pq]                 if (Objects.equals(hrp, "age1tag")) {
+//[pq]                     if (data.length != 33) {
+//[pq]                         throw new IllegalArgumentException("age1tag1 recipient must be a 33-byte compressed point");
+//[pq]                     }
+//[pq]                 } else if (Objects.equals(hrp, "age1tagpq")) {
+//[pq]                     if (data.length != 1249) {
+//[pq]                         throw new IllegalArgumentException("age1tagpq1 recipient must be 1249 bytes");
+//[pq]                     }
+//[pq]                     byte[] mlkem = ByteArrays.copyOfRange(data, 0, 1184);
+//[pq]                     if (!TimerHolder.isValidEncapsulationKey(mlkem)) {
+//[pq]                         throw new IllegalArgumentException("age1tagpq1 recipient has a malformed ML-KEM-768 key");
+//[pq]                     }
+//[pq]                 } else {
+//[pq]                     throw new IllegalArgumentException("expected HRP 'age1tag' or 'age1tagpq', got '" + hrp + "'");
+//[pq]                 }
+//[pq]                 byte[] bArr = data;
+//[pq]                 // The stored value and the point check both use this copy, not the decoded array.
+//[pq]                 byte[] clone = Arrays.copyOf(bArr, bArr.length);
+//[pq]                 int len = data.length;
+//[pq]                 pq = false;
+//[pq]                 // pq follows from the length alone: 1249 bytes means the post-quantum type, 33
+//[pq]                 // means the plain tag.
+//[pq]                 if (len != 33) {
+//[pq]                     if (len == 1249) {
+//[pq]                         pq = true;
+//[pq]                     } else {
+//[pq]                         throw new IllegalArgumentException("tag recipient must be 33 or 1249 bytes, got " + data.length);
+//[pq]                     }
+//[pq]                 }
+//[pq]                 byte[] raw = clone;
+//[pq]                 LazyValue curve = P256Ecc.CURVE;
+//[pq]                 // The post-quantum form carries the curve point after the 1184-byte ML-KEM key.
+//[pq]                 byte[] compressed = pq ? ByteArrays.copyOfRange(clone, 1184, clone.length) : clone;
+//[pq]                 // Called only for its check: the trailing 65 bytes (1249 − 1184) or the 33-byte
+//[pq]                 // point must decode. Any exception becomes BAD_HARDWARE_TAG.
+//[pq]                 P256Ecc.decodePoint(compressed);
+//[pq]                 combined = raw;
+//[pq]             } catch (Exception e) {
+//[pq]                 throw new RecipientException(RecipientProblem.BAD_HARDWARE_TAG, null, 0, e, 6);
+//[pq]             }
+//[pq]             return new ParsedRecipient(
+//[pq]                     pq ? StoredRecipientType.TAG_PQ : StoredRecipientType.TAG,
+//[pq]                     IdentityCodecKt.encodeBase64(combined),
+//[pq]                     null,
+//[pq]                     abbreviateRecipient(recipient),
+//[pq]                     StoredRecipientSource.PASTE_AGE,
+//[pq]                     null
+//[pq]             );
+//[pq]         }
 
-        if (StringSearch.startsWith(recipient, "age1yubikey", false)) {
-            byte[] combined;
-            try {
-                YubikeyRecipientCompanion companion = YubikeyRecipient.Companion;
-                companion.getClass();
-                ValuePair parts = ThemeColors.decodeBech32(recipient);
-                String hrp = (String) parts.first;
-                byte[] data = (byte[]) parts.second;
-                if (!ObjectEquality.areEqual(hrp, "age1yubikey")) {
-                    throw new IllegalArgumentException("expected HRP 'age1yubikey', got '" + hrp + "'");
-                }
-                if (data.length != 33) {
-                    throw new IllegalArgumentException("expected 33-byte compressed P-256 point, got " + data.length);
-                }
-                byte[] bArr = data;
-                if (bArr.length != 33) {
-                    throw new IllegalArgumentException("piv-p256 recipient must be a 33-byte compressed SEC1 point");
-                }
-                // SEC1 compressed points start with 0x02 or 0x03. This is checked before the
-                // costlier curve decode.
-                int b0 = bArr[0] & 0xFF;
-                if (b0 != 2 && b0 != 3) {
-                    throw new IllegalArgumentException(
-                            "piv-p256 recipient must start with a 0x02 or 0x03 compression byte");
-                }
-                // The decoded point is discarded. Only a thrown exception matters, and it becomes
-                // BAD_YUBIKEY.
-                YubikeyRecipientCompanion.getDomain(companion).pointDecoder.decodePoint(bArr);
-                combined = data;
-            } catch (Exception e) {
-                throw new RecipientParseException(RecipientParseError.BAD_YUBIKEY, null, 0, e, 6);
-            }
-            return new ParsedRecipient(
-                    StoredRecipientType.YUBIKEY_P256,
-                    IdentityCodecKt.encodeBase64(combined),
-                    null,
-                    abbreviateRecipient(recipient),
-                    StoredRecipientSource.PASTE_AGE,
-                    null
-            );
-        }
+//[pq]         if (StringsKt.startsWith(recipient, "age1yubikey", false)) {
+//[pq]             byte[] combined;
+//[pq]             try {
+//[pq]                 YubikeyRecipientCompanion companion = YubikeyRecipient.Companion;
+//[pq]                 companion.getClass();
+//[pq]                 kotlin.Pair parts = Bech32.decode(recipient);
+//[pq]                 String hrp = (String) parts.getFirst();
+//[pq]                 byte[] data = (byte[]) parts.getSecond();
+//[pq]                 if (!Objects.equals(hrp, "age1yubikey")) {
+//[pq]                     throw new IllegalArgumentException("expected HRP 'age1yubikey', got '" + hrp + "'");
+//[pq]                 }
+//[pq]                 if (data.length != 33) {
+//[pq]                     throw new IllegalArgumentException("expected 33-byte compressed P-256 point, got " + data.length);
+//[pq]                 }
+//[pq]                 byte[] bArr = data;
+//[pq]                 if (bArr.length != 33) {
+//[pq]                     throw new IllegalArgumentException("piv-p256 recipient must be a 33-byte compressed SEC1 point");
+//[pq]                 }
+//[pq]                 // SEC1 compressed points start with 0x02 or 0x03. This is checked before the
+//[pq]                 // costlier curve decode.
+//[pq]                 int b0 = bArr[0] & 0xFF;
+//[pq]                 if (b0 != 2 && b0 != 3) {
+//[pq]                     throw new IllegalArgumentException(
+//[pq]                             "piv-p256 recipient must start with a 0x02 or 0x03 compression byte");
+//[pq]                 }
+//[pq]                 // The decoded point is discarded. Only a thrown exception matters, and it becomes
+//[pq]                 // BAD_YUBIKEY.
+//[pq]                 YubikeyRecipientCompanion.getDomain(companion).pointDecoder.decodePoint(bArr);
+//[pq]                 combined = data;
+//[pq]             } catch (Exception e) {
+//[pq]                 throw new RecipientException(RecipientProblem.BAD_YUBIKEY, null, 0, e, 6);
+//[pq]             }
+//[pq]             return new ParsedRecipient(
+//[pq]                     StoredRecipientType.YUBIKEY_P256,
+//[pq]                     IdentityCodecKt.encodeBase64(combined),
+//[pq]                     null,
+//[pq]                     abbreviateRecipient(recipient),
+//[pq]                     StoredRecipientSource.PASTE_AGE,
+//[pq]                     null
+//[pq]             );
+//[pq]         }
 
         // Reached only after the more specific "age1…" prefixes have been ruled out.
-        if (StringSearch.startsWith(recipient, "age1", false)) {
+        if (StringsKt.startsWith(recipient, "age1", false)) {
             byte[] combined;
             try {
                 X25519Recipient.Companion.getClass();
-                ValuePair parts = ThemeColors.decodeBech32(recipient);
-                String hrp = (String) parts.first;
-                byte[] data = (byte[]) parts.second;
+                kotlin.Pair parts = Bech32.decode(recipient);
+                String hrp = (String) parts.getFirst();
+                byte[] data = (byte[]) parts.getSecond();
                 // Bech32 splits at the separator "1", so "age1…" yields the HRP "age".
-                if (!ObjectEquality.areEqual(hrp, "age")) {
+                if (!Objects.equals(hrp, "age")) {
                     throw new IllegalArgumentException("expected HRP 'age', got '" + hrp + "'");
                 }
                 if (data.length != 32) {
@@ -234,7 +244,7 @@ public abstract class RecipientParser {
                 }
                 combined = data;
             } catch (Exception e) {
-                throw new RecipientParseException(RecipientParseError.BAD_AGE, null, 0, e, 6);
+                throw new RecipientException(RecipientProblem.BAD_AGE, null, 0, e, 6);
             }
             return new ParsedRecipient(
                     StoredRecipientType.X25519,
@@ -249,17 +259,17 @@ public abstract class RecipientParser {
         // The trailing space keeps a bare "ssh-rsa" from matching. The split limit of 3 keeps
         // spaces inside the comment. For example, "ssh-ed25519 AAAA… my laptop key" gives the
         // comment "my laptop key".
-        if (StringSearch.startsWith(recipient, "ssh-ed25519 ", false) || StringSearch.startsWith(recipient, "ssh-rsa ", false)) {
+        if (StringsKt.startsWith(recipient, "ssh-ed25519 ", false) || StringsKt.startsWith(recipient, "ssh-rsa ", false)) {
             StoredRecipientSource source = StoredRecipientSource.PASTE_SSH;
-            String trimmed = StringHelpers.trim(recipient).toString();
-            TextPattern whitespace = new TextPattern("\\s+");
+            String trimmed = StringsKt.trim(recipient).toString();
+            Regex whitespace = new Regex("\\s+");
             List parts = whitespace.split(trimmed, 3);
             String comment = parts.size() == 3 ? (String) parts.get(2) : null;
             return parseSshRecipient(recipient, source, null, context, comment);
         }
 
         // Any other text, including "ssh-dss" or an unknown bech32 prefix, ends here.
-        throw new RecipientParseException(RecipientParseError.UNRECOGNIZED, null, 0, null, 14);
+        throw new RecipientException(RecipientProblem.UNRECOGNIZED, null, 0, null, 14);
     }
 
     /**
@@ -274,7 +284,7 @@ public abstract class RecipientParser {
         try {
             SshPublicKeyCompanion companion = SshPublicKey.Companion;
             byte[] decoded = IdentityCodecKt.decodeBase64(storedValue);
-            String asText = new String(decoded, TextCharsets.utf8);
+            String asText = new String(decoded, StandardCharsets.UTF_8);
             companion.getClass();
             SshPublicKey key = SshPublicKeyCompanion.parse(asText);
             result = key instanceof SshRsaPublicKey ? (SshRsaPublicKey) key : null;
@@ -299,7 +309,7 @@ public abstract class RecipientParser {
      */
     public static String abbreviateRecipient(String value) {
         if (value.length() <= 16) return value;
-        return StringHelpers.take(value, 10) + '\u2026' + StringHelpers.takeLast(value, 4);
+        return StringsKt.take(value, 10) + '\u2026' + StringsKt.takeLast(value, 4);
     }
 
     /**
@@ -308,14 +318,14 @@ public abstract class RecipientParser {
      * given, even when blank. The display name falls back to a default string only when the
      * comment is null or blank.
      */
-    public static ParsedRecipient parseSshRecipient(String trimmed, StoredRecipientSource source, String normalizedComment, ContextHolder context, String comment) throws RecipientParseException {
+    public static ParsedRecipient parseSshRecipient(String trimmed, StoredRecipientSource source, String normalizedComment, AppContextHolder context, String comment) throws RecipientException {
         SshPublicKey key;
         Context androidContext = context.context;
         try {
             SshPublicKey.Companion.getClass();
             key = SshPublicKeyCompanion.parse(trimmed);
         } catch (Exception e) {
-            throw new RecipientParseException(RecipientParseError.BAD_SSH, null, 0, e, 6);
+            throw new RecipientException(RecipientProblem.BAD_SSH, null, 0, e, 6);
         }
         String displayName;
         if (key instanceof SshEd25519PublicKey) {
@@ -328,21 +338,21 @@ public abstract class RecipientParser {
                 }
                 Ed25519Keys.validatePublicKey(pub);
                 // Digest of the encoded key; the result is not used further.
-                byte[] derBlob = ChannelFactory.toSshWireFormat(pub);
+                byte[] derBlob = SshWire.toSshWireFormat(pub);
                 FingerprintDigest digest = new FingerprintDigest();
                 digest.update(derBlob, 0, derBlob.length);
                 byte[] result = new byte[32];
                 digest.finish(0, result);
-                ByteArrayUtil.copyOfRange(result, 0, 4);
+                ByteArrays.copyOfRange(result, 0, 4);
             } catch (Exception e) {
-                throw new RecipientParseException(RecipientParseError.BAD_SSH_ED25519, null, 0, e, 6);
+                throw new RecipientException(RecipientProblem.BAD_SSH_ED25519, null, 0, e, 6);
             }
             StoredRecipientType type = StoredRecipientType.SSH_ED25519;
             String value = IdentityCodecKt.encodeBase64(((SshEd25519PublicKey) key).keyBytes);
             if (comment == null) {
                 displayName = androidContext.getString(R.string.identities_default_name_ssh);
             } else {
-                String nonBlank = StringHelpers.isBlank(comment) ? null : comment;
+                String nonBlank = StringsKt.isBlank(comment) ? null : comment;
                 displayName = nonBlank == null ? androidContext.getString(R.string.identities_default_name_ssh) : nonBlank;
             }
             return new ParsedRecipient(type, value, comment, displayName, source, normalizedComment);
@@ -350,18 +360,18 @@ public abstract class RecipientParser {
         if (key instanceof SshRsaPublicKey) {
             StoredRecipientType type = StoredRecipientType.SSH_RSA;
             // The line is kept whole, comment included.
-            byte[] bytes = StringHelpers.trim(trimmed).toString().getBytes(TextCharsets.utf8);
+            byte[] bytes = StringsKt.trim(trimmed).toString().getBytes(StandardCharsets.UTF_8);
             String value = IdentityCodecKt.encodeBase64(bytes);
             if (comment == null) {
                 displayName = androidContext.getString(R.string.identities_default_name_ssh_rsa);
             } else {
-                String nonBlank = StringHelpers.isBlank(comment) ? null : comment;
+                String nonBlank = StringsKt.isBlank(comment) ? null : comment;
                 displayName = nonBlank == null ? androidContext.getString(R.string.identities_default_name_ssh_rsa) : nonBlank;
             }
             return new ParsedRecipient(type, value, comment, displayName, source, normalizedComment);
         }
         // Key types other than Ed25519 and RSA end here.
-        CoroutineError.throwNoSuchElementUnchecked();
+        CoroutineError.unreachable();
         return null;
     }
 }

@@ -317,13 +317,13 @@ public final class VaultOperationCoroutine extends n33 implements ew0 {
                     if (f13.S(pastedText, "AGE-SECRET-KEY-", true)) {
                         String pin = (String) passwordState.getValue();
                         ParsingOptions.Companion.getClass();
-                        resultIdentity = ResultCard.fromSecretKey(pastedText, pin,
+                        resultIdentity = ResultCard.ageKeyToIdentity(pastedText, pin,
                                 AppContextFactory.create(context));
                     } else {
                         String activeId = (String) ((kt1) tertiary).getValue();
                         String password = (String) passwordState.getValue();
                         ParsingOptions.Companion.getClass();
-                        resultIdentity = ResultCard.fromSecretKeyWithPassphrase(pastedText,
+                        resultIdentity = ResultCard.parseOpenSshPrivateKey(pastedText,
                                 activeId, password, AppContextFactory.create(context));
                     }
                     return resultIdentity;

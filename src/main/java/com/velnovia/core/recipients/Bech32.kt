@@ -37,6 +37,7 @@ object Bech32 {
     }
 
     /** Lower-case encoding of [data] under [hrp]. */
+    @JvmStatic
     fun encode(hrp: String, data: ByteArray): String {
         val h = hrp.lowercase()
         val values = convert(data, 8, 5, true).map { it.toInt() }
@@ -46,6 +47,7 @@ object Bech32 {
     }
 
     /** Returns (hrp, data); mixed case, bad characters or a bad checksum throw Bech32Exception. */
+    @JvmStatic
     fun decode(text: String): Pair<String, ByteArray> {
         if (text.lowercase() != text && text.uppercase() != text) throw Bech32Exception("mixed case")
         val s = text.lowercase()
