@@ -217,7 +217,7 @@ class SshEd25519Recipient(private val edPublicKey: ByteArray) : ParserSource {
         val share = ByteArray(32).also { X25519.scalarMultBase(ephemeral, 0, it, 0) }
         val shared = ByteArray(32)
         if (!X25519.calculateAgreement(ephemeral, 0, theirs, 0, shared, 0)) throw IllegalArgumentException("low-order ssh-ed25519 recipient")
-        val tweak = Hkdf.derive(wire, ByteArray(0), ED25519_LABEL.toByteArray())
+        val tweak = Hkdf.derive(ByteArray(0), wire, ED25519_LABEL.toByteArray())
         val tweaked = ByteArray(32).also { X25519.scalarMult(tweak, 0, shared, 0, it, 0) }
         val wrapKey = Hkdf.derive(tweaked, share + theirs, ED25519_LABEL.toByteArray())
         return Stanza("ssh-ed25519", listOf(sshTag(wire), StanzaCodec.encode(share)), AgeCodec.chachaEncrypt(wrapKey, ByteArray(12), data))
@@ -237,7 +237,7 @@ class SshEd25519Identity(seed: ByteArray) : Identity {
         if (share.size != 32 || stanza.body.size != 32) return null
         val shared = ByteArray(32)
         if (!X25519.calculateAgreement(secret, 0, share, 0, shared, 0)) return null
-        val tweak = Hkdf.derive(wire, ByteArray(0), ED25519_LABEL.toByteArray())
+        val tweak = Hkdf.derive(ByteArray(0), wire, ED25519_LABEL.toByteArray())
         val tweaked = ByteArray(32).also { X25519.scalarMult(tweak, 0, shared, 0, it, 0) }
         val wrapKey = Hkdf.derive(tweaked, share + ours, ED25519_LABEL.toByteArray())
         return runCatching { AgeCodec.chachaDecrypt(wrapKey, ByteArray(12), stanza.body) }.getOrNull()
