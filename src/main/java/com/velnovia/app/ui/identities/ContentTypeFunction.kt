@@ -1,7 +1,7 @@
 package com.velnovia.app.ui.identities
 
 // Maps a lazy list index to the content type of the item at that index.
-private class ContentTypeFunction(
+internal class ContentTypeFunction(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

@@ -9,7 +9,7 @@ import com.velnovia.app.vault.Vault
 /**
  * Draws one list row plus a divider; index must be within items.
  */
-private class IdentityItemContent(
+internal class IdentityItemContent(
     private val items: List<StoredIdentity>,
     private val vault: Vault,
     private val onOpen: (String) -> Unit

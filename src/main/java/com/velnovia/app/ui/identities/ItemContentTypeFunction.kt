@@ -5,7 +5,7 @@ import com.velnovia.app.vault.StoredIdentity
 /**
  * Maps an index to its item's content type; index must be within items.
  */
-private class ItemContentTypeFunction(
+internal class ItemContentTypeFunction(
     private val contentType: (Any?) -> Any?,
     private val items: List<StoredIdentity>
 ) : (Int) -> Any? {

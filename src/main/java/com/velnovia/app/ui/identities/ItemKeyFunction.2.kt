@@ -1,7 +1,7 @@
 package com.velnovia.app.ui.identities
 
 // Maps a lazy list index to the key of the item at that index.
-private class ItemKeyFunction(
+internal class ListItemKeyFunction(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

@@ -5,7 +5,7 @@ import com.velnovia.app.vault.StoredIdentity
 /**
  * Adapts a per-item key function to index lookup; index must be within items.
  */
-private class ItemKeyFunction(
+internal class ItemKeyFunction(
     private val key: (Any) -> Any,
     private val items: List<StoredIdentity>
 ) : (Int) -> Any? {

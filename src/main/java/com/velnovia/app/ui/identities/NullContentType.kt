@@ -1,7 +1,7 @@
 package com.velnovia.app.ui.identities
 
 // Default content type for lazy list items: none.
-private object NullContentType : (Any?) -> Nothing? {
+internal object NullContentType : (Any?) -> Nothing? {
     /**
      * Returning null for every item gives all items the same content type.
      */

@@ -9,12 +9,12 @@ import com.velnovia.app.vault.StoredRecipient
 /**
  * Renders one recipient row followed by a divider; every item must be a StoredRecipient.
  */
-private class RecipientItemContent(
+internal class RecipientItemContent(
     private val items: List<Any>,
     private val onOpen: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         // The cast throws if items holds any other type.
         val r = items[i] as StoredRecipient
         RecipientRow(r, { onOpen(r.id) })

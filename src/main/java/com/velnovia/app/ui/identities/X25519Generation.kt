@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * Creates a new X25519 identity and stores it with both keys Base64-encoded.
  */
-private class X25519Generation(
+internal class X25519Generation(
     private val vault: Vault,
     private val onDone: () -> Unit,
     private val name: MutableState<String>,
