@@ -21,17 +21,17 @@ object `ComposableSingletons$IdentitiesScreenKt` {
      * group; two entries must never share a key. The false argument marks the lambda as not
      * tracked, which holds only because the body captures no state.
      */
-    internal val `lambda$2094825755`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(2094825755, false) @Composable { it: RowScope ->
+    internal val `lambda$2094825755`: @Composable (RowScope.() -> Unit) = /* key 2094825755 */ (@Composable { it: RowScope ->
         Text("Recently deleted")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
     /**
      * RowScope-receiver entries like this one fit a button or menu item content slot, where the
      * text is laid out in a row; the receiver itself is never used.
      */
-    internal val `lambda$_606542076`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(-606542076, false) @Composable { it: RowScope ->
+    internal val `lambda$_606542076`: @Composable (RowScope.() -> Unit) = /* key -606542076 */ (@Composable { it: RowScope ->
         Text("Add")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
     /**
      * Only this entry sets its own color and typography; onPrimary assumes it is drawn on a
@@ -49,45 +49,45 @@ object `ComposableSingletons$IdentitiesScreenKt` {
      * The five option labels from here on share one slot type, so reordering them changes no
      * behavior; only the callers decide which option each label starts.
      */
-    internal val `lambda$_1899811624`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(-1899811624, false) @Composable { it: RowScope ->
+    internal val `lambda$_1899811624`: @Composable (RowScope.() -> Unit) = /* key -1899811624 */ (@Composable { it: RowScope ->
         Text("Generate new identity")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
-    internal val `lambda$_132622502`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(-132622502, false) @Composable { it: RowScope ->
+    internal val `lambda$_132622502`: @Composable (RowScope.() -> Unit) = /* key -132622502 */ (@Composable { it: RowScope ->
         Text("Import existing identity")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
-    internal val `lambda$413940517`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(413940517, false) @Composable { it: RowScope ->
+    internal val `lambda$413940517`: @Composable (RowScope.() -> Unit) = /* key 413940517 */ (@Composable { it: RowScope ->
         Text("Cancel")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
-    internal val `lambda$1188370842`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(1188370842, false) @Composable { it: RowScope ->
+    internal val `lambda$1188370842`: @Composable (RowScope.() -> Unit) = /* key 1188370842 */ (@Composable { it: RowScope ->
         Text("age X25519 (software)")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
-    internal val `lambda$648146844`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(648146844, false) @Composable { it: RowScope ->
+    internal val `lambda$648146844`: @Composable (RowScope.() -> Unit) = /* key 648146844 */ (@Composable { it: RowScope ->
         Text("Quantum-safe (ML-KEM-768)")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
-    internal val `lambda$_782963053`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(-782963053, false) @Composable { it: RowScope ->
+    internal val `lambda$_782963053`: @Composable (RowScope.() -> Unit) = /* key -782963053 */ (@Composable { it: RowScope ->
         Text("SSH signing key (Ed25519)")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
-    internal val `lambda$_81028460`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(-81028460, false) @Composable { it: RowScope ->
+    internal val `lambda$_81028460`: @Composable (RowScope.() -> Unit) = /* key -81028460 */ (@Composable { it: RowScope ->
         Text("Hardware key (this device)")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
-    internal val `lambda$620906133`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(620906133, false) @Composable { it: RowScope ->
+    internal val `lambda$620906133`: @Composable (RowScope.() -> Unit) = /* key 620906133 */ (@Composable { it: RowScope ->
         Text("Security key (FIDO over NFC)")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
     /**
      * Identical text to other Cancel and Back entries, yet each keeps its own key, so merging them
      * into one instance would change the group keys Compose sees at those call sites.
      */
-    internal val `lambda$_1778023769`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(-1778023769, false) @Composable { it: RowScope ->
+    internal val `lambda$_1778023769`: @Composable (RowScope.() -> Unit) = /* key -1778023769 */ (@Composable { it: RowScope ->
         Text("Cancel")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
     /**
      * The plain no-receiver Name entries suit a text field label slot; each repeats for a separate
@@ -97,33 +97,33 @@ object `ComposableSingletons$IdentitiesScreenKt` {
         Text("Name")
     } as @Composable () -> Unit
 
-    internal val `lambda$1536547540`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(1536547540, false) @Composable { it: RowScope ->
+    internal val `lambda$1536547540`: @Composable (RowScope.() -> Unit) = /* key 1536547540 */ (@Composable { it: RowScope ->
         Text("Back")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
     internal val `lambda$_1467012214`: @Composable () -> Unit = composableLambdaInstance(-1467012214, false) @Composable {
         Text("Name")
     } as @Composable () -> Unit
 
-    internal val `lambda$_685268530`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(-685268530, false) @Composable { it: RowScope ->
+    internal val `lambda$_685268530`: @Composable (RowScope.() -> Unit) = /* key -685268530 */ (@Composable { it: RowScope ->
         Text("Back")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
     internal val `lambda$1514589827`: @Composable () -> Unit = composableLambdaInstance(1514589827, false) @Composable {
         Text("Name")
     } as @Composable () -> Unit
 
-    internal val `lambda$_21159745`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(-21159745, false) @Composable { it: RowScope ->
+    internal val `lambda$_21159745`: @Composable (RowScope.() -> Unit) = /* key -21159745 */ (@Composable { it: RowScope ->
         Text("Back")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
     internal val `lambda$95953311`: @Composable () -> Unit = composableLambdaInstance(95953311, false) @Composable {
         Text("Name")
     } as @Composable () -> Unit
 
-    internal val `lambda$1781495442`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(1781495442, false) @Composable { it: RowScope ->
+    internal val `lambda$1781495442`: @Composable (RowScope.() -> Unit) = /* key 1781495442 */ (@Composable { it: RowScope ->
         Text("Back")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
     internal val `lambda$_911413433`: @Composable () -> Unit = composableLambdaInstance(-911413433, false) @Composable {
         Text("Name")
@@ -136,9 +136,9 @@ object `ComposableSingletons$IdentitiesScreenKt` {
         Text("Security key PIN")
     } as @Composable () -> Unit
 
-    internal val `lambda$774128698`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(774128698, false) @Composable { it: RowScope ->
+    internal val `lambda$774128698`: @Composable (RowScope.() -> Unit) = /* key 774128698 */ (@Composable { it: RowScope ->
         Text("Back")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 
     internal val `lambda$960076988`: @Composable () -> Unit = composableLambdaInstance(960076988, false) @Composable {
         Text("Name")
@@ -156,7 +156,7 @@ object `ComposableSingletons$IdentitiesScreenKt` {
         Text("Passphrase (only if the OpenSSH key is encrypted)")
     } as @Composable () -> Unit
 
-    internal val `lambda$1741820672`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(1741820672, false) @Composable { it: RowScope ->
+    internal val `lambda$1741820672`: @Composable (RowScope.() -> Unit) = /* key 1741820672 */ (@Composable { it: RowScope ->
         Text("Cancel")
-    } as @Composable (RowScope.() -> Unit)
+    }).let { slotOf<@Composable (RowScope.() -> Unit)>(it) }
 }
