@@ -1,0 +1,55 @@
+package unnamed
+
+import com.velnovia.app.vault.StoredRecipientSource
+import com.velnovia.app.vault.StoredRecipientType
+import com.velnovia.core.recipients.X25519Identity
+import java.math.BigInteger
+import java.util.Base64
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class RecipientParserTest {
+    private val ctx = AppContextFactory.create(RuntimeEnvironment.getApplication())
+
+    private fun problem(text: String) =
+        runCatching { RecipientParser.parseRecipient(text, ctx) }.exceptionOrNull().let { (it as RecipientException).reason }
+
+    private fun rsaLine(bits: Int): String {
+        val n = BigInteger.ONE.shiftLeft(bits - 1).add(BigInteger.ONE)
+        return "ssh-rsa " + Base64.getEncoder().encodeToString(SshWire.encodeRsaPublicKey(BigInteger.valueOf(65537), n))
+    }
+
+    @Test
+    fun acceptsAgeAndSshKeysAndRejectsTheRest() {
+        val age = X25519Identity.generate().recipient().encode()
+        val parsed = RecipientParser.parseRecipient("  $age\n", ctx)
+        assertEquals(StoredRecipientType.X25519, parsed.type)
+        assertEquals(age, IdentityCodecKt.formatRecipient(parsed))
+        assertEquals(StoredRecipientSource.PASTE_AGE, parsed.source)
+
+        val ed = "ssh-ed25519 " + Base64.getEncoder().encodeToString(SshWire.toSshWireFormat(Ed25519Keys(ByteArray(32)).publicKey))
+        val ssh = RecipientParser.parseRecipient("$ed my laptop key", ctx)
+        assertEquals(StoredRecipientType.SSH_ED25519, ssh.type)
+        assertEquals("my laptop key", ssh.displayName)
+        assertEquals("$ed my laptop key", IdentityCodecKt.formatRecipient(ssh))
+        assertEquals("SSH Ed25519", RecipientParser.parseRecipient(ed, ctx).displayName)
+
+        val weak = RecipientParser.parseRecipient(rsaLine(1024), ctx)
+        assertEquals(StoredRecipientType.SSH_RSA, weak.type)
+        assertTrue(RecipientParser.isWeakRsaKey(weak.type, weak.publicKeyB64))
+        assertFalse(RecipientParser.isWeakRsaKey(StoredRecipientType.SSH_RSA, RecipientParser.parseRecipient(rsaLine(2048), ctx).publicKeyB64))
+        assertFalse(RecipientParser.isWeakRsaKey(parsed.type, parsed.publicKeyB64))
+
+        assertEquals(RecipientProblem.EMPTY, problem("   "))
+        assertEquals(RecipientProblem.BAD_AGE, problem(age.dropLast(1) + "q"))
+        assertEquals(RecipientProblem.BAD_SSH, problem("ssh-ed25519 AAAA"))
+        assertEquals(RecipientProblem.BAD_SSH_ED25519, problem("ssh-ed25519 " + Base64.getEncoder().encodeToString(SshWire.toSshWireFormat(ByteArray(31)))))
+        assertEquals(RecipientProblem.UNRECOGNIZED, problem("ssh-dss AAAAB3NzaC1kc3M="))
+    }
+}
