@@ -47,7 +47,7 @@ class RecipientParserTest {
         assertFalse(RecipientParser.isWeakRsaKey(parsed.type, parsed.publicKeyB64))
 
         assertEquals(RecipientProblem.EMPTY, problem("   "))
-        assertEquals(RecipientProblem.BAD_AGE, problem(age.dropLast(1) + "q"))
+        assertEquals(RecipientProblem.BAD_AGE, problem(age.dropLast(1) + (if (age.last() == 'q') "p" else "q")))
         assertEquals(RecipientProblem.BAD_SSH, problem("ssh-ed25519 AAAA"))
         assertEquals(RecipientProblem.BAD_SSH_ED25519, problem("ssh-ed25519 " + Base64.getEncoder().encodeToString(SshWire.toSshWireFormat(ByteArray(31)))))
         assertEquals(RecipientProblem.UNRECOGNIZED, problem("ssh-dss AAAAB3NzaC1kc3M="))
