@@ -15,6 +15,8 @@ import java.security.UnrecoverableEntryException;
 import java.security.cert.CertificateException;
 import java.util.Arrays;
 
+import kotlin.jvm.functions.Function1;
+
 public final class AppPasswordKeys {
 
     public static final byte[] kekLabel = "VelnoVia password KEK v2".getBytes(TextCharsets.LABEL);
@@ -25,7 +27,7 @@ public final class AppPasswordKeys {
      * Builds a version 2 blob laid out as [version=2][log2N=16][16-byte salt][device-key-wrapped
      * payload]; the KEK and device key are zeroed on every exit path.
      */
-    public static byte[] createKeyBlob(char[] password, KeyStrategy keyStrategy, RowLayout wrapFn) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableEntryException, CertificateException, KeyBlobException {
+    public static byte[] createKeyBlob(char[] password, KeyStrategy keyStrategy, Function1 wrapFn) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableEntryException, CertificateException, KeyBlobException {
         ((DeviceKeyBackend) keyStrategy).ensureKey();
 
         byte[] salt = new byte[16];
@@ -37,8 +39,8 @@ public final class AppPasswordKeys {
             try {
                 // The header bytes must match what parseKeyBlob reads: byte 0 is the version and
                 // byte 1 is log2 of the scrypt N, so 16 means N = 65536.
-                byte[] blob = ByteArrayUtils.concat(new byte[]{2, 16}, salt);
-                return ByteArrayUtils.concat(blob, (byte[]) wrapFn.invoke(deviceKey));
+                byte[] blob = ByteArrays.concat(new byte[]{2, 16}, salt);
+                return ByteArrays.concat(blob, (byte[]) wrapFn.invoke(deviceKey));
             } finally {
                 Arrays.fill(deviceKey, (byte) 0);
             }
@@ -74,16 +76,16 @@ public final class AppPasswordKeys {
         }
         byte version = blob[0];
         if (version != 1 && version != 2) {
-            throw new KeyBlobException(ComposerGroups.concat("unknown key blob version ", version));
+            throw new KeyBlobException("unknown key blob version " + version);
         }
         byte log2N = blob[1];
         // Rejects N values outside 2^10 to 2^22, so a corrupted header cannot request an absurd
         // scrypt cost.
         if (log2N < 10 || log2N > 22) {
-            throw new KeyBlobException(ComposerGroups.concat("implausible work factor ", log2N));
+            throw new KeyBlobException("implausible work factor " + log2N);
         }
-        byte[] salt = ByteArrayUtils.copyOfRange(blob, 2, 18);
-        byte[] wrapped = ByteArrayUtils.copyOfRange(blob, 18, blob.length);
+        byte[] salt = ByteArrays.copyOfRange(blob, 2, 18);
+        byte[] wrapped = ByteArrays.copyOfRange(blob, 18, blob.length);
 
         byte[] kek = deriveKey(password, salt, log2N);
         // extra throwaway derivations bring a low work factor up to the cost of 2^16
@@ -176,7 +178,7 @@ public final class AppPasswordKeys {
     }
 
     public static byte[] computeDeviceKey(KeyStrategy keyStrategy, byte[] derivedKey) throws IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException, CertificateException, KeyBlobException {
-        byte[] input = ByteArrayUtils.concat(kekLabel, derivedKey);
+        byte[] input = ByteArrays.concat(kekLabel, derivedKey);
         try {
             byte[] mac = ((DeviceKeyBackend) keyStrategy).mac(input);
             // A MAC shorter than 32 bytes cannot supply an AES-256 key. A longer one is cut to its

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Converts a value using the stored key, with the conversion chosen by kind; kind is fixed at
  * construction.
  */
-public final class KeyedCodec implements RowLayout
+public final class KeyedCodec implements Function1
 {
 
     public final int kind;
@@ -16,7 +18,7 @@ public final class KeyedCodec implements RowLayout
     }
 
     @Override
-    public final Object apply(final Object o) {
+    public final Object invoke(final Object o) {
         final int kind = this.kind;
         final byte[] key = this.key;
         // kind 2 works on raw bytes, kind 4 ignores the input and returns the key itself
@@ -32,7 +34,7 @@ public final class KeyedCodec implements RowLayout
             }
             case 2: {
                 ((byte[])o).getClass();
-                return AesGcmCipher.process((byte[])o, key);
+                return AesGcmCipher.encrypt((byte[])o, key);
             }
             case 0: {
                 ((String)o).getClass();

@@ -7,8 +7,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.velnovia.app.R
+import com.velnovia.app.vault.BootstrapWithDeviceCredentialAction
+import com.velnovia.app.vault.BootstrapWithPasswordAction
 import com.velnovia.app.vault.Vault
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.security.KeyStore
@@ -31,6 +34,37 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
     val biometricPending = mutableStateOf(false)
     val biometricError = mutableStateOf<LockReason?>(null)
     val settingsLocked = mutableStateOf(false)
+    val vaultUnlocked = mutableStateOf(vault.isUnlocked())
+    /** The lock waiting out the grace period after the app went to the background. */
+    var pendingLockJob: Job? = null
+
+    /** Creates the vault unlocked by an app [secret] of [kind] "pin" or "password"; wipes [secret]. */
+    fun bootstrapWithPassword(secret: CharArray, kind: String) = runCreation {
+        try {
+            BootstrapWithPasswordAction(this, secret, kind).execute()
+        } finally {
+            secret.fill('\u0000')
+        }
+    }
+
+    /** Creates the vault unlocked by the device PIN, pattern or password. */
+    fun bootstrapWithDeviceCredential() = runCreation { BootstrapWithDeviceCredentialAction(this).execute() }
+
+    private fun runCreation(action: suspend () -> Unit) {
+        if (isBusy()) return
+        setErrorMessage(null)
+        viewModelScope.launch {
+            setBusy(true)
+            try {
+                withContext(Dispatchers.IO) { action() }
+            } catch (e: Exception) {
+                setErrorMessage(describeError(e, R.string.core_vault_create_failed))
+            } finally {
+                refreshState()
+                setBusy(false)
+            }
+        }
+    }
 
     suspend fun enableBiometric(activity: ActivityContext, allowDeviceCredential: Boolean) {
         // Works on a copy of the unlocked key; unlike enableBiometricOnly, this copy is not wiped
@@ -163,6 +197,7 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
         vaultCreated.value = vault.isCreated()
         duressMode.value = vault.isDuress()
         credentialType.value = vault.credentialType() ?: "password"
+        vaultUnlocked.value = vault.isUnlocked()
     }
 
     fun enableBiometricMode(activity: ActivityContext) {

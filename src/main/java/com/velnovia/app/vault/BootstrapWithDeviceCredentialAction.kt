@@ -9,7 +9,7 @@ internal class BootstrapWithDeviceCredentialAction(private val viewModel: VaultV
                 KeystoreMasterKey.generatePlain()
                 val cipher = KeystoreMasterKey.wrapCipherPlain()
                 viewModel.vault.writePlainKeyBlob(cipher.iv + cipher.doFinal(key))
-                viewModel.vault.setLockMode(LockMode.DEVICE_CREDENTIAL)
+                viewModel.vault.setAuthMode(LockMode.DEVICE_CREDENTIAL)
                 // Lock mode is written before bootstrap; the raw key is zeroed only after
                 // bootstrap has used it.
                 viewModel.vault.bootstrap(key)

@@ -1,6 +1,6 @@
 package com.velnovia.app.vault
 
-import com.velnovia.app.security.PasswordVault
+import unnamed.AppPasswordKeys
 
 /** Application stage for [VaultViewModel.bootstrapWithPassword] (split from VaultViewModel). */
 internal class BootstrapWithPasswordAction(
@@ -12,9 +12,9 @@ internal class BootstrapWithPasswordAction(
                 val key = VaultCrypto.randomKey()
                 // The password blob is written before the vault is bootstrapped, so the key is
                 // recoverable once the vault exists.
-                viewModel.vault.writePasswordKeyBlob(PasswordVault.wrapVaultKey(secret, key))
+                viewModel.vault.writePasswordKeyBlob(AppPasswordKeys.wrapAppPassword(secret, key))
                 viewModel.vault.setUnlockSecretKind(kind)
-                viewModel.vault.setLockMode(LockMode.OFF)
+                viewModel.vault.setAuthMode(LockMode.OFF)
                 viewModel.vault.bootstrap(key)
                 // Zeroes the local key copy after bootstrap has consumed it.
                 key.fill(0)

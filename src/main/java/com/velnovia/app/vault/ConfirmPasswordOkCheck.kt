@@ -1,6 +1,7 @@
 package com.velnovia.app.vault
 
-import com.velnovia.app.security.PasswordVault
+import unnamed.AppPasswordKeys
+import unnamed.AppPasswordUnlock
 
 /** Application stage for [VaultViewModel.confirmPassword] (split from VaultViewModel). */
 internal class ConfirmPasswordOkCheck(
@@ -11,6 +12,6 @@ internal class ConfirmPasswordOkCheck(
                 val blob = if (viewModel.vault.passwordKeyBlobExists()) viewModel.vault.readPasswordKeyBlob() else null
                 // False when no password blob exists; only a Real outcome counts, so any other
                 // unlock result is rejected.
-                return blob != null && PasswordVault.tryUnlock(secret, blob, null) is PasswordVault.Outcome.Real
+                return blob != null && AppPasswordKeys.chooseKeyStrategy(secret, blob, null) is AppPasswordUnlock
             }
 }

@@ -1,6 +1,6 @@
 package com.velnovia.app.vault
 
-import com.velnovia.app.security.PasswordVault
+import unnamed.AppPasswordKeys
 
 /** Application stage for [VaultViewModel.enrollPassword] (split from VaultViewModel). */
 internal class EnrollPasswordAction(
@@ -11,7 +11,7 @@ internal class EnrollPasswordAction(
 ) {
     suspend fun execute() {
                 // The caller's vk is zeroed after wrapping and must not be reused.
-                viewModel.vault.writePasswordKeyBlob(PasswordVault.wrapVaultKey(secret, vk))
+                viewModel.vault.writePasswordKeyBlob(AppPasswordKeys.wrapAppPassword(secret, vk))
                 viewModel.vault.setUnlockSecretKind(kind)
                 vk.fill(0)
             }

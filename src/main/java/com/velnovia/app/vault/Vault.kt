@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import java.io.File
 import javax.crypto.Cipher
 import kotlinx.coroutines.Job
+import unnamed.AesGcmCipher
 import unnamed.AuthMode
 import unnamed.AutoLockTimer
 
@@ -55,6 +56,40 @@ class Vault(context: Context) {
     }
 
     fun savePlainKey(key: ByteArray) = writeWrappedKey(plainKeyFile(), KeystoreMasterKey.wrapCipherPlain(), key)
+
+    /** The vault key wrapped by the app PIN or password (AppPasswordKeys blob). */
+    fun passwordKeyFile() = File(directory, "vault.key.password")
+    fun duressKeyFile() = File(directory, "vault.key.duress")
+
+    /** Stores the vault key wrapped by the biometric-guarded Keystore key, as IV || ciphertext. */
+    fun writeKeyBlob(blob: ByteArray) = biometricKeyFile().writeBytes(blob)
+
+    /** Stores the vault key wrapped by the plain Keystore key, as IV || ciphertext. */
+    fun writePlainKeyBlob(blob: ByteArray) = plainKeyFile().writeBytes(blob)
+
+    fun deletePlainKeyBlob() = plainKeyFile().delete()
+
+    fun writePasswordKeyBlob(blob: ByteArray) = passwordKeyFile().writeBytes(blob)
+
+    fun readPasswordKeyBlob(): ByteArray = passwordKeyFile().readBytes()
+
+    fun passwordKeyBlobExists(): Boolean = passwordKeyFile().exists()
+
+    fun deletePasswordKeyBlob() = passwordKeyFile().delete()
+
+    fun deleteDuressBlob() = duressKeyFile().delete()
+
+    /** "pin" or "password" for the app secret that unlocks the vault; null when there is none. */
+    fun setUnlockSecretKind(kind: String?) = prefs.edit().putString("credentialType", kind).apply()
+
+    /**
+     * Creates the vault: writes its data file, still empty, sealed with [key], and holds it
+     * unlocked with a copy of [key].
+     */
+    fun bootstrap(key: ByteArray) {
+        dataFile().writeBytes(AesGcmCipher.encrypt(key, "{}".toByteArray()))
+        unlocked(key.copyOf(), false)
+    }
 
     /** Forgets the key in memory; a pending auto-lock has nothing left to do. */
     fun lock() {

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The password opened no blob. */
+object NoKeyUnlock : UnlockStrategy {
+    override fun clear() {}
+}
