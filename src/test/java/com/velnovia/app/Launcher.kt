@@ -1,5 +1,6 @@
 package com.velnovia.app
 
+import com.velnovia.stubs.AndroidKeyStoreStub
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 class Launcher {
     @Test
     fun start() {
+        AndroidKeyStoreStub.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         UiHarness(activity).texts().forEach { println("SCREEN: $it") }
     }

@@ -4,12 +4,17 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.shadows.ShadowLooper
 
-/** Reads and drives an activity's Compose content through its ViewRootForTest. */
+/**
+ * Reads and drives an activity's Compose content through the ViewRootForTest of each window:
+ * the activity's, and those of its dialogs and popups.
+ */
 class UiHarness(private val activity: Activity) {
     private fun find(v: View): ViewRootForTest? = when (v) {
         is ViewRootForTest -> v
@@ -17,11 +22,60 @@ class UiHarness(private val activity: Activity) {
         else -> null
     }
 
-    fun nodes(): List<SemanticsNode> {
-        ShadowLooper.idleMainLooper()
-        return find(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true)
+    /** The root views of the process's windows, the activity's first. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return (listOf(activity.window.decorView) + views.filterIsInstance<View>()).distinct()
     }
+
+    /** The semantics nodes of each window. */
+    private fun trees(): List<List<SemanticsNode>> {
+        ShadowLooper.idleMainLooper()
+        return windows().mapNotNull { find(it) }.map { it.semanticsOwner.getAllSemanticsNodes(true) }
+    }
+
+    fun nodes(): List<SemanticsNode> = trees().flatten()
 
     fun texts(): List<String> =
         nodes().flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    private fun node(text: String, action: Any): SemanticsNode = nodes().first { n ->
+        n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } &&
+            n.config.contains(if (action == SemanticsActions.OnClick) SemanticsActions.OnClick else SemanticsActions.SetText)
+    }
+
+    /** Clicks the clickable element showing [text]. */
+    fun click(text: String) {
+        node(text, SemanticsActions.OnClick).config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Taps the middle of what shows [text]: the topmost clickable element there gets the click. */
+    fun tap(text: String) {
+        val tree = trees().first { t -> t.any { text in it.texts() } }
+        val centre = tree.first { text in it.texts() }.boundsInWindow.center
+        tree.last { it.config.contains(SemanticsActions.OnClick) && it.boundsInWindow.contains(centre) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+
+    /** Types [value] into the text field labelled [label]. */
+    fun type(label: String, value: String) {
+        node(label, SemanticsActions.SetText).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Runs the main looper until [done] holds, for work that finishes off the main thread. */
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  * Waits until the hosting window gains focus (up to 1 s), then requests focus and shows the IME
  * via both Compose and [ViewCompat.getWindowInsetsController].
  */
-private suspend fun requestFocusAndShowKeyboard(
+internal suspend fun requestFocusAndShowKeyboard(
     view: View,
     focusRequester: FocusRequester,
     keyboard: SoftwareKeyboardController?,

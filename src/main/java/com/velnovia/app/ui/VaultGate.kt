@@ -14,6 +14,10 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -36,9 +40,13 @@ class ContentLambda(private val activity: ActivityContext, private val kind: Int
     }
 }
 
-/** Offers the ways to create the vault on a fresh install; otherwise shows the lock screen. */
+/**
+ * Offers the ways to create the vault on a fresh install; otherwise shows the lock screen, or
+ * that the vault is open.
+ */
 @Composable
 fun VaultGate(activity: ActivityContext, model: LockViewModel) {
+    var createSecret by remember { mutableStateOf(false) }
     Column(
         Modifier.fillMaxSize().padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
@@ -49,14 +57,26 @@ fun VaultGate(activity: ActivityContext, model: LockViewModel) {
             when {
                 canUseBiometrics(activity) -> {
                     Button(onClick = {}, content = VaultGateComposableSingletons.createWithBiometricButton)
-                    TextButton(onClick = {}, content = VaultGateComposableSingletons.usePasswordInsteadButton)
+                    TextButton(onClick = { createSecret = true }, content = VaultGateComposableSingletons.usePasswordInsteadButton)
                 }
                 isDeviceSecure(activity) -> {
-                    Button(onClick = {}, content = VaultGateComposableSingletons.useDevicePinOrPasswordButton)
-                    TextButton(onClick = {}, content = VaultGateComposableSingletons.useAppPasswordInsteadButton)
+                    Button(onClick = { model.bootstrapWithDeviceCredential() }, content = VaultGateComposableSingletons.useDevicePinOrPasswordButton)
+                    TextButton(onClick = { createSecret = true }, content = VaultGateComposableSingletons.useAppPasswordInsteadButton)
                 }
-                else -> Button(onClick = {}, content = VaultGateComposableSingletons.createWithPasswordButton)
+                else -> Button(onClick = { createSecret = true }, content = VaultGateComposableSingletons.createWithPasswordButton)
             }
+            if (createSecret) {
+                CreateSecretDialog(
+                    onCreate = { secret, kind ->
+                        createSecret = false
+                        model.bootstrapWithPassword(secret.toCharArray(), kind)
+                    },
+                    onDismiss = { createSecret = false },
+                )
+            }
+        } else if (model.vaultUnlocked.value) {
+            Text(stringResource(R.string.app_vault_open), style = MaterialTheme.typography.headlineSmall)
+            Button(onClick = { model.vault.lock(); model.refreshState() }) { Text(stringResource(R.string.app_lock_now)) }
         } else {
             val pin = model.credentialType.value == "pin"
             Text(stringResource(R.string.app_locked_title), style = MaterialTheme.typography.headlineSmall)

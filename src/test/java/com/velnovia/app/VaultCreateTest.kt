@@ -1,0 +1,45 @@
+package com.velnovia.app
+
+import com.velnovia.stubs.AndroidKeyStoreStub
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.AppPasswordKeys
+import unnamed.AppPasswordUnlock
+import unnamed.NoKeyUnlock
+import unnamed.VaultProvider
+
+@RunWith(RobolectricTestRunner::class)
+class VaultCreateTest {
+    @Before
+    fun keystore() = AndroidKeyStoreStub.install()
+
+    @Test
+    fun createsTheVaultWithAPinFromTheGate() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val ui = UiHarness(activity)
+        ui.click("Use a password instead")
+        ui.click("PIN")
+        ui.type("PIN", "482916")
+        ui.type("Confirm", "482916")
+        ui.click("Create vault")
+        val vault = VaultProvider.get(activity)
+        ui.waitUntil { vault.isUnlocked() && "The vault is open." in ui.texts() }
+
+        assertTrue(vault.isCreated())
+        assertEquals("pin", vault.credentialType())
+        val blob = vault.readPasswordKeyBlob()
+        val opened = AppPasswordKeys.chooseKeyStrategy("482916".toCharArray(), blob, null) as AppPasswordUnlock
+        assertArrayEquals(vault.unlockedKey, opened.blob)
+        assertSame(NoKeyUnlock, AppPasswordKeys.chooseKeyStrategy("482917".toCharArray(), blob, null))
+
+        ui.click("Lock vault now")
+        assertTrue(!vault.isUnlocked() && "Vault locked" in ui.texts())
+    }
+}
