@@ -1,5 +1,7 @@
 package com.velnovia.app
 
+import androidx.lifecycle.ViewModelProvider
+import com.velnovia.app.vault.KeystoreMasterKey
 import com.velnovia.stubs.AndroidKeyStoreStub
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -12,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppPasswordKeys
 import unnamed.AppPasswordUnlock
+import unnamed.AuthMode
+import unnamed.LockViewModel
 import unnamed.NoKeyUnlock
 import unnamed.VaultProvider
 
@@ -41,5 +45,19 @@ class VaultCreateTest {
 
         ui.click("Lock vault now")
         assertTrue(!vault.isUnlocked() && "Vault locked" in ui.texts())
+    }
+
+    @Test
+    fun createsTheVaultUnderTheDeviceCredential() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val ui = UiHarness(activity)
+        ViewModelProvider(activity)[LockViewModel::class.java].bootstrapWithDeviceCredential()
+        val vault = VaultProvider.get(activity)
+        ui.waitUntil { vault.isUnlocked() && "The vault is open." in ui.texts() }
+
+        assertEquals(AuthMode.DEVICE_CREDENTIAL, vault.authMode())
+        val blob = vault.plainKeyFile().readBytes()
+        val key = KeystoreMasterKey.unwrapCipherPlain(blob.copyOf(12)).doFinal(blob, 12, blob.size - 12)
+        assertArrayEquals(vault.unlockedKey, key)
     }
 }
