@@ -49,9 +49,6 @@ open class SshPublicKeyCompanion {
     }
 }
 
-/** kotlin's Result failure under the name RecipientParser uses. */
-class ErrorResult(@JvmField val error: Throwable)
-
 /** SSH wire encodings of public keys. */
 object SshWire {
     @JvmField

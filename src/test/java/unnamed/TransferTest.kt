@@ -32,7 +32,8 @@ class TransferTest {
         ServerSocket(0, 5, InetAddress.getLoopbackAddress()).use { server ->
             server.soTimeout = 5000
             val receiver = thread { AgeCodec.receiveTransfer(server, token) { received.add(it); true } }
-            assertEquals(null, send(server.localPort, "0bff10", payload))
+            // The receiver drops a wrong token at once, so that sender may also see a reset.
+            assertEquals(null, runCatching { send(server.localPort, "0bff10", payload) }.getOrNull())
             val reply = send(server.localPort, "0aff10", payload)!!
             receiver.join(5000)
             assertEquals(6, reply.first)
