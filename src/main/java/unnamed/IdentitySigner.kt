@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class IdentitySigner(
-    private val context: IdentityReference,
+    private val context: ActivityContext,
 ) {
     /**
      * Sign [data] with the correct primitive for the identity's
@@ -16,11 +16,11 @@ class IdentitySigner(
      */
     suspend fun sign(identity: StoredIdentity, data: ByteArray, namespace: String): ByteArray = when (identity.type) {
         StoredIdentityType.SSH_ED25519 -> SshSignatures.signEd25519(
-            privateSeed = identity.privateKeyB64.decodeBase64(),
-            publicKey = identity.publicKeyB64.decodeBase64(),
-            data = data,
-            namespace = namespace,
-            hashAlgorithm = "sha512",
+            identity.privateKeyB64.decodeBase64(),
+            identity.publicKeyB64.decodeBase64(),
+            data,
+            namespace,
+            "sha512",
         )
 
         // X25519 and ML-KEM hybrid identities are encryption keys, so signing fails with a
@@ -32,12 +32,12 @@ class IdentitySigner(
         StoredIdentityType.SSH_RSA -> {
             val parsed = parsePrivateKey(identity)
             SshSignatures.signRsa(
-                n = parsed.n,
-                e = parsed.e,
-                d = parsed.d,
-                data = data,
-                namespace = namespace,
-                hashAlgorithm = "sha512",
+                parsed.modulus,
+                parsed.exponent,
+                parsed.privateExponent,
+                data,
+                namespace,
+                "sha512",
             )
         }
 
@@ -97,11 +97,11 @@ class IdentitySigner(
             val data = withContext(Dispatchers.IO) { ck.readBytes() }
             when (identity.type) {
                 StoredIdentityType.SSH_ED25519 -> SshSignatures.signEd25519(
-                    privateSeed = identity.privateKeyB64.decodeBase64(),
-                    publicKey = identity.publicKeyB64.decodeBase64(),
-                    data = Digests.compute("sha512", data),
-                    namespace = namespace,
-                    hashAlgorithm = "sha512",
+                    identity.privateKeyB64.decodeBase64(),
+                    identity.publicKeyB64.decodeBase64(),
+                    Digests.compute("sha512", data),
+                    namespace,
+                    "sha512",
                 )
 
                 StoredIdentityType.X25519 -> throw SigningException(SigningError.X25519_CANNOT_SIGN)
@@ -111,12 +111,12 @@ class IdentitySigner(
                 StoredIdentityType.SSH_RSA -> {
                     val parsed = parsePrivateKey(identity)
                     SshSignatures.signRsa(
-                        n = parsed.n,
-                        e = parsed.e,
-                        d = parsed.d,
-                        data = Digests.compute("sha512", data),
-                        namespace = namespace,
-                        hashAlgorithm = "sha512",
+                        parsed.modulus,
+                        parsed.exponent,
+                        parsed.privateExponent,
+                        Digests.compute("sha512", data),
+                        namespace,
+                        "sha512",
                     )
                 }
 
@@ -172,7 +172,7 @@ class IdentitySigner(
         )
 
         @JvmStatic
-        fun parsePrivateKey(identity: StoredIdentity): RsaPrivateKey {
+        fun parsePrivateKey(identity: StoredIdentity): RsaParsedKey {
             // The stored private key holds Base64 of PEM text, which is decoded to UTF-8 before
             // parsing.
             val pem = String(identity.privateKeyB64.decodeBase64(), Charsets.UTF_8)
@@ -183,7 +183,7 @@ class IdentitySigner(
                 throw SigningException(SigningError.KEY_DAMAGED, e)
             }
             // A key that parses but is not RSA is also treated as damaged.
-            return (parsed as? RsaPrivateKey)
+            return (parsed as? RsaParsedKey)
                 ?: throw SigningException(SigningError.KEY_DAMAGED)
         }
     }

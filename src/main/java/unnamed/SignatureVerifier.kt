@@ -14,13 +14,14 @@ import java.time.format.FormatStyle
 abstract class SignatureVerifier {
 
     companion object {
-        fun verify(bArr: ByteArray, list: List<StoredIdentity>, trustedSigners: List<StoredSigner>, namespace: String, identityDetector: (Any?) -> Any?): VerifyResult {
+        @JvmStatic
+        fun verify(bArr: ByteArray, list: List<StoredIdentity>, trustedSigners: List<StoredSigner>, namespace: String, identityDetector: (String) -> ByteArray): VerifyResult {
             val status = VerifyStatus.INVALID
             // Public key carried by the signature; oversized input is not parsed
             val publicKeyWire = try {
                 // Inputs over 16384 bytes and any parse failure both leave the key unknown, which
                 // disables the identity and signer lookups below.
-                if (bArr.size > 16384) null else SshBlobCodec.readField(SshBlobCodec.parseBlob(bArr)).second
+                if (bArr.size > 16384) null else SshSignatureVerifier.parse(bArr).publicKey
             } catch (e: Exception) { null }
 
             val ownIdentity = publicKeyWire?.let { wire ->
@@ -45,7 +46,7 @@ abstract class SignatureVerifier {
             // I/O failures propagate to the caller, while malformed or otherwise unverifiable
             // signatures become an INVALID result with an "unknown" fingerprint.
             val verifiedSignatureIdentity = try {
-                SshSignatures.verify(bArr, namespace, isHardwareIdentity, identityDetector)
+                SshSignatureVerifier.check(bArr, namespace, isHardwareIdentity, identityDetector)
             } catch (e: IOException) {
                 throw e
             } catch (e: ProtocolException) {
@@ -123,7 +124,7 @@ abstract class SignatureVerifier {
         fun wireKey(identity: StoredIdentity): ByteArray? = when (identity.type) {
             // These identity types have no SSH wire key, so they never match a signature.
             StoredIdentityType.X25519, StoredIdentityType.MLKEM768X25519, StoredIdentityType.HARDWARE_TAG, StoredIdentityType.HARDWARE_TAG_PQ, StoredIdentityType.YUBIKEY_PIV -> null
-            StoredIdentityType.SSH_ED25519 -> SshBlobCodec.encode(MagicSshBytesKey.decodeBase64(identity.publicKeyB64))
+            StoredIdentityType.SSH_ED25519 -> SshSignature.encodeEd25519PublicKey(MagicSshBytesKey.decodeBase64(identity.publicKeyB64))
             StoredIdentityType.SSH_RSA -> {
                 // Stored as an authorized-keys line; the second field holds the key blob
                 val parts = String(MagicSshBytesKey.decodeBase64(identity.publicKeyB64)).trim().split(' ').filter { it.isNotEmpty() }

@@ -53,7 +53,8 @@ object EcdsaDer {
 
 /** OpenSSH SSHSIG signatures (PROTOCOL.sshsig). */
 object SshSignature {
-    private val MAGIC = "SSHSIG".toByteArray(Charsets.US_ASCII)
+    @JvmField val HEADER_BYTES = "SSHSIG".toByteArray(Charsets.US_ASCII)
+    private val MAGIC = HEADER_BYTES
 
     private fun blob(write: ByteArrayOutputStream.() -> Unit) = ByteArrayOutputStream().apply(write).toByteArray()
 
@@ -68,12 +69,30 @@ object SshSignature {
 
     /** The blob a signer signs: magic, namespace, reserved, hash algorithm and H(message). */
     @JvmStatic
-    fun signedData(namespace: String, hashAlgorithm: String, message: ByteArray): ByteArray = blob {
+    fun signedData(namespace: String, hashAlgorithm: String, message: ByteArray): ByteArray =
+        buildSignedData(hashAlgorithm, namespace, hash(hashAlgorithm, message))
+
+    /** The same blob from the message's hash [messageHash], already made with [hashAlgorithm]. */
+    @JvmStatic
+    fun buildSignedData(hashAlgorithm: String, namespace: String, messageHash: ByteArray): ByteArray = blob {
         write(MAGIC)
         string(this, namespace)
         string(this, "")
         string(this, hashAlgorithm)
-        SshStrings.write(this, hash(hashAlgorithm, message))
+        SshStrings.write(this, messageHash)
+    }
+
+    @JvmStatic
+    fun encodeEd25519PublicKey(publicKey: ByteArray): ByteArray = blob {
+        string(this, "ssh-ed25519")
+        SshStrings.write(this, publicKey)
+    }
+
+    @JvmStatic
+    fun encodeRsaPublicKey(e: BigInteger, n: BigInteger): ByteArray = blob {
+        string(this, "ssh-rsa")
+        SshMpints.write(this, e)
+        SshMpints.write(this, n)
     }
 
     /** ecdsa-sha2-nistp256 public key blob around an uncompressed SEC1 point. */

@@ -7,25 +7,23 @@ import java.time.ZoneId;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AllowedSigner;
-import unnamed.ArrayUtil;
+import com.velnovia.core.ssh.AllowedSigner;
 import unnamed.DeferredText;
-import unnamed.EqualityChecks;
-import unnamed.StoredSignerList;
+import java.util.Objects;
 
 public final class SignerCheckFactory {
     /**
      * The factory argument is not used.
      */
-    public static SignerCheckResult createSignerCheck(SignerCheckFactory factory, AllowedSigner input, StoredSignerSource source, StoredSignerList existing) {
+    public static SignerCheckResult createSignerCheck(SignerCheckFactory factory, AllowedSigner input, StoredSignerSource source, List<StoredSigner> existing) {
         AllowedSigner input2 = input;
         StoredSignerSource source2 = source;
-        StoredSignerList existing2 = existing;
+        List<StoredSigner> existing2 = existing;
         Instant now = Instant.now();
-        String options = input2.options;
+        String options = input2.getOptions();
         // A null signer means the key could not be parsed; the result then carries a bad-key
         // status and is never accepted.
-        StoredSigner signer = StoredSigner.Companion.findSigner(input2, source2);
+        StoredSigner signer = StoredSigner.Companion.fromAllowedSigner(input2, source2);
         // A signer whose public key is already stored counts as a duplicate
         boolean duplicate = false;
         // Duplicates are judged only by wire-encoded public key, so the same key with other
@@ -33,7 +31,7 @@ public final class SignerCheckFactory {
         if (signer != null && !existing2.isEmpty()) {
             Iterator iterator = existing2.listIterator(0);
             while (iterator.hasNext()) {
-                if (EqualityChecks.areEqual(((StoredSigner) iterator.next()).getPublicKeyWireB64(), signer.getPublicKeyWireB64())) {
+                if (Objects.equals(((StoredSigner) iterator.next()).getPublicKeyWireB64(), signer.getPublicKeyWireB64())) {
                     duplicate = true;
                     break;
                 }
@@ -41,7 +39,7 @@ public final class SignerCheckFactory {
         }
         DeferredText status;
         if (signer == null) {
-            List args = ArrayUtil.toList(new Object[0]);
+            List args = java.util.Collections.emptyList();
             status = new DeferredText(R.string.core_signer_blocked_bad_key, args, null);
         } else {
             // A null status from the options means nothing blocks the signer.

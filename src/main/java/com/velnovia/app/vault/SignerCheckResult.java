@@ -1,6 +1,6 @@
 package com.velnovia.app.vault;
 
-import unnamed.AllowedSigner;
+import com.velnovia.core.ssh.AllowedSigner;
 import unnamed.DeferredText;
 
 public final class SignerCheckResult {

@@ -109,6 +109,9 @@ class Vault(context: Context) {
     @JvmField val trashedRecipients = mutableStateListOf<TrashedRecipient>()
     var activeIdentityId: String? by mutableStateOf(null)
 
+    /** Set while the user is away in a system picker the app launched, so leaving is not a reason to lock. */
+    @Volatile var autoLockSuppressed = false
+
     fun addIdentity(identity: StoredIdentity) {
         identities.add(identity)
         save()

@@ -1,6 +1,10 @@
 package com.velnovia.core.ssh
 
+import java.time.Instant
+import java.time.ZoneId
 import java.util.Base64
+import unnamed.AuthorizedOptionsParser
+import unnamed.SshSignatureVerifier
 
 /**
  * A single entry from an OpenSSH allowed_signers file.
@@ -36,5 +40,23 @@ data class AllowedSigner(
     fun matches(principal: String, candidate: ByteArray): Boolean {
         val wire = publicKeyWire ?: return false
         return wire.contentEquals(candidate) && principal in principals
+    }
+
+    /**
+     * True if the signature [request] is permitted by this entry's options at [now] (moved here
+     * from the Java twin's `isPermitted`).
+     */
+    fun permits(request: SshSignatureVerifier.Verified, now: Instant): Boolean {
+        // A request that is not valid is never permitted, whatever the options or flags say.
+        val flags = request.flags
+        if (!request.valid) return false
+        // Options are parsed on every call, against the system default time zone.
+        val opts = AuthorizedOptionsParser.parseOptions(options, ZoneId.systemDefault())
+        if (!opts.permits(request.namespace, now)) return false
+        // Flag bit 0x1 is checked against noTouchRequired, bit 0x4 against verifyRequired;
+        // missing flags (not a security key) do not count as cleared bits.
+        val touched = flags?.let { it and 1 != 0 }
+        return (touched != false || opts.noTouchRequired) &&
+            (!opts.verifyRequired || flags?.let { it and 4 != 0 } != false)
     }
 }

@@ -3,6 +3,7 @@ package com.velnovia.app.ui.sign
 import android.content.Context
 import android.net.Uri
 import com.velnovia.app.signing.FileVerifier
+import unnamed.VerifyResult
 import com.velnovia.app.ui.files.SafIo
 import com.velnovia.app.ui.files.SourceRef
 import com.velnovia.app.vault.StoredIdentity
@@ -19,7 +20,7 @@ internal suspend fun readAndVerify(
     identities: List<StoredIdentity>,
     signers: List<StoredSigner>,
     src: SourceRef,
-): FileVerifier.Result {
+): VerifyResult {
     // The whole signature file is read into memory; the stream is closed even if reading fails.
     val armored = SafIo.openInput(context, sigUri).use { it.readBytes() }
     // The source file is opened only inside the callback, once the signature names its hash

@@ -3,7 +3,7 @@ package com.velnovia.app.ui.sign
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import com.velnovia.app.signing.FileVerifier
+import unnamed.VerifyResult
 import com.velnovia.app.ui.files.SourceRef
 import com.velnovia.app.vault.StoredIdentity
 import com.velnovia.app.vault.StoredSigner
@@ -20,7 +20,7 @@ internal suspend fun verifySignature(
     identities: List<StoredIdentity>,
     signers: List<StoredSigner>,
     src: SourceRef,
-    resultState: MutableState<FileVerifier.Result?>,
+    resultState: MutableState<VerifyResult?>,
     stageState: MutableState<VerifyStage?>,
     errorState: MutableState<String?>,
 ) {
