@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Names two format versions, one for stanzas and one for bundles.
  */
-public enum FormatVersion {
+public enum SignatureFormat {
     STANZA_V1,
 
     BUNDLE_V1
