@@ -16,6 +16,7 @@ import com.velnovia.app.vault.StoredIdentityType;
 import com.velnovia.app.vault.StoredRecipient;
 import com.velnovia.app.vault.StoredRecipientType;
 import com.velnovia.core.recipients.Bech32;
+import com.velnovia.core.recipients.HybridIdentity;
 import com.velnovia.core.recipients.X25519Identity;
 import com.velnovia.core.recipients.X25519Recipient;
 
@@ -34,6 +35,8 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 
 import kotlin.text.StringsKt;
+
+import org.bouncycastle.crypto.digests.SHAKEDigest;
 
 /** Converts vault records to age/SSH key strings and live keys, plus assorted UI helpers. */
 public abstract class IdentityCodecKt {
@@ -57,19 +60,19 @@ public abstract class IdentityCodecKt {
                 byte[] seed = IdentityCodecKt.decodeBase64(receiver.getPrivateKeyB64());
                 if (seed.length == 32) {
                     // Expand the seed into the ML-KEM seed and the X25519 secret
-//[pq]                     gj2 shake = new gj2(256, 1);
-//[pq]                     shake.update(seed, 0, seed.length);
+                    SHAKEDigest shake = new SHAKEDigest(256);
+                    shake.update(seed, 0, seed.length);
                     // 96 bytes of output: the first 64 feed the ML-KEM key, the last 32 are the
                     // X25519 secret.
-//[pq]                     byte[] expanded = new byte[96];
-//[pq]                     shake.g(expanded, 0, 96);
-//[pq]                     byte[] mlKemSeed = ri.c0(expanded, 0, 64);
-//[pq]                     byte[] x25519Secret = ri.c0(expanded, 64, 96);
+                    byte[] expanded = new byte[96];
+                    shake.doFinal(expanded, 0, 96);
+                    byte[] mlKemSeed = ByteArrays.copyOfRange(expanded, 0, 64);
+                    byte[] x25519Secret = ByteArrays.copyOfRange(expanded, 64, 96);
                     // The derived public keys are computed and then dropped; only the original
                     // seed is encoded below.
-//[pq]                     nu0 mlKemKeys = sy0.x(mlKemSeed);
-//[pq]                     byte[] x25519Public = ms0.Q(x25519Secret);
-//[pq]                     ri.p0((byte[]) mlKemKeys.Y, x25519Public);
+                    KeyPairResult mlKemKeys = VaultCache.generateKeyPair(mlKemSeed);
+                    byte[] x25519Public = new X25519Identity(x25519Secret).getPublicKey();
+                    ByteArrays.concat(mlKemKeys.publicKey, x25519Public);
                     // A copy of the seed is encoded, so the stored array is not handed to the
                     // encoder.
                     return Bech32.encode("AGE-SECRET-KEY-PQ-", Arrays.copyOf(seed, seed.length)).toUpperCase(Locale.ROOT);
@@ -163,9 +166,9 @@ public abstract class IdentityCodecKt {
                     }
                     postQuantum = true;
                 }
-//[pq]                 c43 curve = P256Curve.curve;
+                kotlin.Lazy curve = P256Ecc.CURVE;
                 // Validates the P-256 point; the post-quantum form carries it after the 1184-byte ML-KEM key
-//[pq]                 P256Curve.decodePoint(postQuantum ? ri.c0(copy, 1184, copy.length) : copy);
+                P256Ecc.decodePoint(postQuantum ? ByteArrays.copyOfRange(copy, 1184, copy.length) : copy);
                 // The prefix follows the length found above, so a 1249-byte key always gets
                 // "age1tagpq".
                 return Bech32.encode(postQuantum ? "age1tagpq" : "age1tag", copy);
@@ -201,8 +204,7 @@ public abstract class IdentityCodecKt {
             case X25519:
                 return new X25519Identity(IdentityCodecKt.decodeBase64(receiver.getPrivateKeyB64()));
             case MLKEM768X25519:
-//[pq]                 return new HybridIdentity(IdentityCodecKt.decodeBase64(receiver.getPrivateKeyB64()));
-                throw new SigningOnlyKeyException(receiver.getType());
+                return new HybridIdentity(IdentityCodecKt.decodeBase64(receiver.getPrivateKeyB64()));
             case SSH_ED25519:
                 return new SshEd25519Identity(IdentityCodecKt.decodeBase64(receiver.getPrivateKeyB64()));
             case SSH_RSA: {
@@ -248,7 +250,7 @@ public abstract class IdentityCodecKt {
 //[hardware]                         l4 signer = new l4(3, keystoreAlias);
 //[hardware]                         nu0 mlKemKeys = sy0.x(seed);
 //[hardware]                         byte[] mlKemPublic = (byte[]) mlKemKeys.Y;
-//[hardware] //[pq]                         c43 curve = P256Curve.curve;
+//[hardware]                         c43 curve = P256Curve.curve;
 //[hardware]                         // The recipient key is the ML-KEM public key followed by the uncompressed
 //[hardware]                         // point, the same 1184 plus 65 byte layout that the formatter accepts.
 //[hardware]                         byte[] recipientKey = ri.p0(mlKemPublic, P256Curve.decodePoint(classicalKey).n().f(false));
@@ -288,8 +290,7 @@ public abstract class IdentityCodecKt {
             case X25519:
                 return new X25519Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
             case MLKEM768X25519:
-//[pq]                 return new HybridRecipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
-                throw new SigningOnlyKeyException(receiver.getType());
+                return new MlKemX25519Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
             case SSH_ED25519:
                 return new SshEd25519Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
             case SSH_RSA: {
@@ -308,10 +309,9 @@ public abstract class IdentityCodecKt {
                 throw new SigningOnlyKeyException(receiver.getType());
             case HARDWARE_TAG:
             case HARDWARE_TAG_PQ:
-//[pq]                 return new TagRecipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
-                throw new SigningOnlyKeyException(receiver.getType());
+                return new HybridRecipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
             case YUBIKEY_PIV:
-//[pq]                 return new PivP256Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
+//[hardware]                 return new PivP256Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
                 throw new SigningOnlyKeyException(receiver.getType());
             default:
                 CoroutineError.unreachable();
@@ -324,8 +324,7 @@ public abstract class IdentityCodecKt {
             case X25519:
                 return new X25519Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
             case MLKEM768X25519:
-//[pq]                 return new HybridRecipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
-                throw new UnsupportedOperationException("recipient type " + receiver.getType() + " comes with the pq/hardware branches");
+                return new MlKemX25519Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
             case SSH_ED25519:
                 return new SshEd25519Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
             case SSH_RSA: {
@@ -337,12 +336,11 @@ public abstract class IdentityCodecKt {
                 return new SshRsaRecipient((SshRsaPublicKey) publicKey);
             }
             case YUBIKEY_P256:
-//[pq]                 return new PivP256Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
-                throw new UnsupportedOperationException("recipient type " + receiver.getType() + " comes with the pq/hardware branches");
+//[hardware]                 return new PivP256Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
+                throw new UnsupportedOperationException("recipient type " + receiver.getType() + " comes with the hardware branch");
             case TAG:
             case TAG_PQ:
-//[pq]                 return new TagRecipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
-                throw new UnsupportedOperationException("recipient type " + receiver.getType() + " comes with the pq/hardware branches");
+                return new HybridRecipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
             default:
                 CoroutineError.unreachable();
                 return null;
@@ -406,8 +404,8 @@ public abstract class IdentityCodecKt {
                     }
                     postQuantum = true;
                 }
-//[pq]                 c43 curve = P256Curve.curve;
-//[pq]                 P256Curve.decodePoint(postQuantum ? ri.c0(copy, 1184, copy.length) : copy);
+                kotlin.Lazy curve = P256Ecc.CURVE;
+                P256Ecc.decodePoint(postQuantum ? ByteArrays.copyOfRange(copy, 1184, copy.length) : copy);
                 return Bech32.encode(postQuantum ? "age1tagpq" : "age1tag", copy);
             }
             default:
@@ -470,8 +468,8 @@ public abstract class IdentityCodecKt {
                     }
                     postQuantum = true;
                 }
-//[pq]                 c43 curve = P256Curve.curve;
-//[pq]                 P256Curve.decodePoint(postQuantum ? ri.c0(copy, 1184, copy.length) : copy);
+                kotlin.Lazy curve = P256Ecc.CURVE;
+                P256Ecc.decodePoint(postQuantum ? ByteArrays.copyOfRange(copy, 1184, copy.length) : copy);
                 return Bech32.encode(postQuantum ? "age1tagpq" : "age1tag", copy);
             }
             default:

@@ -73,155 +73,155 @@ public abstract class RecipientParser {
         String recipient = StringsKt.trim(input).toString();
         if (recipient.length() == 0) throw new RecipientException(RecipientProblem.EMPTY, null, 0, null, 14);
 
-        // The age1pq, age1tag/age1tagpq and age1yubikey branches need the pq and hardware branches
-        // (MlKemX25519Recipient, HybridRecipient, P256Ecc, YubikeyRecipient): kept below as "//[pq]" lines.
-//[pq]         if (StringsKt.startsWith(recipient, "age1pq", false)) {
-//[pq]             byte[] combined;
-//[pq]             try {
-//[pq]                 MlKemX25519Recipient.Companion.getClass();
-//[pq]                 kotlin.Pair parts = Bech32.decode(recipient);
-//[pq]                 String hrp = (String) parts.getFirst();
-//[pq]                 byte[] data = (byte[]) parts.getSecond();
-//[pq]                 if (!Objects.equals(hrp, "age1pq")) {
-//[pq]                     throw new IllegalArgumentException("expected HRP 'age1pq', got '" + hrp + "'");
-//[pq]                 }
-//[pq]                 // 1216 bytes = 1184-byte ML-KEM-768 encapsulation key + 32-byte X25519 key.
-//[pq]                 if (data.length != 1216) {
-//[pq]                     throw new IllegalArgumentException("expected 1216-byte public key, got " + data.length);
-//[pq]                 }
-//[pq]                 byte[] mlkemPublic = ByteArrays.copyOfRange(data, 0, 1184);
-//[pq]                 // The ML-KEM half is validated before the X25519 half is split off.
-//[pq]                 if (!TimerHolder.isValidEncapsulationKey(mlkemPublic)) {
-//[pq]                     throw new IllegalArgumentException("age1pq1 recipient has a malformed ML-KEM-768 key");
-//[pq]                 }
-//[pq]                 byte[] x25519Bytes = ByteArrays.copyOfRange(data, 1184, data.length);
-//[pq]                 if (x25519Bytes.length != 32) {
-//[pq]                     throw new IllegalArgumentException(
-//[pq]                             "age1pq1 recipient X25519 key must be 32 bytes, got " + x25519Bytes.length);
-//[pq]                 }
-//[pq]                 byte[] enc = data;
-//[pq]                 if (enc.length != 1216) {
-//[pq]                     String msg = "MLKEM768-X25519 public key must be 1216 bytes, got " + enc.length;
-//[pq]                     throw new IllegalArgumentException(msg.toString());
-//[pq]                 }
-//[pq]                 // The full 1216 bytes, both halves together, are what gets stored.
-//[pq]                 combined = data;
-//[pq]             } catch (Exception e) {
-//[pq]                 throw new RecipientException(RecipientProblem.BAD_QUANTUM_SAFE, null, 0, e, 6);
-//[pq]             }
-//[pq]             return new ParsedRecipient(
-//[pq]                     StoredRecipientType.MLKEM768X25519,
-//[pq]                     IdentityCodecKt.encodeBase64(combined),
-//[pq]                     null,
-//[pq]                     abbreviateRecipient(recipient),
-//[pq]                     StoredRecipientSource.PASTE_AGE,
-//[pq]                     null
-//[pq]             );
-//[pq]         }
+        // The age1yubikey branch needs the hardware branch (YubikeyRecipient): kept below as
+        // "//[hardware]" lines.
+        if (StringsKt.startsWith(recipient, "age1pq", false)) {
+            byte[] combined;
+            try {
+                MlKemX25519Recipient.Companion.getClass();
+                kotlin.Pair parts = Bech32.decode(recipient);
+                String hrp = (String) parts.getFirst();
+                byte[] data = (byte[]) parts.getSecond();
+                if (!Objects.equals(hrp, "age1pq")) {
+                    throw new IllegalArgumentException("expected HRP 'age1pq', got '" + hrp + "'");
+                }
+                // 1216 bytes = 1184-byte ML-KEM-768 encapsulation key + 32-byte X25519 key.
+                if (data.length != 1216) {
+                    throw new IllegalArgumentException("expected 1216-byte public key, got " + data.length);
+                }
+                byte[] mlkemPublic = ByteArrays.copyOfRange(data, 0, 1184);
+                // The ML-KEM half is validated before the X25519 half is split off.
+                if (!VaultCache.isValidEncapsulationKey(mlkemPublic)) {
+                    throw new IllegalArgumentException("age1pq1 recipient has a malformed ML-KEM-768 key");
+                }
+                byte[] x25519Bytes = ByteArrays.copyOfRange(data, 1184, data.length);
+                if (x25519Bytes.length != 32) {
+                    throw new IllegalArgumentException(
+                            "age1pq1 recipient X25519 key must be 32 bytes, got " + x25519Bytes.length);
+                }
+                byte[] enc = data;
+                if (enc.length != 1216) {
+                    String msg = "MLKEM768-X25519 public key must be 1216 bytes, got " + enc.length;
+                    throw new IllegalArgumentException(msg.toString());
+                }
+                // The full 1216 bytes, both halves together, are what gets stored.
+                combined = data;
+            } catch (Exception e) {
+                throw new RecipientException(RecipientProblem.BAD_QUANTUM_SAFE, null, 0, e, 6);
+            }
+            return new ParsedRecipient(
+                    StoredRecipientType.MLKEM768X25519,
+                    IdentityCodecKt.encodeBase64(combined),
+                    null,
+                    abbreviateRecipient(recipient),
+                    StoredRecipientSource.PASTE_AGE,
+                    null
+            );
+        }
 
-//[pq]         HybridRecipient.Companion.getClass();
-//[pq]         // The tag form accepts only "age1tag" with 33 bytes or "age1tagpq" with 1249 bytes. The
-//[pq]         // decode error is reported as BAD_HARDWARE_TAG.
-//[pq]         if (HybridRecipientCompanion.matches(recipient)) {
-//[pq]             byte[] combined;
-//[pq]             boolean pq;
-//[pq]             try {
-//[pq]                 HybridRecipient.Companion.getClass();
-//[pq]                 String trimmed = StringsKt.trim(recipient).toString();
-//[pq]                 ValuePair parts = ThemeColors.decodeBech32(trimmed);
-//[pq]                 String hrp = (String) parts.getFirst();
-//[pq]                 byte[] data = (byte[]) parts.getSecond();
-//[pq]                 if (Objects.equals(hrp, "age1tag")) {
-//[pq]                     if (data.length != 33) {
-//[pq]                         throw new IllegalArgumentException("age1tag1 recipient must be a 33-byte compressed point");
-//[pq]                     }
-//[pq]                 } else if (Objects.equals(hrp, "age1tagpq")) {
-//[pq]                     if (data.length != 1249) {
-//[pq]                         throw new IllegalArgumentException("age1tagpq1 recipient must be 1249 bytes");
-//[pq]                     }
-//[pq]                     byte[] mlkem = ByteArrays.copyOfRange(data, 0, 1184);
-//[pq]                     if (!TimerHolder.isValidEncapsulationKey(mlkem)) {
-//[pq]                         throw new IllegalArgumentException("age1tagpq1 recipient has a malformed ML-KEM-768 key");
-//[pq]                     }
-//[pq]                 } else {
-//[pq]                     throw new IllegalArgumentException("expected HRP 'age1tag' or 'age1tagpq', got '" + hrp + "'");
-//[pq]                 }
-//[pq]                 byte[] bArr = data;
-//[pq]                 // The stored value and the point check both use this copy, not the decoded array.
-//[pq]                 byte[] clone = Arrays.copyOf(bArr, bArr.length);
-//[pq]                 int len = data.length;
-//[pq]                 pq = false;
-//[pq]                 // pq follows from the length alone: 1249 bytes means the post-quantum type, 33
-//[pq]                 // means the plain tag.
-//[pq]                 if (len != 33) {
-//[pq]                     if (len == 1249) {
-//[pq]                         pq = true;
-//[pq]                     } else {
-//[pq]                         throw new IllegalArgumentException("tag recipient must be 33 or 1249 bytes, got " + data.length);
-//[pq]                     }
-//[pq]                 }
-//[pq]                 byte[] raw = clone;
-//[pq]                 LazyValue curve = P256Ecc.CURVE;
-//[pq]                 // The post-quantum form carries the curve point after the 1184-byte ML-KEM key.
-//[pq]                 byte[] compressed = pq ? ByteArrays.copyOfRange(clone, 1184, clone.length) : clone;
-//[pq]                 // Called only for its check: the trailing 65 bytes (1249 − 1184) or the 33-byte
-//[pq]                 // point must decode. Any exception becomes BAD_HARDWARE_TAG.
-//[pq]                 P256Ecc.decodePoint(compressed);
-//[pq]                 combined = raw;
-//[pq]             } catch (Exception e) {
-//[pq]                 throw new RecipientException(RecipientProblem.BAD_HARDWARE_TAG, null, 0, e, 6);
-//[pq]             }
-//[pq]             return new ParsedRecipient(
-//[pq]                     pq ? StoredRecipientType.TAG_PQ : StoredRecipientType.TAG,
-//[pq]                     IdentityCodecKt.encodeBase64(combined),
-//[pq]                     null,
-//[pq]                     abbreviateRecipient(recipient),
-//[pq]                     StoredRecipientSource.PASTE_AGE,
-//[pq]                     null
-//[pq]             );
-//[pq]         }
+        HybridRecipient.Companion.getClass();
+        // The tag form accepts only "age1tag" with 33 bytes or "age1tagpq" with 1249 bytes. The
+        // decode error is reported as BAD_HARDWARE_TAG.
+        if (HybridRecipientCompanion.matches(recipient)) {
+            byte[] combined;
+            boolean pq;
+            try {
+                HybridRecipient.Companion.getClass();
+                String trimmed = StringsKt.trim(recipient).toString();
+                kotlin.Pair parts = Bech32.decode(trimmed);
+                String hrp = (String) parts.getFirst();
+                byte[] data = (byte[]) parts.getSecond();
+                if (Objects.equals(hrp, "age1tag")) {
+                    if (data.length != 33) {
+                        throw new IllegalArgumentException("age1tag1 recipient must be a 33-byte compressed point");
+                    }
+                } else if (Objects.equals(hrp, "age1tagpq")) {
+                    if (data.length != 1249) {
+                        throw new IllegalArgumentException("age1tagpq1 recipient must be 1249 bytes");
+                    }
+                    byte[] mlkem = ByteArrays.copyOfRange(data, 0, 1184);
+                    if (!VaultCache.isValidEncapsulationKey(mlkem)) {
+                        throw new IllegalArgumentException("age1tagpq1 recipient has a malformed ML-KEM-768 key");
+                    }
+                } else {
+                    throw new IllegalArgumentException("expected HRP 'age1tag' or 'age1tagpq', got '" + hrp + "'");
+                }
+                byte[] bArr = data;
+                // The stored value and the point check both use this copy, not the decoded array.
+                byte[] clone = Arrays.copyOf(bArr, bArr.length);
+                int len = data.length;
+                pq = false;
+                // pq follows from the length alone: 1249 bytes means the post-quantum type, 33
+                // means the plain tag.
+                if (len != 33) {
+                    if (len == 1249) {
+                        pq = true;
+                    } else {
+                        throw new IllegalArgumentException("tag recipient must be 33 or 1249 bytes, got " + data.length);
+                    }
+                }
+                byte[] raw = clone;
+                kotlin.Lazy curve = P256Ecc.CURVE;
+                // The post-quantum form carries the curve point after the 1184-byte ML-KEM key.
+                byte[] compressed = pq ? ByteArrays.copyOfRange(clone, 1184, clone.length) : clone;
+                // Called only for its check: the trailing 65 bytes (1249 − 1184) or the 33-byte
+                // point must decode. Any exception becomes BAD_HARDWARE_TAG.
+                P256Ecc.decodePoint(compressed);
+                combined = raw;
+            } catch (Exception e) {
+                throw new RecipientException(RecipientProblem.BAD_HARDWARE_TAG, null, 0, e, 6);
+            }
+            return new ParsedRecipient(
+                    pq ? StoredRecipientType.TAG_PQ : StoredRecipientType.TAG,
+                    IdentityCodecKt.encodeBase64(combined),
+                    null,
+                    abbreviateRecipient(recipient),
+                    StoredRecipientSource.PASTE_AGE,
+                    null
+            );
+        }
 
-//[pq]         if (StringsKt.startsWith(recipient, "age1yubikey", false)) {
-//[pq]             byte[] combined;
-//[pq]             try {
-//[pq]                 YubikeyRecipientCompanion companion = YubikeyRecipient.Companion;
-//[pq]                 companion.getClass();
-//[pq]                 kotlin.Pair parts = Bech32.decode(recipient);
-//[pq]                 String hrp = (String) parts.getFirst();
-//[pq]                 byte[] data = (byte[]) parts.getSecond();
-//[pq]                 if (!Objects.equals(hrp, "age1yubikey")) {
-//[pq]                     throw new IllegalArgumentException("expected HRP 'age1yubikey', got '" + hrp + "'");
-//[pq]                 }
-//[pq]                 if (data.length != 33) {
-//[pq]                     throw new IllegalArgumentException("expected 33-byte compressed P-256 point, got " + data.length);
-//[pq]                 }
-//[pq]                 byte[] bArr = data;
-//[pq]                 if (bArr.length != 33) {
-//[pq]                     throw new IllegalArgumentException("piv-p256 recipient must be a 33-byte compressed SEC1 point");
-//[pq]                 }
-//[pq]                 // SEC1 compressed points start with 0x02 or 0x03. This is checked before the
-//[pq]                 // costlier curve decode.
-//[pq]                 int b0 = bArr[0] & 0xFF;
-//[pq]                 if (b0 != 2 && b0 != 3) {
-//[pq]                     throw new IllegalArgumentException(
-//[pq]                             "piv-p256 recipient must start with a 0x02 or 0x03 compression byte");
-//[pq]                 }
-//[pq]                 // The decoded point is discarded. Only a thrown exception matters, and it becomes
-//[pq]                 // BAD_YUBIKEY.
-//[pq]                 YubikeyRecipientCompanion.getDomain(companion).pointDecoder.decodePoint(bArr);
-//[pq]                 combined = data;
-//[pq]             } catch (Exception e) {
-//[pq]                 throw new RecipientException(RecipientProblem.BAD_YUBIKEY, null, 0, e, 6);
-//[pq]             }
-//[pq]             return new ParsedRecipient(
-//[pq]                     StoredRecipientType.YUBIKEY_P256,
-//[pq]                     IdentityCodecKt.encodeBase64(combined),
-//[pq]                     null,
-//[pq]                     abbreviateRecipient(recipient),
-//[pq]                     StoredRecipientSource.PASTE_AGE,
-//[pq]                     null
-//[pq]             );
-//[pq]         }
+//[hardware]         if (StringsKt.startsWith(recipient, "age1yubikey", false)) {
+//[hardware]             byte[] combined;
+//[hardware]             try {
+//[hardware]                 YubikeyRecipientCompanion companion = YubikeyRecipient.Companion;
+//[hardware]                 companion.getClass();
+//[hardware]                 kotlin.Pair parts = Bech32.decode(recipient);
+//[hardware]                 String hrp = (String) parts.getFirst();
+//[hardware]                 byte[] data = (byte[]) parts.getSecond();
+//[hardware]                 if (!Objects.equals(hrp, "age1yubikey")) {
+//[hardware]                     throw new IllegalArgumentException("expected HRP 'age1yubikey', got '" + hrp + "'");
+//[hardware]                 }
+//[hardware]                 if (data.length != 33) {
+//[hardware]                     throw new IllegalArgumentException("expected 33-byte compressed P-256 point, got " + data.length);
+//[hardware]                 }
+//[hardware]                 byte[] bArr = data;
+//[hardware]                 if (bArr.length != 33) {
+//[hardware]                     throw new IllegalArgumentException("piv-p256 recipient must be a 33-byte compressed SEC1 point");
+//[hardware]                 }
+//[hardware]                 // SEC1 compressed points start with 0x02 or 0x03. This is checked before the
+//[hardware]                 // costlier curve decode.
+//[hardware]                 int b0 = bArr[0] & 0xFF;
+//[hardware]                 if (b0 != 2 && b0 != 3) {
+//[hardware]                     throw new IllegalArgumentException(
+//[hardware]                             "piv-p256 recipient must start with a 0x02 or 0x03 compression byte");
+//[hardware]                 }
+//[hardware]                 // The decoded point is discarded. Only a thrown exception matters, and it becomes
+//[hardware]                 // BAD_YUBIKEY.
+//[hardware]                 YubikeyRecipientCompanion.getDomain(companion).pointDecoder.decodePoint(bArr);
+//[hardware]                 combined = data;
+//[hardware]             } catch (Exception e) {
+//[hardware]                 throw new RecipientException(RecipientProblem.BAD_YUBIKEY, null, 0, e, 6);
+//[hardware]             }
+//[hardware]             return new ParsedRecipient(
+//[hardware]                     StoredRecipientType.YUBIKEY_P256,
+//[hardware]                     IdentityCodecKt.encodeBase64(combined),
+//[hardware]                     null,
+//[hardware]                     abbreviateRecipient(recipient),
+//[hardware]                     StoredRecipientSource.PASTE_AGE,
+//[hardware]                     null
+//[hardware]             );
+//[hardware]         }
 
         // Reached only after the more specific "age1…" prefixes have been ruled out.
         if (StringsKt.startsWith(recipient, "age1", false)) {

@@ -15,6 +15,7 @@ import com.velnovia.app.R;
 import com.velnovia.app.vault.StoredIdentity;
 import com.velnovia.app.vault.StoredIdentityType;
 import com.velnovia.core.recipients.Bech32;
+import com.velnovia.core.recipients.HybridIdentity;
 import com.velnovia.core.recipients.X25519Identity;
 
 import java.lang.reflect.Constructor;
@@ -29,6 +30,8 @@ import java.util.Locale;
 import java.util.UUID;
 
 import kotlin.text.StringsKt;
+
+import org.bouncycastle.crypto.digests.SHAKEDigest;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
@@ -113,50 +116,49 @@ public abstract class ResultCard {
             boolean hybrid = StringsKt.startsWith(upperCase, "AGE-SECRET-KEY-PQ-", false);
             ImportErrorKind malformed = ImportErrorKind.MALFORMED;
             if (hybrid) {
-                throw new KeyImportException(ImportErrorKind.UNSUPPORTED, "Quantum-safe identities come with the pq branch.");
-//[pq]                 byte[] publicKey;
-//[pq]                 byte[] seedCopy;
-//[pq]                 try {
-//[pq]                     HybridIdentity.Companion.getClass();
-//[pq]                     kotlin.Pair decoded = Bech32.decode(trimmedKey);
-//[pq]                     String hrp = (String) decoded.getFirst();
-//[pq]                     byte[] seed = (byte[]) decoded.getSecond();
-//[pq]                     if (!StringSearch.textEquals(hrp, "AGE-SECRET-KEY-PQ-")) {
-//[pq]                         throw new IllegalArgumentException("expected HRP 'AGE-SECRET-KEY-PQ-', got '" + hrp + "'");
-//[pq]                     }
-//[pq]                     if (seed.length != 32) {
-//[pq]                         throw new IllegalArgumentException("expected 32-byte seed, got " + seed.length);
-//[pq]                     }
-//[pq]                     if (seed.length != 32) {
-//[pq]                         throw new IllegalArgumentException(("hybrid seed must be 32 bytes, got " + seed.length).toString());
-//[pq]                     }
-//[pq]                     // the seed expands into 64 bytes for ML-KEM and 32 for X25519
-//[pq]                     ShakeDigest digest = new ShakeDigest(256, 1);
-//[pq]                     digest.update(seed, 0, seed.length);
-//[pq]                     byte[] expanded = new byte[96];
-//[pq]                     digest.doOutput(expanded, 0, 96);
-//[pq]                     byte[] mlkemSeed = ByteArrayUtils.copyOfRange(expanded, 0, 64);
-//[pq]                     byte[] x25519Secret = ByteArrayUtils.copyOfRange(expanded, 64, 96);
-//[pq]                     // The first 64 expanded bytes feed the ML-KEM key pair, and the last 32 are
-//[pq]                     // the X25519 secret.
-//[pq]                     IdentityKeySigner keyPair = VaultCache.deriveKeyPair(mlkemSeed);
-//[pq]                     byte[] x25519Public = ComposeHelpers.derivePublicKey(x25519Secret);
-//[pq]                     // The recipient is the ML-KEM public part followed by the X25519 public key;
-//[pq]                     // anything that reads it back depends on this order.
-//[pq]                     publicKey = ByteArrayUtils.concat((byte[]) keyPair.publicPart, x25519Public);
-//[pq]                     // Only the 32-byte seed is stored as the secret; both key halves are derived
-//[pq]                     // from it again on demand.
-//[pq]                     seedCopy = Arrays.copyOf(seed, seed.length);
-//[pq]                 } catch (Exception e) {
-//[pq]                     throw new KeyImportException(malformed, "Not a valid AGE-SECRET-KEY-PQ-1\u2026 string.");
-//[pq]                 }
-//[pq]                 String id = UUID.randomUUID().toString();
-//[pq]                 String trimmedName = StringsKt.trim((CharSequence) name).toString();
-//[pq]                 String displayName = StringsKt.isBlank(trimmedName) ? namer.defaultName(StoredIdentityType.MLKEM768X25519) : trimmedName;
-//[pq]                 String recipient = IdentityCodecKt.encodeBase64(publicKey);
-//[pq]                 String secret = IdentityCodecKt.encodeBase64(seedCopy);
-//[pq]                 long currentTimeMillis = System.currentTimeMillis();
-//[pq]                 return new StoredIdentity(id, displayName, StoredIdentityType.MLKEM768X25519, recipient, secret, null, null, currentTimeMillis, null);
+                byte[] publicKey;
+                byte[] seedCopy;
+                try {
+                    HybridIdentity.Companion.getClass();
+                    kotlin.Pair decoded = Bech32.decode(trimmedKey);
+                    String hrp = (String) decoded.getFirst();
+                    byte[] seed = (byte[]) decoded.getSecond();
+                    if (!StringsKt.equals(hrp, "AGE-SECRET-KEY-PQ-", true)) {
+                        throw new IllegalArgumentException("expected HRP 'AGE-SECRET-KEY-PQ-', got '" + hrp + "'");
+                    }
+                    if (seed.length != 32) {
+                        throw new IllegalArgumentException("expected 32-byte seed, got " + seed.length);
+                    }
+                    if (seed.length != 32) {
+                        throw new IllegalArgumentException(("hybrid seed must be 32 bytes, got " + seed.length).toString());
+                    }
+                    // the seed expands into 64 bytes for ML-KEM and 32 for X25519
+                    SHAKEDigest digest = new SHAKEDigest(256);
+                    digest.update(seed, 0, seed.length);
+                    byte[] expanded = new byte[96];
+                    digest.doOutput(expanded, 0, 96);
+                    byte[] mlkemSeed = ByteArrays.copyOfRange(expanded, 0, 64);
+                    byte[] x25519Secret = ByteArrays.copyOfRange(expanded, 64, 96);
+                    // The first 64 expanded bytes feed the ML-KEM key pair, and the last 32 are
+                    // the X25519 secret.
+                    KeyPairResult keyPair = VaultCache.generateKeyPair(mlkemSeed);
+                    byte[] x25519Public = new X25519Identity(x25519Secret).getPublicKey();
+                    // The recipient is the ML-KEM public part followed by the X25519 public key;
+                    // anything that reads it back depends on this order.
+                    publicKey = ByteArrays.concat(keyPair.publicKey, x25519Public);
+                    // Only the 32-byte seed is stored as the secret; both key halves are derived
+                    // from it again on demand.
+                    seedCopy = Arrays.copyOf(seed, seed.length);
+                } catch (Exception e) {
+                    throw new KeyImportException(malformed, "Not a valid AGE-SECRET-KEY-PQ-1\u2026 string.");
+                }
+                String id = UUID.randomUUID().toString();
+                String trimmedName = StringsKt.trim((CharSequence) name).toString();
+                String displayName = StringsKt.isBlank(trimmedName) ? namer.defaultName(StoredIdentityType.MLKEM768X25519) : trimmedName;
+                String recipient = IdentityCodecKt.encodeBase64(publicKey);
+                String secret = IdentityCodecKt.encodeBase64(seedCopy);
+                long currentTimeMillis = System.currentTimeMillis();
+                return new StoredIdentity(id, displayName, StoredIdentityType.MLKEM768X25519, recipient, secret, null, null, currentTimeMillis, null);
             }
             byte[] privateKey;
             byte[] publicKey;
