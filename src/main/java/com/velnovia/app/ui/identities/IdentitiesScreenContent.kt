@@ -185,8 +185,8 @@ private fun AddIdentity(vault: Vault, onDone: () -> Unit) {
             }
             AddIdentityStage.GENERATE -> {
                 var type by remember { mutableStateOf(GenKeyType.X25519) }
-                // Quantum-safe, hardware and security keys come with their own branches.
-                for ((t, label) in listOf(GenKeyType.X25519 to IdLabels.`lambda$1188370842`, GenKeyType.SSH_ED25519 to IdLabels.`lambda$_782963053`)) {
+                // Hardware and security keys come with their own branch.
+                for ((t, label) in listOf(GenKeyType.X25519 to IdLabels.`lambda$1188370842`, GenKeyType.QUANTUM_SAFE to IdLabels.`lambda$648146844`, GenKeyType.SSH_ED25519 to IdLabels.`lambda$_782963053`)) {
                     Row(Modifier.fillMaxWidth().selectable(selected = t == type, onClick = { type = t }), verticalAlignment = Alignment.CenterVertically) {
                         RadioButton(selected = t == type, onClick = { type = t })
                         label()
@@ -197,8 +197,11 @@ private fun AddIdentity(vault: Vault, onDone: () -> Unit) {
                     busy.value = true
                     scope.launch {
                         try {
-                            if (type == GenKeyType.SSH_ED25519) addEd25519Identity(vault, onDone, name, busy)
-                            else X25519Generation(vault, onDone, name, busy).run()
+                            when (type) {
+                                GenKeyType.SSH_ED25519 -> addEd25519Identity(vault, onDone, name, busy)
+                                GenKeyType.QUANTUM_SAFE -> addHybridIdentity(vault, onDone, name, busy)
+                                else -> X25519Generation(vault, onDone, name, busy).run()
+                            }
                         } catch (e: Exception) {
                             busy.value = false
                             error.value = ErrorMessages.describeErrorText(context, e, R.string.identities_error_generate)

@@ -58,12 +58,13 @@ class IdentitiesScreenTest {
         model.vault.unlocked(ByteArray(32) { 7 }, false)
         activity.setContent { IdentitiesScreen(model, activity) }
         generate("age X25519 (software)", "Mine")
+        generate("Quantum-safe (ML-KEM-768)", "Future")
         generate("SSH signing key (Ed25519)", "Laptop")
         val identities = model.vault.identities.toList()
-        assertEquals(listOf(StoredIdentityType.X25519, StoredIdentityType.SSH_ED25519), identities.map { it.type })
-        assertEquals(listOf("Mine", "Laptop"), identities.map { it.name })
-        assertTrue(ui.texts().containsAll(listOf("Mine", "Laptop")))
-        val message = "to both".toByteArray()
+        assertEquals(listOf(StoredIdentityType.X25519, StoredIdentityType.MLKEM768X25519, StoredIdentityType.SSH_ED25519), identities.map { it.type })
+        assertEquals(listOf("Mine", "Future", "Laptop"), identities.map { it.name })
+        assertTrue(ui.texts().containsAll(listOf("Mine", "Future", "Laptop")))
+        val message = "to each".toByteArray()
         for (identity in identities) {
             val sealed = AgeCodec.encryptToBytes(message, listOf(identity.toAgeRecipient()), null, true, 18)
             assertArrayEquals(message, AgeCodec.decryptToBytes(AgeCodec.dearmor(sealed), listOf(identity.toAgeIdentity())))
