@@ -34,7 +34,6 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
     val biometricPending = mutableStateOf(false)
     val biometricError = mutableStateOf<LockReason?>(null)
     val settingsLocked = mutableStateOf(false)
-    val vaultUnlocked = mutableStateOf(vault.isUnlocked())
     /** The lock waiting out the grace period after the app went to the background. */
     var pendingLockJob: Job? = null
 
@@ -198,7 +197,6 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
         vaultCreated.value = vault.isCreated()
         duressMode.value = vault.isDuress()
         credentialType.value = vault.credentialType() ?: "password"
-        vaultUnlocked.value = vault.isUnlocked()
     }
 
     fun enableBiometricMode(activity: ActivityContext) {

@@ -37,7 +37,7 @@ class VaultCreateTest {
         ui.type("Confirm", "482916")
         ui.click("Create vault")
         val vault = VaultProvider.get(activity)
-        ui.waitUntil { vault.isUnlocked() && "The vault is open." in ui.texts() }
+        ui.waitUntil { vault.isUnlocked() && "Identities" in ui.texts() }
 
         assertTrue(vault.isCreated())
         assertEquals("pin", vault.credentialType())
@@ -46,6 +46,7 @@ class VaultCreateTest {
         assertArrayEquals(vault.unlockedKey, opened.blob)
         assertSame(NoKeyUnlock, AppPasswordKeys.chooseKeyStrategy("482917".toCharArray(), blob, null))
 
+        ui.click("Settings")
         ui.click("Lock vault now")
         assertTrue(!vault.isUnlocked() && "Vault locked" in ui.texts())
     }
@@ -56,7 +57,7 @@ class VaultCreateTest {
         val ui = UiHarness(activity)
         ViewModelProvider(activity)[LockViewModel::class.java].bootstrapWithDeviceCredential()
         val vault = VaultProvider.get(activity)
-        ui.waitUntil { vault.isUnlocked() && "The vault is open." in ui.texts() }
+        ui.waitUntil { vault.isUnlocked() && "Identities" in ui.texts() }
 
         assertEquals(AuthMode.DEVICE_CREDENTIAL, vault.authMode())
         val blob = vault.plainKeyFile().readBytes()

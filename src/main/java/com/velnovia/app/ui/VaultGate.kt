@@ -46,6 +46,10 @@ class ContentLambda(private val activity: ActivityContext, private val kind: Int
  */
 @Composable
 fun VaultGate(activity: ActivityContext, model: LockViewModel) {
+    if (model.vault.isUnlocked()) {
+        Home(activity, model)
+        return
+    }
     var createSecret by remember { mutableStateOf(false) }
     Column(
         Modifier.fillMaxSize().padding(24.dp),
@@ -74,9 +78,6 @@ fun VaultGate(activity: ActivityContext, model: LockViewModel) {
                     onDismiss = { createSecret = false },
                 )
             }
-        } else if (model.vaultUnlocked.value) {
-            Text(stringResource(R.string.app_vault_open), style = MaterialTheme.typography.headlineSmall)
-            Button(onClick = { model.vault.lock(); model.refreshState() }) { Text(stringResource(R.string.app_lock_now)) }
         } else {
             val pin = model.credentialType.value == "pin"
             Text(stringResource(R.string.app_locked_title), style = MaterialTheme.typography.headlineSmall)

@@ -34,7 +34,7 @@ class Vault(context: Context) {
     @JvmField val autoLockGraceSeconds = mutableStateOf(prefs.getInt("autoLockGraceSeconds", 30))
 
     /** The vault key while unlocked, null while locked. */
-    var unlockedKey: ByteArray? = null
+    var unlockedKey: ByteArray? by mutableStateOf(null)
         private set
 
     private var duress = false
