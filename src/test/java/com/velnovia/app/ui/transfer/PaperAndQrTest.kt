@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.QrCodes
 import unnamed.QrCorrectionLevel
+import com.velnovia.stubs.StubCamera
 import unnamed.QrScan
 import unnamed.SealException
 import unnamed.VaultStatus

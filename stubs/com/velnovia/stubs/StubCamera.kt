@@ -1,4 +1,4 @@
-package com.velnovia.app.ui.transfer
+package com.velnovia.stubs
 
 import android.graphics.Bitmap
 import unnamed.CameraFrames
