@@ -18,6 +18,9 @@ import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
 
+/** The unlock code's name for the app's one view model. */
+typealias VaultSettingsViewModel = LockViewModel
+
 class LockViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField val vault: Vault = VaultProvider.get(application)
     val eraseEnabled = mutableStateOf(vault.isEraseEnabled())
@@ -34,8 +37,29 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
     val biometricPending = mutableStateOf(false)
     val biometricError = mutableStateOf<LockReason?>(null)
     val settingsLocked = mutableStateOf(false)
+    /** True when the PIN or password that opened the vault is below today's length rules. */
+    val weakSecret = mutableStateOf(false)
+    /** A copy of the vault key kept for a device-unlock step still to come; wiped when replaced. */
+    private var pendingKey: ByteArray? = null
     /** The lock waiting out the grace period after the app went to the background. */
     var pendingLockJob: Job? = null
+
+    /** Unlocks the vault with the app PIN or password from the lock screen; wipes [password]. */
+    fun unlockWithPassword(password: CharArray) {
+        if (isBusy()) return
+        viewModelScope.launch { VaultUnlockCoroutine(this@LockViewModel, password)() }
+    }
+
+    fun setPendingKey(key: ByteArray?) {
+        pendingKey?.fill(0)
+        pendingKey = key
+    }
+
+    /** The vault is open; [weakSecret] tells whether its PIN or password is weak. */
+    fun onUnlocked(weakSecret: Boolean) {
+        this.weakSecret.value = weakSecret
+        refreshState()
+    }
 
     /** Creates the vault unlocked by an app [secret] of [kind] "pin" or "password"; wipes [secret]. */
     fun bootstrapWithPassword(secret: CharArray, kind: String) = runCreation {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import com.velnovia.app.R
 import java.nio.CharBuffer
 import kotlin.jvm.internal.Ref
@@ -15,22 +16,22 @@ internal class VaultUnlockCoroutine(
     private val password: CharArray,
 ) {
     suspend operator fun invoke() {
-        viewModel.markBusy(true)
+        viewModel.setBusy(true)
         val vault = viewModel.vault
-        viewModel.showError(null)
+        viewModel.setErrorMessage(null)
         try {
             val lockoutMillis = vault.lockout.remainingMillis()
             // A running lockout stops the attempt before any key work is done and shows how long
             // remains.
             if (lockoutMillis > 0) {
-                viewModel.showError(LockoutMessage.format(viewModel.application, lockoutMillis))
+                viewModel.setErrorMessage(AttemptLimiter.format(viewModel.getApplication<Application>(), lockoutMillis))
                 return
             }
             // The buffer wraps the same array without copying, so the strength check reads the
             // characters that are wiped later.
             val passwordCharBuffer = CharBuffer.wrap(password)
             val weakPassword =
-                PasswordStrength.weakness(passwordCharBuffer, vault.strengthHint() ?: "password") != null
+                AppPasswordKeys.validatePolicy(passwordCharBuffer, vault.credentialType() ?: "password") != null
 
             // counts failed attempts while the unlock runs
             val failedAttempts = Ref.IntRef()
@@ -41,12 +42,12 @@ internal class VaultUnlockCoroutine(
                     try {
                         val enabled: Boolean =
                             withContext(Dispatchers.IO, UnlockTask(viewModel, strategy, password, null, 15))
-                        viewModel.deviceUnlockEnabled.value = enabled
+                        viewModel.biometricPending.value = enabled
                         viewModel.setPendingKey(null)
                     } finally {
                         // The strategy is released even when enabling device unlock fails, and
                         // onUnlocked runs only after a successful release.
-                        strategy.release()
+                        strategy.clear()
                     }
                     viewModel.onUnlocked(weakPassword)
                 }
@@ -54,35 +55,35 @@ internal class VaultUnlockCoroutine(
                     try {
                         withContext(Dispatchers.IO, DeviceUnlockTask(viewModel, strategy, null, 11))
                     } finally {
-                        strategy.release()
+                        strategy.clear()
                     }
                     viewModel.onUnlocked(weakPassword)
                 }
                 NoKeyUnlock -> {
                     // erase the vault after ten failed attempts when that is enabled
-                    if (vault.eraseAfterFailures.value && failedAttempts.element >= 10) {
-                        val resId = viewModel.wrongPinMessage(
+                    if (vault.eraseOnFailure.value && failedAttempts.element >= 10) {
+                        val resId = viewModel.pickByCredential(
                             R.plurals.core_vault_erased_pin,
                             R.plurals.core_vault_erased_password
                         )
                         withContext(Dispatchers.IO, EraseTask(viewModel, null, 10))
                         // Ten is passed both as the plural quantity and as the format argument.
-                        viewModel.showError(viewModel.application.resources.getQuantityString(resId, 10, 10))
+                        viewModel.setErrorMessage(viewModel.getApplication<Application>().resources.getQuantityString(resId, 10, 10))
                     } else {
-                        viewModel.showError(viewModel.failedAttemptsMessage(failedAttempts.element))
+                        viewModel.setErrorMessage(viewModel.wrongCredentialMessage(failedAttempts.element))
                     }
                 }
             }
         } catch (e: Exception) {
-            viewModel.showError(viewModel.describeError(e, R.string.core_vault_unlock_failed))
+            viewModel.setErrorMessage(viewModel.describeError(e, R.string.core_vault_unlock_failed))
         } finally {
             // The password array is zeroed on every exit path, including the lockout return and
             // any exception, so no copy of the typed characters outlives this call.
             password.fill('\u0000')
-            viewModel.saveSettingsCoroutine()
+            viewModel.refreshState()
             // Busy is cleared last, after settings are saved, so the screen stays busy through the
             // save.
-            viewModel.isBusy.value = false
+            viewModel.busy.value = false
         }
     }
 }

@@ -6,7 +6,14 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import android.text.format.DateUtils
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import kotlinx.coroutines.delay
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -91,9 +98,47 @@ fun VaultGate(activity: ActivityContext, model: LockViewModel) {
                     }
                 )
             )
-            Button(onClick = {}, content = VaultGateComposableSingletons.unlockButton)
+            if (model.unlockMode.value != AuthMode.OFF) Button(onClick = {}, content = VaultGateComposableSingletons.unlockButton)
+            if (model.vault.passwordKeyBlobExists()) PasswordUnlockForm(model, pin)
         }
         model.errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+    }
+}
+
+/** The lock screen's PIN or password field, its unlock button and the running lockout. */
+@Composable
+private fun PasswordUnlockForm(model: LockViewModel, pin: Boolean) {
+    var password by remember { mutableStateOf("") }
+    var lockoutSeconds by remember { mutableStateOf(0L) }
+    // Counts the lockout down; every answer of an unlock attempt may have started one.
+    LaunchedEffect(model.errorMessage.value, model.busy.value) {
+        while (true) {
+            lockoutSeconds = (model.vault.lockout.remainingMillis() + 999) / 1000
+            if (lockoutSeconds == 0L) break
+            delay(1000)
+        }
+    }
+    OutlinedTextField(
+        value = password,
+        onValueChange = { password = it },
+        label = { Text(stringResource(if (pin) R.string.app_pin else R.string.app_password)) },
+        singleLine = true,
+        visualTransformation = PasswordVisualTransformation(),
+        keyboardOptions = KeyboardOptions(keyboardType = if (pin) KeyboardType.NumberPassword else KeyboardType.Password),
+    )
+    // Submit needs a non-empty password and no lockout running.
+    Button(
+        onClick = {
+            model.unlockWithPassword(password.toCharArray())
+            password = ""
+        },
+        enabled = password.isNotEmpty() && lockoutSeconds == 0L && !model.busy.value,
+    ) { Text(stringResource(if (pin) R.string.app_unlock_with_pin else R.string.app_unlock_with_password)) }
+    if (lockoutSeconds > 0) {
+        Text(
+            stringResource(R.string.app_lockout_wait, DateUtils.formatElapsedTime(lockoutSeconds)),
+            style = MaterialTheme.typography.bodySmall,
+        )
     }
 }
 

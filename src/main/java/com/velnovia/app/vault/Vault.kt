@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import unnamed.AesGcmCipher
+import unnamed.AttemptLimiter
 import unnamed.AuthMode
 import unnamed.AutoLockTimer
 import unnamed.ProxyKind
@@ -32,6 +33,9 @@ class Vault(context: Context) {
     @JvmField val eraseOnFailure = mutableStateOf(prefs.getBoolean("eraseAfterFailedAttempts", false))
     @JvmField val allowScreenshots = mutableStateOf(prefs.getBoolean("allowScreenshots", false))
     @JvmField val autoLockGraceSeconds = mutableStateOf(prefs.getInt("autoLockGraceSeconds", 30))
+
+    /** Failed PIN/password attempts and the lockout they start. */
+    @JvmField val lockout = AttemptLimiter(prefs)
 
     /** The vault key while unlocked, null while locked. */
     var unlockedKey: ByteArray? by mutableStateOf(null)
