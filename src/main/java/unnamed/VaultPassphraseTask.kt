@@ -6,6 +6,7 @@ import com.velnovia.app.R
 import com.velnovia.app.vault.Vault
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.ErrorMessages.describeErrorText as describeErrorMessage
 
 /**
  * The vault pane's passphrase task: encrypt plaintext into a vault, or decrypt a
@@ -57,3 +58,7 @@ internal suspend fun vaultPassphraseTask(
         running.value = false
     }
 }
+
+// vault.seal and ByteArray.openVault are AgeCodec's scrypt encrypt (armored, the vault's work factor) and decrypt.
+private fun Vault.seal(passphrase: CharArray, plaintext: ByteArray) = AgeCodec.encryptToBytes(plaintext, emptyList(), String(passphrase), true, scryptWorkFactor)
+private fun ByteArray.openVault(passphrase: CharArray) = AgeCodec.decryptPassphraseBytes(String(passphrase), AgeCodec.dearmor(this))
