@@ -225,41 +225,40 @@ public abstract class IdentityCodecKt {
                 throw new SigningOnlyKeyException(receiver.getType());
             case HARDWARE_TAG:
             case HARDWARE_TAG_PQ: {
-                throw new SigningOnlyKeyException(receiver.getType());
-//[hardware]                 String keystoreAlias = receiver.getKeystoreAlias();
-//[hardware]                 // Hardware tag identities need a keystore alias for the signer; without one this
-//[hardware]                 // fails as a recoverable error with code 6.
-//[hardware]                 if (keystoreAlias == null) {
-//[hardware]                     throw new RecoverableException("hardware identity has no keystore alias", 6);
-//[hardware]                 }
-//[hardware]                 byte[] publicKey = Base64.getDecoder().decode(receiver.getPublicKeyB64());
-//[hardware]                 switch (receiver.getType()) {
-//[hardware]                     case HARDWARE_TAG: {
-//[hardware]                         l4 signer = new l4(3, keystoreAlias);
-//[hardware]                         // The stored point is decoded and re-encoded compressed, giving the
-//[hardware]                         // 33-byte recipient form.
-//[hardware]                         byte[] compressed = P256Curve.decodePoint(publicKey).n().f(true);
-//[hardware]                         TagRecipient recipient = new TagRecipient(compressed);
-//[hardware]                         return new TagIdentity(recipient, signer, null);
-//[hardware]                     }
-//[hardware]                     case HARDWARE_TAG_PQ: {
-//[hardware]                         // For the post-quantum tag the private field holds the ML-KEM seed; the
-//[hardware]                         // P-256 part stays in the keystore.
-//[hardware]                         byte[] seed = Base64.getDecoder().decode(receiver.getPrivateKeyB64());
-//[hardware]                         byte[] classicalKey = ri.c0(publicKey, 1184, publicKey.length);
-//[hardware]                         l4 signer = new l4(3, keystoreAlias);
-//[hardware]                         nu0 mlKemKeys = sy0.x(seed);
-//[hardware]                         byte[] mlKemPublic = (byte[]) mlKemKeys.Y;
-//[hardware]                         c43 curve = P256Curve.curve;
-//[hardware]                         // The recipient key is the ML-KEM public key followed by the uncompressed
-//[hardware]                         // point, the same 1184 plus 65 byte layout that the formatter accepts.
-//[hardware]                         byte[] recipientKey = ri.p0(mlKemPublic, P256Curve.decodePoint(classicalKey).n().f(false));
-//[hardware]                         TagRecipient recipient = new TagRecipient(recipientKey);
-//[hardware]                         return new TagIdentity(recipient, signer, mlKemKeys);
-//[hardware]                     }
-//[hardware]                     default:
-//[hardware]                         throw new RecoverableException("not a hardware tag identity", 6);
-//[hardware]                 }
+                String keystoreAlias = receiver.getKeystoreAlias();
+                // Hardware tag identities need a keystore alias for the signer; without one this
+                // fails as a recoverable error with code 6.
+                if (keystoreAlias == null) {
+                    throw new RecoverableException("hardware identity has no keystore alias", 6);
+                }
+                byte[] publicKey = Base64.getDecoder().decode(receiver.getPublicKeyB64());
+                switch (receiver.getType()) {
+                    case HARDWARE_TAG: {
+                        KeyAgreementAdapter signer = new KeyAgreementAdapter(3, keystoreAlias);
+                        // The stored point is decoded and re-encoded compressed, giving the
+                        // 33-byte recipient form.
+                        byte[] compressed = P256Ecc.decodePoint(publicKey).getEncoded(true);
+                        HybridRecipient recipient = new HybridRecipient(compressed);
+                        return new HybridStanzaIdentity(recipient, signer, null);
+                    }
+                    case HARDWARE_TAG_PQ: {
+                        // For the post-quantum tag the private field holds the ML-KEM seed; the
+                        // P-256 part stays in the keystore.
+                        byte[] seed = Base64.getDecoder().decode(receiver.getPrivateKeyB64());
+                        byte[] classicalKey = ByteArrays.copyOfRange(publicKey, 1184, publicKey.length);
+                        KeyAgreementAdapter signer = new KeyAgreementAdapter(3, keystoreAlias);
+                        KeyPairResult mlKemKeys = VaultCache.generateKeyPair(seed);
+                        byte[] mlKemPublic = mlKemKeys.publicKey;
+                        kotlin.Lazy curve = P256Ecc.CURVE;
+                        // The recipient key is the ML-KEM public key followed by the uncompressed
+                        // point, the same 1184 plus 65 byte layout that the formatter accepts.
+                        byte[] recipientKey = ByteArrays.concat(mlKemPublic, P256Ecc.decodePoint(classicalKey).getEncoded(false));
+                        HybridRecipient recipient = new HybridRecipient(recipientKey);
+                        return new HybridStanzaIdentity(recipient, signer, mlKemKeys);
+                    }
+                    default:
+                        throw new RecoverableException("not a hardware tag identity", 6);
+                }
             }
             case YUBIKEY_PIV: {
                 byte[] stubBytes = IdentityCodecKt.decodeBase64(receiver.getPrivateKeyB64());

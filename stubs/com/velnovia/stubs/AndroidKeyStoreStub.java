@@ -132,7 +132,7 @@ public final class AndroidKeyStoreStub extends Provider {
         public KeyPair generateKeyPair() {
             try {
                 AlgorithmParameterSpec curve = spec.getAlgorithmParameterSpec();
-                KeyPairGenerator jdk = KeyPairGenerator.getInstance("EC", "SunEC");
+                KeyPairGenerator jdk = KeyPairGenerator.getInstance("EC");
                 jdk.initialize(curve != null ? curve : new ECGenParameterSpec("secp256r1"), RANDOM);
                 KeyPair pair = jdk.generateKeyPair();
                 ENTRIES.put(spec.getKeystoreAlias(),
@@ -151,7 +151,7 @@ public final class AndroidKeyStoreStub extends Provider {
         @Override
         protected void engineInit(Key key, SecureRandom random) throws InvalidKeyException {
             try {
-                jdk = KeyAgreement.getInstance("ECDH", "SunEC");
+                jdk = KeyAgreement.getInstance("ECDH");
             } catch (Exception e) {
                 throw new InvalidKeyException(e);
             }

@@ -14,11 +14,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -185,11 +187,18 @@ private fun AddIdentity(vault: Vault, onDone: () -> Unit) {
             }
             AddIdentityStage.GENERATE -> {
                 var type by remember { mutableStateOf(GenKeyType.X25519) }
-                // Hardware and security keys come with their own branch.
-                for ((t, label) in listOf(GenKeyType.X25519 to IdLabels.`lambda$1188370842`, GenKeyType.QUANTUM_SAFE to IdLabels.`lambda$648146844`, GenKeyType.SSH_ED25519 to IdLabels.`lambda$_782963053`)) {
+                val requireAuth = remember { mutableStateOf(false) }
+                // Security keys come with their own branch.
+                for ((t, label) in listOf(GenKeyType.X25519 to IdLabels.`lambda$1188370842`, GenKeyType.QUANTUM_SAFE to IdLabels.`lambda$648146844`, GenKeyType.SSH_ED25519 to IdLabels.`lambda$_782963053`, GenKeyType.HARDWARE to IdLabels.`lambda$_81028460`)) {
                     Row(Modifier.fillMaxWidth().selectable(selected = t == type, onClick = { type = t }), verticalAlignment = Alignment.CenterVertically) {
                         RadioButton(selected = t == type, onClick = { type = t })
                         label()
+                    }
+                }
+                if (type == GenKeyType.HARDWARE) {
+                    Row(Modifier.fillMaxWidth().toggleable(requireAuth.value, onValueChange = { requireAuth.value = it }), verticalAlignment = Alignment.CenterVertically) {
+                        Checkbox(requireAuth.value, onCheckedChange = null)
+                        Text(stringResource(R.string.identities_hw_require_auth))
                     }
                 }
                 OutlinedTextField(name.value, { name.value = it }, label = IdLabels.`lambda$754803856`, singleLine = true, modifier = Modifier.fillMaxWidth())
@@ -200,6 +209,7 @@ private fun AddIdentity(vault: Vault, onDone: () -> Unit) {
                             when (type) {
                                 GenKeyType.SSH_ED25519 -> addEd25519Identity(vault, onDone, name, busy)
                                 GenKeyType.QUANTUM_SAFE -> addHybridIdentity(vault, onDone, name, busy)
+                                GenKeyType.HARDWARE -> addHardwareKeyIdentity(vault, onDone, requireAuth, name, busy, error)
                                 else -> X25519Generation(vault, onDone, name, busy).run()
                             }
                         } catch (e: Exception) {
