@@ -140,28 +140,28 @@ class NoteUnlockTask {
             val text = String(plainBytes, Charsets.UTF_8)
             // The name state receives the passphrase itself, not the note title.
             nameOutput.value = passphrase
-            titleOutput.value = note.title
-            subtitleOutput.value = note.title
+            titleOutput.value = note.content
+            subtitleOutput.value = note.content
             contentOutput.value = text
             previewOutput.value = text
             // Clears the passphrase input once the note is open.
             passphraseOutput.value = ""
             // Throws NullPointerException when no loading state was given; that happens before the
             // mode switch, so the note stays locked.
-            loadingState!!
+            loadingState!!.value = false
             // Set last, so the unlocked mode is shown only after all text states are filled.
             stateOutput.value = NoteMode.UNLOCKED
         } catch (e: DecryptionException) {
-            loadingState!!
+            loadingState!!.value = false
             errorOutput.value = context.getString(R.string.notes_wrong_passphrase)
         } catch (e: OutOfMemoryError) {
-            loadingState!!
+            loadingState!!.value = false
             errorOutput.value = context.getString(R.string.notes_oom_decrypt)
         } catch (e: Exception) {
             // Any other failure is described from the exception, with a generic unlock-failed
             // message as the fallback.
-            loadingState!!
-            errorOutput.value = ErrorMessages.describeErrorMessage(
+            loadingState!!.value = false
+            errorOutput.value = ErrorMessages.describeErrorText(
                 context,
                 e,
                 R.string.notes_unlock_failed
@@ -187,23 +187,22 @@ class NoteUnlockTask {
             openState.value = DoneState.OPENING
             // Opening runs in the given scope rather than this coroutine, so load returns as soon
             // as it has started.
-            scope.launch(
-                block = VaultSaveCoroutine(
+            scope.launch {
+                openReceived(
                     context,
                     importedBytes,
-                    contentState,
+                    contentState as MutableState<TransferPayload?>,
                     indexA,
                     indexB,
                     indexC,
-                    titleState,
-                    previewState,
-                    passphraseState,
+                    titleState as MutableState<VaultContents?>,
+                    previewState as MutableState<String?>,
+                    passphraseState as MutableState<Boolean>,
                     vault,
                     errorOutput,
-                    openState,
-                    null
-                ) as suspend CoroutineScope.() -> Unit
-            )
+                    openState
+                )
+            }
         }
     }
 }

@@ -33,7 +33,7 @@ suspend fun saveNote(
     // after a failure.
     try {
         val encTitle = withContext(Dispatchers.IO) {
-            withKey(keyBytes) { encrypt(title.toByteArray(), it) }
+            encryptNoteBytes(keyBytes, title, vault)
         }
         // NO_WRAP keeps the Base64 title on one line with no inserted newlines.
         val encryptedTitle = Base64.encodeToString(encTitle, Base64.NO_WRAP)
@@ -56,53 +56,6 @@ suspend fun saveNote(
         errorState.value = context.getString(R.string.notes_oom_save)
     } catch (e: Exception) {
         clearFlag(savingState)
-        errorState.value = describeErrorMessage(context, e, R.string.notes_save_failed)
-    }
-}
-
-/**
- * Decrypts and parses the vault held in contentState on the IO dispatcher, builds a PEM bundle
- * from its identities, then applies both to the UI lists and states.
- */
-suspend fun transferIdentities(
-    context: Context,
-    keyBytes: ByteArray,
-    contentState: MutableState<String>,
-    firstItems: SnapshotStateList<*>,
-    secondItems: SnapshotStateList<*>,
-    thirdItems: SnapshotStateList<*>,
-    firstState: MutableState<String>,
-    secondState: MutableState<String>,
-    thirdState: MutableState<String>,
-    vault: Vault,
-    errorState: MutableState<String?>,
-    statusState: MutableState<DoneState>
-) {
-    try {
-        val result = withContext(Dispatchers.IO) {
-            withKey(keyBytes) {
-                val vaultParsed = vaultJson.decodeFromString<VaultContents>(VaultManager.decryptString(contentState.value, it))
-                vaultParsed to toPemBundle(vaultParsed.identities, context)
-            }
-        }
-        val contents = result.first
-        val bundleText = result.second
-        Buttons.applyOpenedVault(
-            contents,
-            firstState,
-            secondState,
-            thirdState,
-            errorState,
-            statusState,
-            firstItems,
-            secondItems,
-            thirdItems,
-            vault,
-            bundleText
-        )
-    } catch (e: Exception) {
-        // On any failure the status goes back to WAITING so the transfer can be retried.
-        errorState.value = describeErrorMessage(context, e, R.string.identities_transfer_error_open)
-        statusState.value = DoneState.WAITING
+        errorState.value = ErrorMessages.describeErrorText(context, e, R.string.notes_save_failed)
     }
 }

@@ -3,4 +3,4 @@ package com.velnovia.app.ui.notes
 /**
  * A note is either locked or unlocked; no other state.
  */
-private enum class NotePhase { LOCKED, UNLOCKED }
+enum class NotePhase { LOCKED, UNLOCKED }

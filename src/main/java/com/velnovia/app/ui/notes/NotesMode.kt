@@ -3,4 +3,4 @@ package com.velnovia.app.ui.notes
 /**
  * The notes screen shows a list, a create form or one note's detail.
  */
-private enum class NotesMode { LIST, CREATE, DETAIL }
+internal enum class NotesMode { LIST, CREATE, DETAIL }

@@ -1,0 +1,78 @@
+// Holds NoteActionContinuation.kt's CTAP (runCtapCommand) and text-decrypt (decryptText) functions, kept out of the build:
+// their helpers (CtapConnection, Cbor, CtapResult, StateHolder, DecryptResultHolder, decryptMessage, ...) are missing.
+package unnamed
+
+import android.content.Context
+import android.util.Base64
+import androidx.compose.runtime.MutableState
+import com.velnovia.app.R
+import com.velnovia.app.vault.StoredNote
+import com.velnovia.app.vault.Vault
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.UUID
+
+suspend fun runCtapCommand(
+    connection: CtapConnection,
+    keySigner: IdentityKeySigner,
+    bytes: ByteArray,
+    key: String,
+    passphrase: String,
+    salt: ByteArray,
+    label: String,
+    callback: AllowedSigner,
+): CtapResult {
+    val response = keySigner.agree(connection, bytes, key) {
+        encodeCtapRequest(bytes, passphrase, salt, label, callback)
+    }
+    // An empty reply has no status byte to read, so it is rejected before indexing.
+    if (response.isEmpty()) throw CtapProtocolException("empty CTAP response")
+    // The first byte is the CTAP status code, the rest is a CBOR map.
+    val status = response[0].toInt() and 0xff
+    // Any nonzero status is a device-side failure and is raised with its code.
+    if (status != 0) throw CtapStatusException(status)
+    // Skip the status byte and decode the rest; the result sits under integer key 2 of the CBOR
+    // map and must be a byte string.
+    val payload = Cbor.asBytes(Cbor.asMap(Cbor.decode(response.copyOfRange(1, response.size)))[2L])
+    return CtapResult(decodeResponsePayload(payload))
+}
+
+suspend fun decryptText(
+    dearmoredState: StateHolder<ByteArray>,
+    vaultRef: Vault,
+    results: DecryptResultHolder,
+    stage: StateHolder<DecryptStage>,
+    errorState: StateHolder<String>,
+    context: Context,
+    bytes: ByteArray,
+) {
+    try {
+        val dearmored = withContext(Dispatchers.Default) {
+            dearmorInput(bytes)
+        }
+        dearmoredState.set(dearmored)
+        // Identities that fail to build are dropped silently, so one bad entry does not block
+        // decryption with the rest.
+        val identities = vaultRef.identities.mapNotNull { identity ->
+            runCatching { identity.createIdentity() }.getOrNull()
+        }
+        val storedIdentities = vaultRef.identities.toList()
+        val signers = vaultRef.signers.toList()
+        try {
+            val message = withContext(Dispatchers.Default) {
+                decryptMessage(dearmored, identities, storedIdentities, signers)
+            }
+            results.publish(String(message.plaintext, Charsets.UTF_8), message.verification)
+            stage.set(DecryptStage.RESULT)
+        } catch (error: PassphraseRequiredException) {
+            stage.set(DecryptStage.NEED_PASSPHRASE)
+        }
+    } catch (error: OutOfMemoryError) {
+        // On any failure the flow returns to the input form with a message.
+        errorState.set(context.getString(R.string.text_oom_decrypt))
+        stage.set(DecryptStage.FORM)
+    } catch (error: Exception) {
+        errorState.set(ErrorMessages.describeInputErrorMessage(context, error, R.string.text_not_armored))
+        stage.set(DecryptStage.FORM)
+    }
+}
