@@ -59,4 +59,13 @@ class AgeCodecTest {
         val cut = ct.copyOf(ct.size - (150_000 - 2 * 65536) - 16)
         assertThrows(CryptoOperationException::class.java) { AgeCodec.decryptToBytes(cut, listOf(me)) }
     }
+
+    @Test
+    fun tamperedHeaderMacRefused() {
+        val me = X25519Identity.generate()
+        val ct = AgeCodec.encryptToBytes(message, listOf(me.recipient()), null, false, 18)
+        val mac = String(ct, Charsets.ISO_8859_1).indexOf("\n--- ") + 5
+        ct[mac] = (if (ct[mac] == 'A'.code.toByte()) 'B' else 'A').code.toByte()
+        assertThrows(CryptoOperationException::class.java) { AgeCodec.decryptToBytes(ct, listOf(me)) }
+    }
 }

@@ -43,4 +43,24 @@ class AgeInteropTest {
             assertArrayEquals(message, run(ct, "age", "-d", "-i", "mine.txt"))
         }
     }
+
+    /** `age -p` reads the passphrase from a terminal: `script` gives it one and types [answers]. */
+    private fun onTerminal(command: String, vararg answers: String) {
+        val p = ProcessBuilder("script", "-qec", command, "/dev/null").directory(dir).start()
+        p.outputStream.bufferedWriter().use { w ->
+            answers.forEach { Thread.sleep(700); w.write(it + "\n"); w.flush() }
+            Thread.sleep(700)
+        }
+        assertEquals(command, 0, p.waitFor())
+    }
+
+    @Test
+    fun passphraseFilesOpenBothWays() {
+        File(dir, "plain").writeBytes(message)
+        onTerminal("age -p -o by-age.age plain", "correct horse", "correct horse")
+        assertArrayEquals(message, AgeCodec.decryptPassphraseBytes("correct horse", File(dir, "by-age.age").readBytes()))
+        File(dir, "by-app.age").writeBytes(AgeCodec.encryptToBytes(message, emptyList(), "battery staple", true, 16))
+        onTerminal("age -d -o from-app by-app.age", "battery staple")
+        assertArrayEquals(message, File(dir, "from-app").readBytes())
+    }
 }
