@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import com.velnovia.app.R
+import com.velnovia.app.vault.BootstrapAction
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
@@ -33,20 +36,20 @@ suspend fun VaultSettingsViewModel.setUpVault(activity: ActivityContext) {
             )
             // The cipher must be initialised before the prompt. The cipher returned after
             // authentication is the one passed to createVault.
-            val authedCipher = AgeCodec.promptBiometric(
-                executor = activity,
-                title = getText(R.string.core_prompt_create_title),
-                subtitle = getText(R.string.core_prompt_create_subtitle),
-                cipher = CipherHolder(cipher),
-            )
+            val authedCipher = AgeCodec.ALPHA.promptWithCrypto(
+                activity,
+                getText(R.string.core_prompt_create_title),
+                getText(R.string.core_prompt_create_subtitle),
+                BiometricPrompt.CryptoObject(cipher),
+            ) as Cipher
             withContext(Dispatchers.IO) {
-                createVault(authedCipher)
+                BootstrapAction(authedCipher, this@setUpVault).execute()
             }
             // Reached only when createVault returned without throwing.
             setEraseEnabled(true)
         }
     } catch (e: BiometricException) {
-        val code = e.errorCode
+        val code = e.bioCode
         // user or system cancellation shows no message
         setErrorMessage(
             if (code != 10 && code != 13) describeError(e, R.string.core_auth_failed) else null,
@@ -67,7 +70,7 @@ suspend fun VaultSettingsViewModel.changeUnlockMode(activity: ActivityContext) {
     setErrorMessage(null)
     try {
         // 0 means the requested authenticators are available
-        if (HpkeRecipient.forContext(activity).authenticationStatus(15) == 0) {
+        if (BiometricManager.from(activity).canAuthenticate(15) == 0) {
             enableBiometricOnly(activity)
             setSettingsLocked(false)
             setBiometricError(null)
@@ -79,7 +82,7 @@ suspend fun VaultSettingsViewModel.changeUnlockMode(activity: ActivityContext) {
             )
         }
     } catch (e: BiometricException) {
-        val code = e.errorCode
+        val code = e.bioCode
         // user or system cancellation shows no message
         setErrorMessage(
             if (code != 10 && code != 13 && code != 5) describeError(e, R.string.core_auth_failed) else null,

@@ -2,6 +2,10 @@ package com.velnovia.app.ui
 
 import android.app.KeyguardManager
 import android.content.Context
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import unnamed.setUpVault
+import unnamed.unlockVault
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -67,7 +71,7 @@ fun VaultGate(activity: ActivityContext, model: LockViewModel) {
             VaultGateComposableSingletons.protectVaultTitle()
             when {
                 canUseBiometrics(activity) -> {
-                    Button(onClick = {}, content = VaultGateComposableSingletons.createWithBiometricButton)
+                    Button(onClick = { if (!model.isBusy()) model.viewModelScope.launch { model.setUpVault(activity) } }, content = VaultGateComposableSingletons.createWithBiometricButton)
                     TextButton(onClick = { createSecret = true }, content = VaultGateComposableSingletons.usePasswordInsteadButton)
                 }
                 isDeviceSecure(activity) -> {
@@ -98,7 +102,15 @@ fun VaultGate(activity: ActivityContext, model: LockViewModel) {
                     }
                 )
             )
-            if (model.unlockMode.value != AuthMode.OFF) Button(onClick = {}, content = VaultGateComposableSingletons.unlockButton)
+            if (model.unlockMode.value != AuthMode.OFF) Button(
+                onClick = {
+                    // Only the biometric mode's unlock is joined; the others' stay to come.
+                    if (model.unlockMode.value == AuthMode.BIOMETRIC && !model.isBusy()) {
+                        model.viewModelScope.launch { unlockVault(model, activity, false) }
+                    }
+                },
+                content = VaultGateComposableSingletons.unlockButton,
+            )
             if (model.vault.passwordKeyBlobExists()) PasswordUnlockForm(model, pin)
         }
         model.errorMessage.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }

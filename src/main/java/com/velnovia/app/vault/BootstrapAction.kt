@@ -12,6 +12,7 @@ internal class BootstrapAction(private val authed: Cipher, private val viewModel
                 val iv = authed.iv
                 // Stored as IV followed by ciphertext, so a reader splits the IV off the front.
                 viewModel.vault.writeKeyBlob(iv + wrapped)
+                viewModel.vault.setAuthMode(LockMode.BIOMETRIC)
                 viewModel.vault.bootstrap(key)
             }
 }
