@@ -47,7 +47,7 @@ public final class EntryStreamEnumeration implements Enumeration {
                 return new ByteArrayInputStream(arrayOfByte);
             }
             phase = 2;
-            return new EntryInputStream((InputStream) entrySpec.opener.open(), entrySpec.size,
+            return new LengthCheckedInputStream((InputStream) entrySpec.opener.open(), entrySpec.size,
                     entrySpec.offset);
         } 
         phase = 1;

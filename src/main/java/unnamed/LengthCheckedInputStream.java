@@ -78,11 +78,11 @@ public final class LengthCheckedInputStream extends InputStream {
     public final void verifyLength() {
         try {
             if (bytesRead != length) {
-                throw new ArchiveEntryException("entry '" + entryName
+                throw new TarException("entry '" + entryName
                         + "' ended after "
                         + bytesRead
                         + " bytes, header declared "
-                        + length, null);
+                        + length);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * into [error] (out-of-memory via [outOfMemoryMessage]) and the stage
  * goes back to [EncryptStage.CONFIGURE].
  */
-internal suspend fun createOutputLambda(pass: String?, context: Context, picked: List<SourceRef>, uri: Uri, bundle: Boolean, recips: List<AgeRecipient>, signer: SignChoice, useArmor: Boolean, workFactor: Int, phase: MutableState<String>, bytesDone: MutableState<Long>, savedName: MutableState<String>, stage: MutableState<EncryptStage>, error: MutableState<String>) {
+internal suspend fun createOutputLambda(pass: String?, context: Context, picked: List<SourceRef>, uri: Uri, bundle: Boolean, recips: List<AgeRecipient>, signer: SignChoice?, useArmor: Boolean, workFactor: Int, phase: MutableState<String>, bytesDone: MutableState<Long>, savedName: MutableState<String>, stage: MutableState<EncryptStage>, error: MutableState<String>) {
     try {
         withContext(Dispatchers.IO) { encryptToDocumentLambda(context, picked, uri, bundle, recips, pass, signer, useArmor, workFactor, phase, bytesDone) }
         // Look up the display name of the created document (SAF gives
@@ -25,7 +25,7 @@ internal suspend fun createOutputLambda(pass: String?, context: Context, picked:
         savedName.value = withContext(Dispatchers.IO) { queryNameSizeLambda(context, uri) }
         stage.value = EncryptStage.DONE
     } catch (e: ScryptMemoryException) {
-        error.value = e.message
+        error.value = e.message ?: ""
         stage.value = EncryptStage.CONFIGURE
     } catch (e: OutOfMemoryError) {
         error.value = outOfMemoryMessage(!pass.isNullOrEmpty())

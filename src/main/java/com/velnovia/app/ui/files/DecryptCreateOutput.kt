@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.velnovia.app.vault.StoredIdentity
 import com.velnovia.app.vault.StoredSigner
-import com.velnovia.app.vault.WrongPassphraseException
+import unnamed.DecryptionException
 import com.velnovia.core.recipients.AgeIdentity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -47,7 +47,7 @@ internal suspend fun decryptCreateOutput(
         // DONE is set only after every field above is filled, so the finished screen never shows
         // stale values.
         stage.value = DecryptStage.DONE
-    } catch (e: WrongPassphraseException) {
+    } catch (e: DecryptionException) {
         error.value = e.message
         // A wrong passphrase keeps the user on the passphrase prompt so they can retry.
         stage.value = DecryptStage.NEED_PASSPHRASE

@@ -3,4 +3,4 @@ package com.velnovia.app.ui.files
 /**
  * Pairs a file's original name with its verdict string.
  */
-private class DecryptOutcome(val originalName: String, val verdict: String)
+internal class DecryptOutcome(val originalName: String, val verdict: String)

@@ -3,4 +3,4 @@ package com.velnovia.app.ui.files
 /**
  * Decrypt flow steps; NEED_PASSPHRASE sits between PROBING and WORKING.
  */
-private enum class DecryptStage { PICK, PROBING, NEED_PASSPHRASE, WORKING, DONE }
+internal enum class DecryptStage { PICK, PROBING, NEED_PASSPHRASE, WORKING, DONE }
