@@ -1,0 +1,231 @@
+package com.velnovia.app.ui.files
+
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import com.velnovia.app.R
+import com.velnovia.app.vault.FileEncryptor
+import com.velnovia.app.vault.Vault
+import com.velnovia.app.vault.toAgeIdentity
+import kotlinx.coroutines.launch
+import unnamed.ActivityContext
+import unnamed.LockViewModel
+
+/** The Files section: a hub, then encrypt picked files into one document or decrypt an age file. */
+@Composable
+fun FilesScreen(model: LockViewModel, activity: ActivityContext) {
+    var mode by remember { mutableStateOf(FilesMode.HOME) }
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        when (mode) {
+            FilesMode.ENCRYPT -> EncryptFlow(model.vault) { mode = FilesMode.HOME }
+            FilesMode.DECRYPT -> DecryptFlow(model.vault) { mode = FilesMode.HOME }
+            else -> {
+                Text(stringResource(R.string.files_title), style = MaterialTheme.typography.titleLarge)
+                Button({ mode = FilesMode.ENCRYPT }, Modifier.fillMaxWidth(), content = `ComposableSingletons$FilesScreenKt`.`lambda$182130587`)
+                Button({ mode = FilesMode.DECRYPT }, Modifier.fillMaxWidth(), content = `ComposableSingletons$FilesScreenKt`.`lambda$_529010983`)
+            }
+        }
+    }
+}
+
+@Composable
+private fun EncryptFlow(vault: Vault, onBack: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val stage = remember { mutableStateOf(EncryptStage.PICK) }
+    val sources = remember { mutableStateOf(emptyList<SourceRef>()) }
+    val error = remember { mutableStateOf("") }
+    val phase = remember { mutableStateOf("") }
+    val bytesDone = remember { mutableStateOf(0L) }
+    val savedName = remember { mutableStateOf("") }
+    var armor by remember { mutableStateOf(false) }
+    var picking by remember { mutableStateOf(false) }
+    val selection = remember { RecipientSelection(false, "", null) }
+    val pickFiles = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+        vault.autoLockSuppressed = false
+        if (uris.isNotEmpty()) scope.launch { error.value = ""; openInputLambda(uris, context, sources, stage, error) }
+    }
+    val usePassphrase = selection.useScrypt && selection.passphrase.isNotEmpty()
+    val createOutput = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { uri: Uri? ->
+        vault.autoLockSuppressed = false
+        if (uri == null) return@rememberLauncherForActivityResult
+        bytesDone.value = 0L
+        stage.value = EncryptStage.WORKING
+        scope.launch {
+            val recips = if (usePassphrase) emptyList() else selection.buildRecipients(vault)
+            val pass = if (usePassphrase) selection.passphrase else null
+            createOutputLambda(pass, context, sources.value, uri, sources.value.size > 1, recips, null, armor, vault.scryptWorkFactor,
+                phase, bytesDone, savedName, stage, error)
+        }
+    }
+    if (picking) {
+        RecipientPicker(selection, vault) { picking = false }
+        return
+    }
+    when (stage.value) {
+        EncryptStage.PICK -> {
+            Text(stringResource(R.string.files_encrypt_pick_intro))
+            Button({ vault.autoLockSuppressed = true; pickFiles.launch(arrayOf("*/*")) }, Modifier.fillMaxWidth(),
+                content = `ComposableSingletons$EncryptFlowKt`.`lambda$_1747300335`)
+            if (error.value.isNotEmpty()) Text(error.value, color = MaterialTheme.colorScheme.error)
+            TextButton(onBack, content = `ComposableSingletons$EncryptFlowKt`.`lambda$100343268`)
+        }
+        EncryptStage.MODE -> {
+            Text(stringResource(R.string.files_encrypt_bundle_note, sources.value.size))
+            Button({ stage.value = EncryptStage.CONFIGURE }, Modifier.fillMaxWidth(), content = `ComposableSingletons$EncryptFlowKt`.`lambda$_539368632`)
+            TextButton({ stage.value = EncryptStage.PICK }, content = `ComposableSingletons$EncryptFlowKt`.`lambda$1224640603`)
+        }
+        EncryptStage.CONFIGURE -> {
+            sources.value.forEach { Text(it.name, style = MaterialTheme.typography.bodyMedium) }
+            TextButton({ stage.value = EncryptStage.PICK }, content = `ComposableSingletons$EncryptFlowKt`.`lambda$_637908680`)
+            Text(stringResource(R.string.files_section_recipients), style = MaterialTheme.typography.titleSmall)
+            val count = selection.selectedCount
+            Text(when {
+                usePassphrase -> stringResource(R.string.files_passphrase_only_scrypt)
+                count > 0 -> stringResource(R.string.files_recipients_count, count)
+                else -> stringResource(R.string.files_recipients_none)
+            })
+            TextButton({ picking = true }) { Text(stringResource(R.string.files_choose_recipients)) }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Switch(armor, { armor = it })
+                Text(stringResource(R.string.files_armor), Modifier.padding(start = 8.dp))
+            }
+            if (error.value.isNotEmpty()) Text(error.value, color = MaterialTheme.colorScheme.error)
+            val mismatch = stringResource(R.string.files_passphrase_mismatch)
+            Button({
+                error.value = ""
+                if (usePassphrase && selection.passphrase != selection.passphraseConfirm) {
+                    error.value = mismatch
+                    return@Button
+                }
+                val picked = sources.value
+                val name = if (picked.size == 1) picked[0].name else "files.tar"
+                vault.autoLockSuppressed = true
+                createOutput.launch(name + if (armor) ".age.asc" else ".age")
+            }, Modifier.fillMaxWidth(), enabled = usePassphrase || (!selection.useScrypt && count > 0)) {
+                Text(stringResource(R.string.files_encrypt_action))
+            }
+            TextButton(onBack, content = `ComposableSingletons$EncryptFlowKt`.`lambda$522044764`)
+        }
+        EncryptStage.WORKING -> {
+            Text(stringResource(R.string.files_encrypting))
+            CircularProgressIndicator()
+            Text(stringResource(R.string.files_progress_bytes, bytesDone.value.toString()), style = MaterialTheme.typography.bodySmall)
+        }
+        EncryptStage.DONE -> {
+            Text(stringResource(R.string.files_encrypt_done, savedName.value))
+            OutlinedButton({
+                sources.value = emptyList(); selection.clear(); error.value = ""; stage.value = EncryptStage.PICK
+            }, Modifier.fillMaxWidth(), content = `ComposableSingletons$EncryptFlowKt`.`lambda$1647811147`)
+            TextButton(onBack, content = `ComposableSingletons$EncryptFlowKt`.`lambda$_100957815`)
+        }
+    }
+}
+
+@Composable
+private fun DecryptFlow(vault: Vault, onBack: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val stage = remember { mutableStateOf(DecryptStage.PICK) }
+    val source = remember { mutableStateOf<SourceRef?>(null) }
+    val usePassphrase = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val bytesDone = remember { mutableStateOf(0L) }
+    val originalName = remember { mutableStateOf("") }
+    val verdict = remember { mutableStateOf("") }
+    val savedName = remember { mutableStateOf("") }
+    val savedDest = remember { mutableStateOf<Uri?>(null) }
+    val isBundle = remember { mutableStateOf(false) }
+    var passphrase by remember { mutableStateOf("") }
+    val createOutput = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { dest: Uri? ->
+        vault.autoLockSuppressed = false
+        val ref = source.value
+        if (dest == null || ref == null) {
+            stage.value = if (usePassphrase.value) DecryptStage.NEED_PASSPHRASE else DecryptStage.PICK
+            return@rememberLauncherForActivityResult
+        }
+        bytesDone.value = 0L
+        stage.value = DecryptStage.WORKING
+        scope.launch {
+            val ids = vault.identities.mapNotNull { runCatching { it.toAgeIdentity() }.getOrNull() }
+            decryptCreateOutput(dest, if (usePassphrase.value) passphrase else null, context, ref, ids, vault.identities.toList(),
+                vault.signers.toList(), bytesDone, originalName, verdict, savedName, savedDest, isBundle, stage, error, usePassphrase)
+        }
+    }
+    val pickInput = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
+        vault.autoLockSuppressed = false
+        if (uri == null) return@rememberLauncherForActivityResult
+        error.value = null
+        usePassphrase.value = false
+        stage.value = DecryptStage.PROBING
+        scope.launch { decryptOpenInput(vault, createOutput, context, uri, source, usePassphrase, stage, error) }
+    }
+    when (stage.value) {
+        DecryptStage.PICK -> {
+            Text(stringResource(R.string.files_decrypt_pick_intro))
+            Button({ vault.autoLockSuppressed = true; pickInput.launch(arrayOf("*/*")) }, Modifier.fillMaxWidth(),
+                content = ComposableSingletonsDecryptFlowKt.pickFileButtonLambda)
+            error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            TextButton(onBack, content = ComposableSingletonsDecryptFlowKt.cancelLambda)
+        }
+        DecryptStage.PROBING -> {
+            Text(stringResource(R.string.files_reading_header))
+            CircularProgressIndicator()
+        }
+        DecryptStage.NEED_PASSPHRASE -> {
+            source.value?.let { Text(it.name, style = MaterialTheme.typography.titleSmall) }
+            Text(stringResource(R.string.files_decrypt_no_identity), style = MaterialTheme.typography.bodySmall)
+            OutlinedTextField(passphrase, { passphrase = it; error.value = null }, Modifier.fillMaxWidth(),
+                label = ComposableSingletonsDecryptFlowKt.passphraseLabelLambda, visualTransformation = PasswordVisualTransformation(), singleLine = true)
+            error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            Button({
+                error.value = null
+                vault.autoLockSuppressed = true
+                createOutput.launch(FileEncryptor.decryptedName(source.value?.name ?: "file"))
+            }, Modifier.fillMaxWidth(), enabled = passphrase.isNotEmpty(), content = ComposableSingletonsDecryptFlowKt.decryptButtonLambda)
+            TextButton({ passphrase = ""; error.value = null; stage.value = DecryptStage.PICK }, content = ComposableSingletonsDecryptFlowKt.cancelDecryptLambda)
+        }
+        DecryptStage.WORKING -> {
+            Text(stringResource(R.string.files_decrypting))
+            CircularProgressIndicator()
+            Text(stringResource(R.string.files_progress_bytes, bytesDone.value.toString()), style = MaterialTheme.typography.bodySmall)
+        }
+        DecryptStage.DONE -> {
+            Text(stringResource(R.string.files_decrypt_done, savedName.value))
+            if (verdict.value.isNotEmpty()) Text(verdict.value)
+            if (isBundle.value) Text(stringResource(R.string.files_decrypt_bundle), style = MaterialTheme.typography.bodySmall)
+            OutlinedButton({
+                passphrase = ""; error.value = null; source.value = null; stage.value = DecryptStage.PICK
+            }, Modifier.fillMaxWidth(), content = ComposableSingletonsDecryptFlowKt.decryptAnotherLambda)
+            TextButton(onBack, content = ComposableSingletonsDecryptFlowKt.doneLambda)
+        }
+    }
+}
