@@ -197,8 +197,8 @@ private fun DecryptFlow(vault: Vault, onBack: () -> Unit) {
             TextButton(onBack, content = ComposableSingletonsDecryptFlowKt.cancelLambda)
         }
         DecryptStage.PROBING -> {
+            // No spinner: this stage stays up while the save picker is open.
             Text(stringResource(R.string.files_reading_header))
-            CircularProgressIndicator()
         }
         DecryptStage.NEED_PASSPHRASE -> {
             source.value?.let { Text(it.name, style = MaterialTheme.typography.titleSmall) }
