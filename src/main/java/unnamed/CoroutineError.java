@@ -31,6 +31,11 @@ public final class CoroutineError {
         throw new NoWhenBranchMatchedException();
     }
 
+    /** A when over a sealed type that found no branch (ShareActivity's share kinds). */
+    public static void report() {
+        throw new NoWhenBranchMatchedException();
+    }
+
     public static void throwClassCast() {
         throw new ClassCastException();
     }

@@ -196,7 +196,7 @@ private fun DecryptText(vault: Vault, onBack: () -> Unit) {
  * Opens [input] with the vault's identities. Text sealed to a passphrase (an scrypt stanza, which
  * age never mixes with others) goes to NEED_PASSPHRASE.
  */
-private suspend fun decryptWithIdentities(
+internal suspend fun decryptWithIdentities(
     context: Context, vault: Vault, input: String, plaintext: MutableState<String>, error: MutableState<String>,
 ): DecStage = try {
     val identities = vault.identities.mapNotNull { runCatching { it.toAgeIdentity() }.getOrNull() }
@@ -212,7 +212,7 @@ private suspend fun decryptWithIdentities(
 }
 
 @Composable
-private fun OutputBlock(title: String, value: String) {
+internal fun OutputBlock(title: String, value: String) {
     val context = LocalContext.current
     Text(title, style = MaterialTheme.typography.titleSmall)
     SelectionContainer { Text(value, fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall) }
@@ -222,13 +222,13 @@ private fun OutputBlock(title: String, value: String) {
 }
 
 @Composable
-private fun Busy() {
+internal fun Busy() {
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
         CircularProgressIndicator()
     }
 }
 
-private fun share(context: Context, title: String?, text: String) {
+internal fun share(context: Context, title: String?, text: String) {
     val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
     context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

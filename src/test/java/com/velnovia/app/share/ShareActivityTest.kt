@@ -1,0 +1,147 @@
+package com.velnovia.app.share
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModelProvider
+import com.velnovia.app.UiHarness
+import com.velnovia.app.forgetVault
+import com.velnovia.app.vault.StoredIdentity
+import com.velnovia.app.vault.StoredIdentityType
+import com.velnovia.app.vault.b64e
+import com.velnovia.app.vault.toAgeIdentity
+import com.velnovia.app.vault.toAgeRecipient
+import com.velnovia.core.recipients.X25519Identity
+import com.velnovia.stubs.AndroidKeyStoreStub
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AgeCodec
+import unnamed.AutoLockTimer
+import unnamed.FileShare
+import unnamed.LockViewModel
+import unnamed.ShareMode
+import unnamed.ShareTargetCompanion
+import unnamed.TextShare
+import unnamed.detectShareMode
+
+/** Text and files shared into the app through ShareActivity. */
+@RunWith(RobolectricTestRunner::class)
+class ShareActivityTest {
+    private val armorHead = "-----BEGIN AGE ENCRYPTED FILE-----"
+    private lateinit var activity: ShareActivity
+    private lateinit var ui: UiHarness
+    private lateinit var vm: LockViewModel
+
+    @Before
+    fun freshProcess() {
+        AndroidKeyStoreStub.install()
+        forgetVault()
+        AutoLockTimer.activeCount = 0
+    }
+
+    private fun sendText(text: String) = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+
+    /** Starts the share for a caller that waits for its result. */
+    private fun start(intent: Intent) {
+        val controller = Robolectric.buildActivity(ShareActivity::class.java, intent)
+        shadowOf(controller.get()).setCallingActivity(ComponentName("com.example.notes", "com.example.notes.Editor"))
+        activity = controller.setup().get()
+        ui = UiHarness(activity)
+        vm = ViewModelProvider(activity)[LockViewModel::class.java]
+    }
+
+    /** Creates the vault behind the share's gate, with one identity "Mine". */
+    private fun createVault(mine: StoredIdentity = newIdentity()): StoredIdentity {
+        assertTrue("Unlock the vault to encrypt or decrypt what was shared." in ui.texts())
+        vm.bootstrapWithPassword("482916".toCharArray(), "pin")
+        ui.waitUntil { vm.vault.isUnlocked() }
+        vm.vault.addIdentity(mine)
+        return mine
+    }
+
+    private fun newIdentity(): StoredIdentity {
+        val id = X25519Identity.generate()
+        return StoredIdentity("id1", "Mine", StoredIdentityType.X25519, b64e(id.publicKey), b64e(id.privateKey), createdAt = 1L)
+    }
+
+    private fun returned(): String {
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        return shadowOf(activity).resultIntent.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
+    @Test
+    fun sharedTextComesBackEncryptedToThePickedIdentity() {
+        start(sendText("meet at noon"))
+        val mine = createVault()
+        runCatching { ui.waitUntil { "Choose recipients" in ui.texts() } }.onFailure { throw AssertionError(ui.texts().toString() + vm.vault.isUnlocked()) }
+        ui.click("Choose recipients"); ui.click("Mine"); ui.click("Done"); ui.click("Encrypt")
+        ui.waitUntil { "Armored age text" in ui.texts() }
+        ui.click("Replace text")
+        val armored = returned()
+        assertTrue(armored.startsWith(armorHead))
+        val plain = AgeCodec.decryptToBytes(AgeCodec.dearmor(armored.toByteArray()), listOf(mine.toAgeIdentity()))
+        assertEquals("meet at noon", String(plain))
+    }
+
+    @Test
+    fun sharedArmorComesBackDecrypted() {
+        val mine = newIdentity()
+        val armored = String(AgeCodec.encryptToBytes("under the oak".toByteArray(), listOf(mine.toAgeRecipient()), null, true, 18))
+        start(sendText(armored))
+        createVault(mine)
+        ui.waitUntil { "Decrypted text" in ui.texts() || "Passphrase" in ui.texts() }
+        assertTrue("under the oak" in ui.texts())
+        ui.click("Replace text")
+        assertEquals("under the oak", returned())
+    }
+
+    @Test
+    fun aSharedFileUriFinishesWithNothing() {
+        start(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/notes.txt")))
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun intentsAreFilteredAndTheModeFollowsTheContent() {
+        // What an intent carries.
+        assertNull(ShareTargetCompanion.fromIntent(Intent(Intent.ACTION_VIEW).putExtra(Intent.EXTRA_TEXT, "x")))
+        assertNull(ShareTargetCompanion.fromIntent(sendText("")))
+        assertTrue(ShareTargetCompanion.fromIntent(sendText("x")) is TextShare)
+        // Only content URIs of other apps stay; this app's own provider and its sub-authorities go.
+        val uris = arrayListOf("file:///a", "content://com.velnovia.app/b", "content://COM.velnovia.app.files/c", "content://com.velnovia.apps/kept")
+            .map(Uri::parse)
+        start(Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris)))
+        assertFalse(activity.isFinishing)
+        createVault()
+        ui.waitUntil { "Shared files" in ui.texts() }
+        assertTrue("kept" in ui.texts() && "b" !in ui.texts() && "c" !in ui.texts())
+        start(Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris.take(3))))
+        assertTrue(activity.isFinishing)
+
+        // Armor or an age header means decrypt; anything else, or several files, encrypt.
+        val context = RuntimeEnvironment.getApplication()
+        fun mode(target: unnamed.ShareTarget) = mutableStateOf(ShareMode.DETECTING).also { runBlocking { detectShareMode(target, it, context) } }.value
+        fun file(text: String) = Uri.fromFile(File.createTempFile("share", ".age").apply { writeText(text) })
+        assertEquals(ShareMode.DECRYPT, mode(TextShare("note\n$armorHead\n...", false, false)))
+        assertEquals(ShareMode.ENCRYPT, mode(TextShare("plain words", false, false)))
+        assertEquals(ShareMode.DECRYPT, mode(FileShare(listOf(file("age-encryption.org/v1\n-> X25519 abc\n")))))
+        assertEquals(ShareMode.DECRYPT, mode(FileShare(listOf(file("\n$armorHead\nYWdl\n")))))
+        assertEquals(ShareMode.ENCRYPT, mode(FileShare(listOf(file("a shopping list")))))
+        assertEquals(ShareMode.ENCRYPT, mode(FileShare(listOf(file("age-encryption.org/v1\n"), file("age-encryption.org/v1\n")))))
+    }
+}
