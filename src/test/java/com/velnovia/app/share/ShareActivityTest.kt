@@ -39,50 +39,7 @@ import unnamed.detectShareMode
 
 /** Text and files shared into the app through ShareActivity. */
 @RunWith(RobolectricTestRunner::class)
-class ShareActivityTest {
-    private val armorHead = "-----BEGIN AGE ENCRYPTED FILE-----"
-    private lateinit var activity: ShareActivity
-    private lateinit var ui: UiHarness
-    private lateinit var vm: LockViewModel
-
-    @Before
-    fun freshProcess() {
-        AndroidKeyStoreStub.install()
-        forgetVault()
-        AutoLockTimer.activeCount = 0
-    }
-
-    private fun sendText(text: String) = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-
-    /** Starts the share for a caller that waits for its result. */
-    private fun start(intent: Intent) {
-        val controller = Robolectric.buildActivity(ShareActivity::class.java, intent)
-        shadowOf(controller.get()).setCallingActivity(ComponentName("com.example.notes", "com.example.notes.Editor"))
-        activity = controller.setup().get()
-        ui = UiHarness(activity)
-        vm = ViewModelProvider(activity)[LockViewModel::class.java]
-    }
-
-    /** Creates the vault behind the share's gate, with one identity "Mine"; later shares find it open. */
-    private fun createVault(mine: StoredIdentity = newIdentity()): StoredIdentity {
-        assertTrue("Unlock the vault to encrypt or decrypt what was shared." in ui.texts())
-        vm.bootstrapWithPassword("482916".toCharArray(), "pin")
-        ui.waitUntil { vm.vault.isUnlocked() }
-        vm.vault.addIdentity(mine)
-        return mine
-    }
-
-    private fun newIdentity(): StoredIdentity {
-        val id = X25519Identity.generate()
-        return StoredIdentity("id1", "Mine", StoredIdentityType.X25519, b64e(id.publicKey), b64e(id.privateKey), createdAt = 1L)
-    }
-
-    private fun returned(): String {
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        return shadowOf(activity).resultIntent.getStringExtra(Intent.EXTRA_TEXT)!!
-    }
-
+class ShareActivityTest : ShareTestBase() {
     @Test
     fun sharedArmorComesBackDecrypted() {
         val mine = newIdentity()
