@@ -1,5 +1,6 @@
 package com.velnovia.app.ui.share
 
+import com.velnovia.app.ui.text.RecipientSummary
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -115,17 +116,9 @@ private fun ShareEncryptText(vault: Vault, text: String, onReplace: ((String) ->
     Text(stringResource(R.string.share_encrypt_title), style = MaterialTheme.typography.titleMedium)
     Text(text, maxLines = 6, style = MaterialTheme.typography.bodySmall)
     note?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant) }
-    Text(stringResource(R.string.text_section_recipients), style = MaterialTheme.typography.titleSmall)
+    RecipientSummary(selection)
     val usePassphrase = selection.useScrypt && selection.passphrase.isNotEmpty()
     val recipientCount = selection.selectedCount
-    Text(
-        when {
-            usePassphrase -> stringResource(R.string.text_passphrase_only_scrypt)
-            recipientCount != 0 -> pluralStringResource(R.plurals.transfer_recipients, recipientCount, recipientCount)
-            else -> stringResource(R.string.text_recipients_none)
-        },
-        style = MaterialTheme.typography.labelLarge,
-    )
     TextButton({ picking = true }, enabled = !working) { ChooseRecipientsLabel() }
     if (error.value.isNotEmpty()) Text(error.value, color = MaterialTheme.colorScheme.error)
     Button({

@@ -89,17 +89,9 @@ private fun EncryptText(vault: Vault, onBack: () -> Unit) {
         }
         EncStage.FORM, EncStage.WORKING -> {
             OutlinedTextField(text, { text = it; error.value = "" }, Modifier.fillMaxWidth(), label = { TextToEncryptLabel() }, minLines = 4)
-            Text(stringResource(R.string.text_section_recipients), style = MaterialTheme.typography.titleSmall)
+            RecipientSummary(selection)
             val usePassphrase = selection.useScrypt && selection.passphrase.isNotEmpty()
             val recipientCount = selection.selectedCount
-            Text(
-                when {
-                    usePassphrase -> stringResource(R.string.text_passphrase_only_scrypt)
-                    recipientCount != 0 -> pluralStringResource(R.plurals.transfer_recipients, recipientCount, recipientCount)
-                    else -> stringResource(R.string.text_recipients_none)
-                },
-                style = MaterialTheme.typography.labelLarge,
-            )
             TextButton({ stage = EncStage.PICKING }, enabled = stage != EncStage.WORKING) { ChooseRecipientsLabel() }
             if (error.value.isNotEmpty()) Text(error.value, color = MaterialTheme.colorScheme.error)
             val enabled = stage != EncStage.WORKING && text.isNotEmpty() && (usePassphrase || (!selection.useScrypt && recipientCount > 0))
@@ -231,4 +223,19 @@ internal fun Busy() {
 internal fun share(context: Context, title: String?, text: String) {
     val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
     context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/** The recipients heading and what is chosen: a passphrase, a number of recipients, or none. */
+@Composable
+internal fun RecipientSummary(selection: RecipientSelection) {
+    Text(stringResource(R.string.text_section_recipients), style = MaterialTheme.typography.titleSmall)
+    val recipientCount = selection.selectedCount
+    Text(
+        when {
+            selection.useScrypt && selection.passphrase.isNotEmpty() -> stringResource(R.string.text_passphrase_only_scrypt)
+            recipientCount != 0 -> pluralStringResource(R.plurals.transfer_recipients, recipientCount, recipientCount)
+            else -> stringResource(R.string.text_recipients_none)
+        },
+        style = MaterialTheme.typography.labelLarge,
+    )
 }
