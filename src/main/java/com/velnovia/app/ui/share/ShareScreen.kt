@@ -59,7 +59,7 @@ import unnamed.vaultPassphraseTask
 
 /**
  * What was shared into the app: behind the vault gate, shared text is decrypted when it is age
- * armor and encrypted otherwise. [onDone] closes the share; [onReplace] hands the result back to
+ * armor and encrypted otherwise; shared files likewise, by their content. [onDone] closes the share; [onReplace] hands the result back to
  * the app that asked for it.
  */
 @Composable
@@ -83,12 +83,12 @@ fun ShareScreen(activity: ActivityContext, model: LockViewModel, target: ShareTa
                     val note = if (target.preview && !target.forwarded) stringResource(R.string.app_share_replace_unavailable) else null
                     ShareEncryptText(model.vault, target.text, if (target.forwarded) onReplace else null, note, onDone)
                 }
-                is FileShare -> ShareFilesPending(target, onDone)
+                is FileShare -> ShareEncryptFiles(model.vault, target.uris, onDone)
                 else -> throw NoWhenBranchMatchedException()
             }
             ShareMode.DECRYPT -> when (target) {
                 is TextShare -> ShareDecryptText(model.vault, target.text, if (target.forwarded) onReplace else null, onDone)
-                is FileShare -> ShareFilesPending(target, onDone)
+                is FileShare -> ShareDecryptFile(model.vault, target.uris.first(), onDone)
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -199,13 +199,5 @@ private fun ShareResult(title: String, value: String, onReplace: ((String) -> Un
         onDone()
     }, Modifier.fillMaxWidth()) { Text(stringResource(R.string.share_copy_close)) }
     OutlinedButton({ share(context, null, value); onDone() }, Modifier.fillMaxWidth()) { Text(stringResource(R.string.text_share)) }
-    TextButton(onDone) { Text(stringResource(R.string.share_close)) }
-}
-
-/** Shared files: listed; their encryption and decryption need the Files screen's flows. */
-@Composable
-private fun ShareFilesPending(target: FileShare, onDone: () -> Unit) {
-    Text(stringResource(R.string.share_files_title), style = MaterialTheme.typography.titleMedium)
-    target.uris.forEach { Text(it.lastPathSegment ?: it.toString(), style = MaterialTheme.typography.bodySmall) }
     TextButton(onDone) { Text(stringResource(R.string.share_close)) }
 }
