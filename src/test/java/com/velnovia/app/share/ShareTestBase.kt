@@ -53,8 +53,7 @@ abstract class ShareTestBase {
         return mine
     }
 
-    protected fun newIdentity(): StoredIdentity {
-        val id = X25519Identity.generate()
+    protected fun newIdentity(id: X25519Identity = X25519Identity.generate()): StoredIdentity {
         return StoredIdentity("id1", "Mine", StoredIdentityType.X25519, b64e(id.publicKey), b64e(id.privateKey), createdAt = 1L)
     }
 
