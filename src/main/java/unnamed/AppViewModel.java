@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 import android.app.Application;
 
 /**
  * Base view model that keeps the Application given at construction.
  */
-public abstract class AppViewModel extends BaseViewModel {
+public abstract class AppViewModel extends ViewModel {
 
   public final Application application;
 

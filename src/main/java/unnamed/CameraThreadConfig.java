@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 import android.os.Handler;
 
 import java.util.concurrent.Executor;
@@ -13,13 +15,13 @@ public final class CameraThreadConfig {
      */
     public CameraThreadConfig(Executor executor, Handler handler) {
         if (executor == null) {
-            NullChecks.fail("Null cameraExecutor");
+            Objects.requireNonNull(executor, "Null cameraExecutor");
             // This line is not reached; it only tells the compiler that the branch ends.
             throw null;
         }
         this.cameraExecutor = executor;
         if (handler == null) {
-            NullChecks.fail("Null schedulerHandler");
+            Objects.requireNonNull(handler, "Null schedulerHandler");
             throw null;
         }
         this.schedulerHandler = handler;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.SystemPropsKt;
+
 /**
  * Holds the default channel buffer size, read once from a system property.
  */
@@ -19,7 +21,7 @@ public final class ChannelDefaults {
     // the int cast unchanged.
     long max_val = Integer.MAX_VALUE - 1;
 
-    long result = ResultCard.getSystemPropertyLong(prop_key, default_val, min_val, max_val);
+    long result = SystemPropsKt.systemProp(prop_key, default_val, min_val, max_val);
     int output = (int) result;
 
     defaultBuffer = output;

@@ -96,7 +96,7 @@ public final class CharSequenceIterator implements CharacterIterator {
         // endIndex itself is a valid position, where current() returns DONE; anything outside
         // 0..endIndex is rejected.
         if (i > this.endIndex || i < 0) {
-            Preconditions.failWithMessage("invalid position");
+            Preconditions.fail("invalid position");
             return (char) 0;
         }
         this.position = i;

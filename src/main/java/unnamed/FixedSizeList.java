@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMutableList;
+
 import java.util.AbstractList;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * remove(int) and size() are final and delegate, so subclasses implement only removeAt and
  * getSize.
  */
-public abstract class FixedSizeList extends AbstractList implements List, CollectionMarker {
+public abstract class FixedSizeList extends AbstractList implements List, KMutableList {
     public FixedSizeList() {}
 
     public abstract int getSize();

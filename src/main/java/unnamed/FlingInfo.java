@@ -36,7 +36,7 @@ public final class FlingInfo {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(initialVelocity) * 31;
-        result = DataClassHelpers.hashFloat(distance, result, 31);
+        result = (Float.hashCode(distance) + result) * 31;
         return Long.hashCode(duration) + result;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
+
 /**
  * Mutable int box shared by reference so callers can update one counter.
  */
@@ -11,7 +13,7 @@ public final class IntRef {
       int value = this.element;
       int hash = this.hashCode();
       // Radix 16 is checked before formatting the identity hash as hex.
-      CoroutineRunner.checkRadix(16);
+      CharsKt.checkRadix(16);
       String hex = Integer.toString(hash, 16);
       hex.getClass();
       return "IntRef" + "(element = " + value + ")@" + hex;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * Value type keyed on group and an optional data offset; a null offset equals only another null
  * offset.
@@ -19,7 +21,7 @@ public final class ObjectLocation {
         if (!(other instanceof ObjectLocation)) return false;
         var that = (ObjectLocation) other;
         if (!(this.group == that.group)) return false;
-        if (!ObjectsUtil.equal(this.dataOffset, that.dataOffset)) return false;
+        if (!Objects.equals(this.dataOffset, that.dataOffset)) return false;
         return true;
     }
 

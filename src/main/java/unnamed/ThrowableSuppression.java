@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 import java.lang.reflect.Method;
 
 public abstract class ThrowableSuppression {
@@ -23,10 +25,10 @@ public abstract class ThrowableSuppression {
                 break;
             }
             method1 = arrayOfMethod[i];
-            if (ObjectsUtil.areEqual(method1.getName(), "addSuppressed")) {
+            if (Objects.equals(method1.getName(), "addSuppressed")) {
                 Class[] parameterTypes = method1.getParameterTypes();
                 // Matches only an addSuppressed that takes exactly one Throwable.
-                if (ObjectsUtil.areEqual(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
+                if (Objects.equals(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
                     break;
                 }
             }
@@ -35,7 +37,7 @@ public abstract class ThrowableSuppression {
         addSuppressedMethod = method1;
         // getSuppressed is matched by name alone, and the first one found is kept.
         for (Method method2 : arrayOfMethod) {
-            if (ObjectsUtil.areEqual(method2.getName(), "getSuppressed")) {
+            if (Objects.equals(method2.getName(), "getSuppressed")) {
                 method = method2;
                 break;
             }

@@ -11,7 +11,7 @@ public final class UnsignedInt implements Comparable {
   @Override
   public final int compareTo(Object obj) {
     // flipping the sign bit turns signed ordering into unsigned ordering
-    return ObjectsUtil.compare(
+    return Integer.compare(
         this.value ^ Integer.MIN_VALUE, ((UnsignedInt) obj).value ^ Integer.MIN_VALUE);
   }
 

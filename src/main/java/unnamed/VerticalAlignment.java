@@ -31,6 +31,6 @@ public final class VerticalAlignment {
 
     @Override
     public final String toString() {
-        return StringUtil.appendFloatAndClose(new StringBuilder("Vertical(bias="), this.bias, ')');
+        return new StringBuilder("Vertical(bias=").append(this.bias).append(')').toString();
     }
 }

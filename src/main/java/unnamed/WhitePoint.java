@@ -49,6 +49,6 @@ public final class WhitePoint {
         StringBuilder sb = new StringBuilder("WhitePoint(x=");
         sb.append(this.chromaticityX);
         sb.append(", y=");
-        return StringUtil.appendFloatAndClose(sb, this.chromaticityY, ')');
+        return sb.append(this.chromaticityY).append(')').toString();
     }
 }
