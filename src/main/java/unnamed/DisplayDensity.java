@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+
 /**
  * Value pair of screen density and font scale.
  */
@@ -49,6 +51,6 @@ public final class DisplayDensity implements Density {
     StringBuilder sb = new StringBuilder("DensityImpl(density=");
     sb.append(this.density);
     sb.append(", fontScale=");
-    return StringUtil.appendFloatAndClose(sb, this.fontScale, ')');
+    return sb.append(this.fontScale).append(')').toString();
   }
 }

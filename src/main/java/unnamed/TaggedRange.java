@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class TaggedRange {
 
   public final Object item;
@@ -29,7 +31,7 @@ public final class TaggedRange {
       z = true;
     }
     if (!z) {
-      ErrorReporter.illegalArgument("Reversed range is not supported");
+      Preconditions.fail("Reversed range is not supported");
     }
   }
 
@@ -42,10 +44,10 @@ public final class TaggedRange {
       return false;
     }
     TaggedRange taggedRange = (TaggedRange) obj;
-    return ObjectsUtil.areEqual(this.item, taggedRange.item)
+    return Objects.equals(this.item, taggedRange.item)
         && this.start == taggedRange.start
         && this.end == taggedRange.end
-        && ObjectsUtil.areEqual(this.tag, taggedRange.tag);
+        && Objects.equals(this.tag, taggedRange.tag);
   }
 
   @Override
@@ -53,10 +55,9 @@ public final class TaggedRange {
     // A null item hashes as 0, so item may be null, but tag is dereferenced and must not be null.
     Object obj = this.item;
     return this.tag.hashCode()
-        + StringUtil.mixHash(
-            this.end,
-            StringUtil.mixHash(this.start, (obj == null ? 0 : obj.hashCode()) * 31, 31),
-            31);
+        + (Integer.hashCode(this.end)
+            + (Integer.hashCode(this.start) + (obj == null ? 0 : obj.hashCode()) * 31) * 31)
+            * 31;
   }
 
   @Override
@@ -68,6 +69,6 @@ public final class TaggedRange {
     sb.append(", end=");
     sb.append(this.end);
     sb.append(", tag=");
-    return StringUtil.appendAndClose(sb, this.tag, ')');
+    return sb.append(this.tag).append(')').toString();
   }
 }

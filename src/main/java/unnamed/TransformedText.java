@@ -1,15 +1,19 @@
 package unnamed;
 
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.util.Objects;
+
 /**
  * Immutable pair of text and offsetMapping, compared by value on both fields.
  */
 public final class TransformedText {
 
-  public final Failure2 text;
+  public final AnnotatedString text;
 
   public final IntMapper offsetMapping;
 
-  public TransformedText(Failure2 text, IntMapper offsetMapping) {
+  public TransformedText(AnnotatedString text, IntMapper offsetMapping) {
     this.text = text;
     this.offsetMapping = offsetMapping;
   }
@@ -23,7 +27,7 @@ public final class TransformedText {
       return false;
     }
     TransformedText transformedText = (TransformedText) other;
-    return ObjectsUtil.areEqual(this.text, transformedText.text)
+    return Objects.equals(this.text, transformedText.text)
         && this.offsetMapping.equals(transformedText.offsetMapping);
   }
 
