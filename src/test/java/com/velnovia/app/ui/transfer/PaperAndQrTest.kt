@@ -15,16 +15,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.velnovia.stubs.PdfDocumentStub
 import unnamed.QrCodes
 import unnamed.QrCorrectionLevel
 import com.velnovia.stubs.StubCamera
 import unnamed.QrScan
 import unnamed.SealException
 import unnamed.VaultStatus
+import unnamed.buildPaperPdf
 import unnamed.paperText
 import unnamed.restorePaper
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class PaperAndQrTest {
     private val app = RuntimeEnvironment.getApplication()
     private val x25519 = X25519Identity.generate().let {
@@ -45,6 +50,19 @@ class PaperAndQrTest {
         // printed in groups of four across lines, typed back with the spaces and line breaks
         val typed = paperText(app, pq, null).chunked(4).chunked(12).joinToString("\n") { it.joinToString(" ") }
         assertEquals(pq.publicKeyB64, restorePaper(app, typed, null).single().publicKeyB64)
+    }
+
+    @Test
+    @Config(shadows = [PdfDocumentStub::class])
+    fun paperPdfIsWrittenAndItsTextRestoresTheKey() {
+        for (passphrase in listOf(null, "correct horse")) {
+            val pdf = String(buildPaperPdf(app, x25519, passphrase), Charsets.ISO_8859_1)
+            assertTrue(pdf.startsWith("%PDF-") && "/MediaBox [0 0 595 842]" in pdf)
+            val lines = Regex("""\((.*)\) Tj""").findAll(pdf).map { it.groupValues[1].replace(Regex("""\\(.)"""), "$1") }.toList()
+            // what a person types back in: the lines under "Secret key:" / "Backup text:"
+            val typed = lines.dropWhile { it != "Secret key:" && it != "Backup text:" }.drop(1).takeWhile { !it.startsWith("To restore") }
+            assertEquals(x25519.privateKeyB64, restorePaper(app, typed.joinToString("\n"), passphrase).single().privateKeyB64)
+        }
     }
 
     @Test
