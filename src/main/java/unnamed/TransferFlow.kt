@@ -238,31 +238,15 @@ fun sendDirectly(request: TransferRequest, payload: ByteArray, deviceName: Strin
 }
 
 /**
- * Serves the session until one transfer arrived and opened (the sender is told it was
- * accepted) or the socket closes. [onOpened] gets the contents, the comparison code and the
- * bytes; a transfer that does not open goes to [onFailed] and is refused. Runs on the caller's
- * thread.
+ * Serves the session until one transfer arrived and opened or the socket closes (TransferStep's
+ * listener stage, which stays out of the build). [listener] opens what arrives: a
+ * [TransferReceiver] built with the session key answers true when the transfer opened (the sender
+ * is told it was accepted) and false when it did not (refused). Runs on the caller's thread.
  */
-fun serveTransfers(
-    session: ReceiveSession,
-    onOpened: (VaultContents, String, ByteArray) -> Unit,
-    onFailed: (Throwable) -> Unit,
-) {
+fun serveTransfers(session: ReceiveSession, listener: TransferListener) {
     Log.i(LOG_TAG, "listening on port " + session.server.localPort + ", all interfaces, addresses " + session.hosts)
     try {
-        AgeCodec.receiveTransfer(session.server, session.token) { payload ->
-            Log.i(LOG_TAG, "received " + payload.size + " bytes")
-            try {
-                val contents = openTransferPayload(payload, session.key)
-                Log.i(LOG_TAG, "opened: ${contents.identities.size} identities, ${contents.recipients.size} recipients, ${contents.signers.size} signers")
-                onOpened(contents, shortCode(payload), payload)
-                true
-            } catch (e: Throwable) {
-                Log.w(LOG_TAG, "couldn't open transfer: " + e.javaClass.simpleName + ": " + e.message)
-                onFailed(e)
-                false
-            }
-        }
+        AgeCodec.receiveTransfer(session.server, session.token, listener)
     } catch (e: Exception) {
         Log.i(LOG_TAG, "listener stopped: " + e.javaClass.simpleName + ": " + e.message)
     }

@@ -5,8 +5,17 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateSet;
+
+import com.velnovia.app.R;
 import com.velnovia.app.vault.Vault;
-import com.velnovia.app.vault.VaultHelperKt;
+import com.velnovia.core.recipients.HybridIdentity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class for two callbacks; kind picks the branch in invoke, and source and handler hold
@@ -17,20 +26,20 @@ public final class TransferReceiver implements RowLayout {
     public final Object source;
     public final Context context;
     public final Object handler;
-    public final kt1 scope;
-    public final IndexSet indexA;
-    public final IndexSet indexB;
-    public final IndexSet indexC;
-    public final kt1 stateA;
-    public final kt1 stateB;
-    public final kt1 stateC;
+    public final MutableState scope;
+    public final SnapshotStateSet indexA;
+    public final SnapshotStateSet indexB;
+    public final SnapshotStateSet indexC;
+    public final MutableState stateA;
+    public final MutableState stateB;
+    public final MutableState stateC;
     public final Vault vault;
-    public final kt1 stateD;
+    public final MutableState stateD;
 
     /**
      * Kind 1: receives transfer payload bytes and reports the result through the handler.
      */
-    public TransferReceiver(TransferKey source, Context context, Handler handler, kt1 scope, IndexSet indexA, IndexSet indexB, IndexSet indexC, kt1 stateA, kt1 stateB, kt1 stateC, Vault vault, kt1 stateD) {
+    public TransferReceiver(HybridIdentity source, Context context, Handler handler, MutableState scope, SnapshotStateSet indexA, SnapshotStateSet indexB, SnapshotStateSet indexC, MutableState stateA, MutableState stateB, MutableState stateC, Vault vault, MutableState stateD) {
         this.kind = 1;
         this.source = source;
         this.context = context;
@@ -49,7 +58,7 @@ public final class TransferReceiver implements RowLayout {
     /**
      * Kind 0: the handler field holds an extra state value here, not a Handler.
      */
-    public TransferReceiver(p70 coroutineScope, Context context, kt1 scope, kt1 stateA, kt1 stateB, IndexSet indexA, IndexSet indexB, IndexSet indexC, kt1 stateC, kt1 stateD, kt1 extraState, Vault vault) {
+    public TransferReceiver(CoroutineScope coroutineScope, Context context, MutableState scope, MutableState stateA, MutableState stateB, SnapshotStateSet indexA, SnapshotStateSet indexB, SnapshotStateSet indexC, MutableState stateC, MutableState stateD, MutableState extraState, Vault vault) {
         this.kind = 0;
         this.source = coroutineScope;
         this.context = context;
@@ -72,27 +81,27 @@ public final class TransferReceiver implements RowLayout {
         Object sourceSlot = this.source;
         switch (i) {
             case 0:
-                p70 coroutineScope = (p70) sourceSlot;
-                kt1 extraState = (kt1) handlerSlot;
+                CoroutineScope coroutineScope = (CoroutineScope) sourceSlot;
+                MutableState extraState = (MutableState) handlerSlot;
                 Uri uri = (Uri) input;
                 // A null uri, as when the pick is cancelled, is ignored.
                 if (uri != null) {
-                    z8.p0(coroutineScope, null, new NoteUnlockTask(this.context, uri, this.scope, coroutineScope, this.stateA, this.stateB, this.indexA, this.indexB, this.indexC, this.stateC, this.stateD, extraState, this.vault, null), 3);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launched, continuation) -> new NoteUnlockTask(this.context, uri, this.scope, coroutineScope, this.stateA, this.stateB, this.indexA, this.indexB, this.indexC, this.stateC, this.stateD, extraState, this.vault).load(continuation));
                 }
                 return UnitValue.INSTANCE;
             default:
-                TransferKey key = (TransferKey) sourceSlot;
+                HybridIdentity key = (HybridIdentity) sourceSlot;
                 Context context = this.context;
                 Handler handler = (Handler) handlerSlot;
-                kt1 scope = this.scope;
-                IndexSet indexA = this.indexA;
-                IndexSet indexB = this.indexB;
-                IndexSet indexC = this.indexC;
-                kt1 stateA = this.stateA;
-                kt1 stateB = this.stateB;
-                kt1 stateC = this.stateC;
+                MutableState scope = this.scope;
+                SnapshotStateSet indexA = this.indexA;
+                SnapshotStateSet indexB = this.indexB;
+                SnapshotStateSet indexC = this.indexC;
+                MutableState stateA = this.stateA;
+                MutableState stateB = this.stateB;
+                MutableState stateC = this.stateC;
                 Vault vault = this.vault;
-                kt1 stateD = this.stateD;
+                MutableState stateD = this.stateD;
                 byte[] payload = (byte[]) input;
                 // Fails fast on a null payload.
                 payload.getClass();
@@ -100,18 +109,15 @@ public final class TransferReceiver implements RowLayout {
                 // Any failure while opening, including a wrong key, is caught, logged by type and
                 // message only, and returns false.
                 try {
-                    IdentityIcon icon = VaultHelperKt.a;
-                    HpkeRecipient recipient = ErrorFactory.I(payload, key);
-                    AppContext.Companion.getClass();
-                    TransferContents contents = VaultHelperKt.j(recipient, AppContextFactory.create(context));
-                    String encoded = wt0.S(payload);
+                    VaultContents contents = TransferFlowKt.openTransferPayload(payload, key);
+                    String encoded = TransferFlowKt.shortCode(payload);
                     Log.i("VaultXfer", "opened: " + contents.identities.size() + " identities, " + contents.recipients.size() + " recipients, " + contents.signers.size() + " signers");
                     // UI state is updated on the handler's thread, not on the calling thread.
-                    handler.post(new lc3(contents, scope, stateA, stateB, stateC, stateD, indexA, indexB, indexC, vault, encoded));
+                    handler.post(() -> TransferFlowKt.applyOpenedVault(contents, encoded, vault, indexA, indexB, indexC, scope, stateA, stateB, stateC));
                     return Boolean.TRUE;
                 } catch (Throwable error) {
                     Log.w("VaultXfer", "couldn't open transfer: " + error.getClass().getSimpleName() + ": " + error.getMessage());
-                    handler.post(new wc(context, error, stateD, 12));
+                    handler.post(() -> stateD.setValue(ErrorMessages.describeErrorText(context, error, R.string.identities_transfer_error_open)));
                     return Boolean.FALSE;
                 }
         }

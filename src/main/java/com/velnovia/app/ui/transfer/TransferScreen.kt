@@ -68,17 +68,17 @@ import unnamed.QrScan
 import unnamed.ReceiveSession
 import unnamed.SectionHeader
 import unnamed.TransferFilePicker
+import unnamed.TransferListener
 import unnamed.TransferPayload
+import unnamed.TransferReceiver
 import unnamed.TransferRequest
 import unnamed.TransferSession
 import unnamed.TransferState
 import unnamed.VaultContents
 import unnamed.VaultWorker
-import unnamed.applyOpenedVault
 import unnamed.codeStyle
 import unnamed.expirePairing
 import unnamed.localAddresses
-import unnamed.openReceived
 import unnamed.serveTransfers
 import unnamed.shortCode
 
@@ -139,30 +139,19 @@ private fun ReceiveContent(vault: Vault, activity: ActivityContext, padding: Pad
     val localAddress = remember(session) { mutableStateOf(session.hosts.firstOrNull()) }
     DisposableEffect(session) {
         val main = Handler(Looper.getMainLooper())
-        thread(isDaemon = true, name = "transfer-listen") {
-            serveTransfers(session, { contents, code, bytes ->
-                main.post {
-                    receivedPayload.value = TransferPayload(bytes)
-                    applyOpenedVault(contents, code, vault, selIdentities, selRecipients, selSigners, imported, comparisonCode, codeMatches, doneState)
-                }
-            }, { error -> main.post { statusText.value = ErrorMessages.describeErrorText(context, error, R.string.identities_transfer_error_open) } })
-        }
+        val receiver = TransferReceiver(
+            session.key, context, main, imported, selIdentities, selRecipients, selSigners, comparisonCode, codeMatches, doneState, vault, statusText,
+        )
+        @Suppress("UNCHECKED_CAST")
+        thread(isDaemon = true, name = "transfer-listen") { serveTransfers(session, receiver as TransferListener) }
         onDispose { session.close() }
     }
     LaunchedEffect(session) { expirePairing(doneState, session) }
-    val openFile = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
-        if (uri != null) scope.launch {
-            doneState.value = DoneState.OPENING
-            val bytes = try {
-                withContext(Dispatchers.IO) { SafIo.openInput(context, uri).use { it.readBytes() } }
-            } catch (e: Exception) {
-                statusText.value = ErrorMessages.describeErrorText(context, e, R.string.identities_transfer_error_open)
-                doneState.value = DoneState.WAITING
-                return@launch
-            }
-            openReceived(context, bytes, receivedPayload, selIdentities, selRecipients, selSigners, imported, comparisonCode, codeMatches, vault, statusText, doneState)
-        }
-    }
+    // A transfer saved to a file on the other phone: read and opened with this pairing's key.
+    val fileReceiver = TransferReceiver(
+        scope, context, statusText, doneState, receivedPayload, selIdentities, selRecipients, selSigners, imported, comparisonCode, codeMatches, vault,
+    )
+    val openFile = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? -> fileReceiver.invoke(uri) }
     val content = IdentityTransferContent(
         session.hosts, session.inviteCode, session.senderCode, context, session.inviteCode, vault,
         TransferFilePicker { openFile.launch(arrayOf("*/*")) }, scope, selIdentities, selRecipients, selSigners,
