@@ -11,6 +11,9 @@ import com.velnovia.app.vault.StoredIdentity
 import com.velnovia.app.vault.StoredIdentityType
 import com.velnovia.app.vault.Vault
 import com.velnovia.app.vault.b64e
+import com.velnovia.app.vault.toAgeIdentity
+import com.velnovia.app.vault.toAgeRecipient
+import unnamed.AgeCodec
 import com.velnovia.core.recipients.X25519Identity
 import java.net.InetAddress
 import kotlin.concurrent.thread
@@ -75,6 +78,9 @@ class TransferFlowTest {
         assertEquals(DoneState.IMPORTED, state.value)
         assertEquals(2, result.value!!.identities)
         assertEquals(sender.identities.map { it.publicKeyB64 }, receiver.identities.map { it.publicKeyB64 })
+        // a file made on the sending phone for its "work" identity opens with the received one
+        val file = AgeCodec.encryptToBytes("for work".toByteArray(), listOf(sender.identities[0].toAgeRecipient()), null, false, 18)
+        assertEquals("for work", String(AgeCodec.decryptToBytes(file, listOf(receiver.identities[0].toAgeIdentity()))))
         session.close()
     }
 
