@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
  * Produces a per-id signature; version below 2 returns the stored hash, version 2 and above
  * derives from a domain-separated message.
  */
-public final class SignatureV2 extends ScryptKdf {
+public final class SignatureV2 {
     public final String label;
     public final int version;
     public final byte[] secret;
@@ -15,25 +15,23 @@ public final class SignatureV2 extends ScryptKdf {
         // Null check on the secret before the object is built, so a null secret fails here rather
         // than at signing time.
         secret.getClass();
-        super();
         this.label = label;
         this.version = version;
         this.secret = secret;
     }
 
-    @Override
     public final byte[] computeSignature(String signatureId, RowLayout hashGroup) {
         signatureId.getClass();
         // The old signature scheme is straightforward
-        if (this.version < 2) return (byte[]) hashGroup.get(signatureId);
+        if (this.version < 2) return (byte[]) hashGroup.invoke(signatureId);
 
         // For new signature scheme, compute a domain-separated signature message
-        byte[] salt = KeyDerivation.defaultSalt;
-        byte[] plaintext_sha512 = (byte[]) hashGroup.get("sha512");
+        // byte[] salt = KeyDerivation.defaultSalt; (unused; no KeyDerivation in the tree)
+        byte[] plaintext_sha512 = (byte[]) hashGroup.invoke("sha512");
         // Version 2 requires exactly a 64-byte SHA-512 digest under "sha512"; any other length
         // fails instead of signing.
         if (plaintext_sha512.length != 64) {
-            GraphicsUtils.failWithMessage("plaintext hash must be SHA-512 (64 bytes)");
+            Requirements.failWithMessage("plaintext hash must be SHA-512 (64 bytes)");
             return null;
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -51,6 +49,6 @@ public final class SignatureV2 extends ScryptKdf {
         bytes.getClass();
         byte[] message = bytes;
 
-        return KeyDerivation.derive(signatureId, message);
+        return Digests.compute(signatureId, message);
     }
 }

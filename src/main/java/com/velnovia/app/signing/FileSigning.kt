@@ -19,6 +19,13 @@ class FileSigner(private val signer: IdentitySigner) {
             override fun readDigest() = open().use { SSHSig.hashStream(it, "sha512") }
             override fun readBytes() = open().use { it.readBytes() }
         })
+
+    /** Signs under [namespace] the message whose hash under an algorithm [hasher] gives (a signed age stanza). */
+    suspend fun signHashed(identity: StoredIdentity, pin: String?, namespace: String, hasher: (String) -> ByteArray): ByteArray =
+        signer.signSuspending(identity, namespace, pin ?: "", object : SignProgress {
+            override fun readDigest() = hasher("sha512")
+            override fun readBytes() = throw UnsupportedOperationException("this key signs whole messages; a signed stanza gives only a digest")
+        })
 }
 
 /** Verifies a file's armored SSH signature against own identities and trusted signers. */

@@ -22,7 +22,7 @@ internal suspend fun encryptFolderWork(
     picked: List<SourceRef>,
     tree: Uri,
     recips: List<AgeRecipient>,
-    signer: SignChoice,
+    signer: SignChoice?,
     useArmor: Boolean,
     workFactor: Int,
     phaseState: MutableState<String>,

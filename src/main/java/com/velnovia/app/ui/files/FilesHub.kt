@@ -16,6 +16,8 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -36,7 +38,9 @@ import com.velnovia.app.vault.FileEncryptor
 import com.velnovia.app.vault.Vault
 import com.velnovia.app.vault.toAgeIdentity
 import kotlinx.coroutines.launch
+import com.velnovia.app.signing.FileSigner
 import unnamed.ActivityContext
+import unnamed.IdentitySigner
 import unnamed.LockViewModel
 
 /** The Files section: a hub, then encrypt picked files into one document or decrypt an age file. */
@@ -45,19 +49,23 @@ fun FilesScreen(model: LockViewModel, activity: ActivityContext) {
     var mode by remember { mutableStateOf(FilesMode.HOME) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         when (mode) {
-            FilesMode.ENCRYPT -> EncryptFlow(model.vault) { mode = FilesMode.HOME }
+            FilesMode.ENCRYPT -> EncryptFlow(model.vault, activity) { mode = FilesMode.HOME }
             FilesMode.DECRYPT -> DecryptFlow(model.vault) { mode = FilesMode.HOME }
+            FilesMode.INSPECT -> InspectScreen(model.vault) { mode = FilesMode.HOME }
+            FilesMode.MIGRATE -> MigrateScreen(model.vault) { mode = FilesMode.HOME }
             else -> {
                 Text(stringResource(R.string.files_title), style = MaterialTheme.typography.titleLarge)
                 Button({ mode = FilesMode.ENCRYPT }, Modifier.fillMaxWidth(), content = `ComposableSingletons$FilesScreenKt`.`lambda$182130587`)
                 Button({ mode = FilesMode.DECRYPT }, Modifier.fillMaxWidth(), content = `ComposableSingletons$FilesScreenKt`.`lambda$_529010983`)
+                Button({ mode = FilesMode.INSPECT }, Modifier.fillMaxWidth(), content = `ComposableSingletons$FilesScreenKt`.`lambda$53597358`)
+                Button({ mode = FilesMode.MIGRATE }, Modifier.fillMaxWidth(), content = `ComposableSingletons$FilesScreenKt`.`lambda$_1046058793`)
             }
         }
     }
 }
 
 @Composable
-private fun EncryptFlow(vault: Vault, onBack: () -> Unit) {
+private fun EncryptFlow(vault: Vault, activity: ActivityContext, onBack: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val stage = remember { mutableStateOf(EncryptStage.PICK) }
@@ -69,6 +77,13 @@ private fun EncryptFlow(vault: Vault, onBack: () -> Unit) {
     var armor by remember { mutableStateOf(false) }
     var picking by remember { mutableStateOf(false) }
     val selection = remember { RecipientSelection(false, "", null) }
+    var outputMode by remember { mutableStateOf(OutputMode.BUNDLE) }
+    var signWith by remember { mutableStateOf<String?>(null) }
+    val fileIndex = remember { mutableStateOf(0) }
+    val results = remember { mutableStateOf(emptyList<EncryptResult>()) }
+    val folderError = remember { mutableStateOf<String?>(null) }
+    val signable = vault.identities.filter { it.type in IdentitySigner.allSigningTypes }
+    fun signChoice(): SignChoice? = signable.firstOrNull { it.id == signWith }?.let { SignChoice(it, FileSigner(IdentitySigner(activity))) }
     val pickFiles = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
         vault.autoLockSuppressed = false
         if (uris.isNotEmpty()) scope.launch { error.value = ""; openInputLambda(uris, context, sources, stage, error) }
@@ -82,8 +97,23 @@ private fun EncryptFlow(vault: Vault, onBack: () -> Unit) {
         scope.launch {
             val recips = if (usePassphrase) emptyList() else selection.buildRecipients(vault)
             val pass = if (usePassphrase) selection.passphrase else null
-            createOutputLambda(pass, context, sources.value, uri, sources.value.size > 1, recips, null, armor, vault.scryptWorkFactor,
+            createOutputLambda(pass, context, sources.value, uri, sources.value.size > 1, recips, signChoice(), armor, vault.scryptWorkFactor,
                 phase, bytesDone, savedName, stage, error)
+        }
+    }
+    val pickFolder = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { tree: Uri? ->
+        vault.autoLockSuppressed = false
+        if (tree == null) return@rememberLauncherForActivityResult
+        bytesDone.value = 0L
+        results.value = emptyList()
+        folderError.value = null
+        stage.value = EncryptStage.WORKING
+        scope.launch {
+            val recips = if (usePassphrase) emptyList() else selection.buildRecipients(vault)
+            val pass = if (usePassphrase) selection.passphrase else null
+            encryptFolderWork(pass, context, sources.value, tree, recips, signChoice(), armor, vault.scryptWorkFactor,
+                phase, fileIndex, bytesDone, results, stage, folderError)
+            folderError.value?.let { error.value = it }
         }
     }
     if (picking) {
@@ -100,7 +130,10 @@ private fun EncryptFlow(vault: Vault, onBack: () -> Unit) {
         }
         EncryptStage.MODE -> {
             Text(stringResource(R.string.files_encrypt_bundle_note, sources.value.size))
-            Button({ stage.value = EncryptStage.CONFIGURE }, Modifier.fillMaxWidth(), content = `ComposableSingletons$EncryptFlowKt`.`lambda$_539368632`)
+            Button({ outputMode = OutputMode.BUNDLE; stage.value = EncryptStage.CONFIGURE }, Modifier.fillMaxWidth(), content = `ComposableSingletons$EncryptFlowKt`.`lambda$_539368632`)
+            OutlinedButton({ outputMode = OutputMode.SEPARATE; stage.value = EncryptStage.CONFIGURE }, Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.files_output_separate))
+            }
             TextButton({ stage.value = EncryptStage.PICK }, content = `ComposableSingletons$EncryptFlowKt`.`lambda$1224640603`)
         }
         EncryptStage.CONFIGURE -> {
@@ -118,6 +151,11 @@ private fun EncryptFlow(vault: Vault, onBack: () -> Unit) {
                 Switch(armor, { armor = it })
                 Text(stringResource(R.string.files_armor), Modifier.padding(start = 8.dp))
             }
+            if (!usePassphrase && signable.isNotEmpty()) {
+                Text(stringResource(R.string.files_section_signing), style = MaterialTheme.typography.titleSmall)
+                ChoiceRow(stringResource(R.string.files_sign_none), signWith == null) { signWith = null }
+                signable.forEach { id -> ChoiceRow(stringResource(R.string.files_sign_as, id.name), signWith == id.id) { signWith = id.id } }
+            }
             if (error.value.isNotEmpty()) Text(error.value, color = MaterialTheme.colorScheme.error)
             val mismatch = stringResource(R.string.files_passphrase_mismatch)
             Button({
@@ -127,6 +165,11 @@ private fun EncryptFlow(vault: Vault, onBack: () -> Unit) {
                     return@Button
                 }
                 val picked = sources.value
+                if (outputMode == OutputMode.SEPARATE) {
+                    vault.autoLockSuppressed = true
+                    pickFolder.launch(null)
+                    return@Button
+                }
                 val name = if (picked.size == 1) picked[0].name else "files.tar"
                 vault.autoLockSuppressed = true
                 createOutput.launch(name + if (armor) ".age.asc" else ".age")
@@ -137,13 +180,22 @@ private fun EncryptFlow(vault: Vault, onBack: () -> Unit) {
         }
         EncryptStage.WORKING -> {
             Text(stringResource(R.string.files_encrypting))
+            if (outputMode == OutputMode.SEPARATE && sources.value.size > 1) {
+                Text(stringResource(R.string.files_encrypt_file_of, fileIndex.value + 1, sources.value.size, phase.value))
+            }
             CircularProgressIndicator()
             Text(stringResource(R.string.files_progress_bytes, bytesDone.value.toString()), style = MaterialTheme.typography.bodySmall)
         }
         EncryptStage.DONE -> {
-            Text(stringResource(R.string.files_encrypt_done, savedName.value))
+            if (outputMode == OutputMode.SEPARATE) {
+                Text(stringResource(R.string.files_encrypt_folder_done, results.value.count { it.ok }, results.value.size))
+                results.value.forEach { Text("${it.name}: ${it.detail}", style = MaterialTheme.typography.bodySmall) }
+            } else {
+                Text(stringResource(R.string.files_encrypt_done, savedName.value))
+            }
             OutlinedButton({
-                sources.value = emptyList(); selection.clear(); error.value = ""; stage.value = EncryptStage.PICK
+                sources.value = emptyList(); selection.clear(); error.value = ""; results.value = emptyList(); outputMode = OutputMode.BUNDLE
+                stage.value = EncryptStage.PICK
             }, Modifier.fillMaxWidth(), content = `ComposableSingletons$EncryptFlowKt`.`lambda$1647811147`)
             TextButton(onBack, content = `ComposableSingletons$EncryptFlowKt`.`lambda$_100957815`)
         }
@@ -165,6 +217,16 @@ private fun DecryptFlow(vault: Vault, onBack: () -> Unit) {
     val savedDest = remember { mutableStateOf<Uri?>(null) }
     val isBundle = remember { mutableStateOf(false) }
     var passphrase by remember { mutableStateOf("") }
+    val extractResult = remember { mutableStateOf<String?>(null) }
+    val extracting = remember { mutableStateOf(false) }
+    val pickExtractFolder = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { tree: Uri? ->
+        vault.autoLockSuppressed = false
+        val src = savedDest.value
+        if (tree == null || src == null) return@rememberLauncherForActivityResult
+        extracting.value = true
+        extractResult.value = null
+        scope.launch { runExtract(context, src, tree, extractResult, extracting) }
+    }
     val createOutput = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { dest: Uri? ->
         vault.autoLockSuppressed = false
         val ref = source.value
@@ -221,11 +283,27 @@ private fun DecryptFlow(vault: Vault, onBack: () -> Unit) {
         DecryptStage.DONE -> {
             Text(stringResource(R.string.files_decrypt_done, savedName.value))
             if (verdict.value.isNotEmpty()) Text(verdict.value)
-            if (isBundle.value) Text(stringResource(R.string.files_decrypt_bundle), style = MaterialTheme.typography.bodySmall)
+            if (isBundle.value) {
+                Text(stringResource(R.string.files_decrypt_bundle), style = MaterialTheme.typography.bodySmall)
+                if (extracting.value) Text(stringResource(R.string.files_decrypt_extracting))
+                else Button({ vault.autoLockSuppressed = true; pickExtractFolder.launch(null) }, Modifier.fillMaxWidth()) {
+                    Text(stringResource(R.string.files_decrypt_extract))
+                }
+                extractResult.value?.let { Text(it) }
+            }
             OutlinedButton({
-                passphrase = ""; error.value = null; source.value = null; stage.value = DecryptStage.PICK
+                passphrase = ""; error.value = null; source.value = null; extractResult.value = null; stage.value = DecryptStage.PICK
             }, Modifier.fillMaxWidth(), content = ComposableSingletonsDecryptFlowKt.decryptAnotherLambda)
             TextButton(onBack, content = ComposableSingletonsDecryptFlowKt.doneLambda)
         }
+    }
+}
+
+/** A radio row: the whole row selects. */
+@Composable
+internal fun ChoiceRow(label: String, selected: Boolean, onSelect: () -> Unit) {
+    Row(Modifier.fillMaxWidth().selectable(selected, onClick = onSelect), verticalAlignment = Alignment.CenterVertically) {
+        RadioButton(selected, null)
+        Text(label, Modifier.padding(start = 8.dp))
     }
 }

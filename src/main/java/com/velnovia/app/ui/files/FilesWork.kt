@@ -17,6 +17,9 @@ import java.io.SequenceInputStream
 import java.security.SecureRandom
 import unnamed.AgeCodec
 import unnamed.AgeCore
+import unnamed.AgeError
+import unnamed.CryptoOperationException
+import unnamed.NoMatchingIdentityException
 import unnamed.ArmorInputStream
 import unnamed.ArmorOutputStream
 import unnamed.EntrySpec
@@ -24,8 +27,8 @@ import unnamed.EntryStreamEnumeration
 import unnamed.HeaderParser
 
 /**
- * Encrypts [picked] into the document [uri]: one file as is, several (or a signed file) as a tar
- * bundle, with the signatures as `<name>.sig` entries beside their files.
+ * Encrypts [picked] into the document [uri]: one file as is, several as a tar bundle. With a
+ * [signer] the header carries a `velnovia.com/sig` stanza signing the plaintext and the stanzas.
  */
 internal suspend fun encryptToDocument(
     context: Context, picked: List<SourceRef>, uri: Uri, bundle: Boolean, recips: List<AgeRecipient>, pass: String?,
@@ -33,27 +36,16 @@ internal suspend fun encryptToDocument(
 ) {
     val effective = AgeCodec.resolveRecipients(recips, pass, workFactor)
     val sources = picked.map { ref -> PreparedSource(ref.name, ref.size, { SafIo.openInput(context, ref.uri) }, null) }
-    val entries = mutableListOf<EntrySpec>()
-    for (s in sources) {
-        entries.add(EntrySpec(s.name, if (s.size >= 0) s.size else s.open().use { countBytes(it) }, s))
-        if (signer != null) {
-            onPhase("Signing ${s.name}")
-            val sig = signer.fileSigner.sign(signer.identity, null) { s.open() }
-            entries.add(EntrySpec(s.name + ".sig", sig.size.toLong(), PreparedSource(s.name + ".sig", sig.size.toLong(), { ByteArrayInputStream(sig) }, null)))
-        }
+    val entries = sources.map { s -> EntrySpec(s.name, if (s.size >= 0) s.size else s.open().use { countBytes(it) }, s) }
+    val asBundle = bundle || picked.size > 1
+    val open: () -> InputStream = if (asBundle) {
+        { @Suppress("UNCHECKED_CAST") SequenceInputStream(EntryStreamEnumeration(entries) as java.util.Enumeration<InputStream>) }
+    } else {
+        { sources.single().open() }
     }
-    val asBundle = bundle || signer != null || picked.size > 1
+    if (signer != null) onPhase("Signing")
     onPhase("Encrypting")
-    val fileKey = ByteArray(16).also { SecureRandom().nextBytes(it) }
-    SafIo.openOutput(context, uri).use { raw ->
-        val buffered = BufferedOutputStream(raw)
-        val out: OutputStream = if (armor) ArmorOutputStream(buffered) else buffered
-        AgeCore.writeHeader(fileKey, effective.map { (it as AgeRecipient).parseBytes(fileKey) }, out)
-        val plain: InputStream = if (asBundle) @Suppress("UNCHECKED_CAST") SequenceInputStream(EntryStreamEnumeration(entries) as java.util.Enumeration<InputStream>) else sources.single().open()
-        plain.use { AgeCodec.encryptStream(fileKey, CountingInput(it, onBytes), out) }
-        if (out is ArmorOutputStream) out.finish()
-        buffered.flush()
-    }
+    SafIo.openOutput(context, uri).use { raw -> writeAgeFile(raw, effective, signer, armor, open, onBytes) }
 }
 
 private fun countBytes(input: InputStream): Long {
@@ -106,15 +98,28 @@ internal fun decryptOutcome(
     known: List<StoredIdentity>, signers: List<StoredSigner>, bytesDone: MutableState<Long>,
 ): DecryptOutcome {
     val (armored, input) = openAgeInput(context, ref)
+    var verdict = ""
     input.use { src ->
         SafIo.openOutput(context, dest).use { raw ->
             val out = CountingOutput(BufferedOutputStream(raw), bytesDone)
             if (pass != null) AgeCodec.decryptWithPassphrase(src, armored, pass, out)
-            else AgeCodec.decryptWithIdentities(src, armored, ArrayList<Any?>(identities), out)
+            else {
+                // As AgeCodec.decryptWithIdentities, keeping the header for the signature verdict.
+                if (identities.isEmpty()) throw NoMatchingIdentityException()
+                val hashing = HashingOutput(out)
+                val header = try {
+                    AgeCore.decryptStream(if (armored) ArmorInputStream(src) else src, identities, hashing)
+                } catch (e: NoMatchingIdentityException) {
+                    throw e
+                } catch (e: Exception) {
+                    throw CryptoOperationException(AgeError.DECRYPT_FAILED, e)
+                }
+                verdict = signatureVerdict(context, header, hashing.digests(), known, signers)
+            }
             out.flush()
         }
     }
-    return DecryptOutcome(ref.name, "")
+    return DecryptOutcome(ref.name, verdict)
 }
 
 internal fun resolveSavedName(context: Context, uri: Uri): String = SafIo.queryNameSize(context, uri).first
