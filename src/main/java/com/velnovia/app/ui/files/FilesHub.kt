@@ -18,6 +18,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
 import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -147,8 +148,8 @@ private fun EncryptFlow(vault: Vault, activity: ActivityContext, onBack: () -> U
                 else -> stringResource(R.string.files_recipients_none)
             })
             TextButton({ picking = true }) { Text(stringResource(R.string.files_choose_recipients)) }
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Switch(armor, { armor = it })
+            Row(Modifier.fillMaxWidth().toggleable(armor, onValueChange = { armor = it }), verticalAlignment = Alignment.CenterVertically) {
+                Switch(armor, null)
                 Text(stringResource(R.string.files_armor), Modifier.padding(start = 8.dp))
             }
             if (!usePassphrase && signable.isNotEmpty()) {
