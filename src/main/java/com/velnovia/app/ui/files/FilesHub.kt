@@ -84,12 +84,14 @@ private fun EncryptFlow(vault: Vault, activity: ActivityContext, onBack: () -> U
     val results = remember { mutableStateOf(emptyList<EncryptResult>()) }
     val folderError = remember { mutableStateOf<String?>(null) }
     val signable = vault.identities.filter { it.type in IdentitySigner.allSigningTypes }
-    fun signChoice(): SignChoice? = signable.firstOrNull { it.id == signWith }?.let { SignChoice(it, FileSigner(IdentitySigner(activity))) }
     val pickFiles = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
         vault.autoLockSuppressed = false
         if (uris.isNotEmpty()) scope.launch { error.value = ""; openInputLambda(uris, context, sources, stage, error) }
     }
     val usePassphrase = selection.useScrypt && selection.passphrase.isNotEmpty()
+    // A passphrase file holds only its scrypt stanza, so it is never signed.
+    fun signChoice(): SignChoice? =
+        if (usePassphrase) null else signable.firstOrNull { it.id == signWith }?.let { SignChoice(it, FileSigner(IdentitySigner(activity))) }
     val createOutput = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { uri: Uri? ->
         vault.autoLockSuppressed = false
         if (uri == null) return@rememberLauncherForActivityResult
