@@ -78,7 +78,7 @@ class IdentitySigner(
     suspend fun signSuspending(
         identity: StoredIdentity,
         namespace: String,
-        securityKeyInfo: String,
+        securityKeyInfo: String?,
         ck: SignProgress,
     ): ByteArray = when (identity.type) {
         StoredIdentityType.SSH_ED25519,
@@ -139,7 +139,7 @@ class IdentitySigner(
 
                 StoredIdentityType.SK_ED25519,
                 StoredIdentityType.SK_ECDSA_P256,
-                -> SecurityKeySigner(context, 26).sign(identity, data, namespace, securityKeyInfo)
+                -> SecurityKeySigner(context, 26).sign(identity, data, namespace, securityKeyInfo)!!.toByteArray(Charsets.US_ASCII)
 
                 StoredIdentityType.HARDWARE_TAG,
                 StoredIdentityType.HARDWARE_TAG_PQ,

@@ -61,11 +61,5 @@ object KeystoreSigner {
     }
 }
 
-/**
- * Security-key (FIDO2 over NFC) signing lives in IdentityKeySigner's app part, which is not in the
- * build yet; until then signing with one fails with SECURITY_KEY_NOT_HERE.
- */
-class SecurityKeySigner(private val activity: ActivityContext, private val kind: Int) {
-    fun sign(identity: com.velnovia.app.vault.StoredIdentity, message: ByteArray, namespace: String, pin: String): ByteArray =
-        throw SigningException(SigningError.SECURITY_KEY_NOT_HERE)
-}
+/** Security-key (FIDO2 over NFC) signing: IdentityKeySigner's HostActivity kind. */
+typealias SecurityKeySigner = IdentityKeySigner

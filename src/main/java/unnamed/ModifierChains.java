@@ -1261,51 +1261,6 @@ public abstract class ModifierChains implements ObjectValue, TypedReader {
       reduceField(tt, c);
    }
 
-   public static AuthenticatorData parseAuthenticatorData(byte[] data) throws CtapResponseException {
-      // The fixed header is 37 bytes: a 32-byte rpIdHash, 1 flags byte and a 4-byte signature
-      // counter.
-      if (data.length < 37) {
-         throw new CtapResponseException(CollectionOps2.concat("authenticatorData too short: ", data.length));
-      }
-
-      ByteBuffer buf = ByteBuffer.wrap(data).order(ByteOrder.BIG_ENDIAN);
-      byte[] rpIdHash = new byte[32];
-      buf.get(rpIdHash);
-      byte flagsByte = buf.get();
-      int flags = flagsByte & 0xff;
-      // The counter is read big-endian and masked to unsigned, so 0xFFFFFFFF gives 4294967295, not
-      // -1.
-      long signCount = buf.getInt() & 0xffffffffL;
-      AttestationObject attestationObject;
-      byte[] credentialId;
-      // Flag bit 0x40 says attested credential data follows the header. Without it, the credential
-      // id and the decoded map are both null.
-      if ((flagsByte & 0x40) != 0) {
-         // 18 bytes is the 16-byte AAGUID plus the 2-byte credential id length.
-         if (buf.remaining() < 18) {
-            throw new CtapResponseException("truncated attested credential data");
-         }
-
-         buf.get(new byte[16]);
-         // The length is an unsigned 16-bit value, so it ranges from 0 to 65535.
-         int credentialIdLength = buf.getShort() & 0xffff;
-         if (buf.remaining() < credentialIdLength) {
-            throw new CtapResponseException("credentialId length exceeds data");
-         }
-
-         credentialId = new byte[credentialIdLength];
-         buf.get(credentialId);
-         // The CBOR item starting right after the credential id is decoded as a map from the
-         // buffer's current position.
-         attestationObject = BaseContext.fromCbor(FileSelectors.asMap(FileSelectors.decodeItem(buf, 0)));
-      } else {
-         credentialId = null;
-         attestationObject = null;
-      }
-
-      return new AuthenticatorData(rpIdHash, flags, signCount, credentialId, attestationObject, data);
-   }
-
    public static String publicKeyPin(X509Certificate cert) throws NoSuchAlgorithmException {
       // The hash covers the key's full encoded form rather than the certificate, so a reissued
       // certificate with the same key keeps the same pin.

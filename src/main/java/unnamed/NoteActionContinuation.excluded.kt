@@ -1,5 +1,5 @@
-// Holds NoteActionContinuation.kt's CTAP (runCtapCommand) and text-decrypt (decryptText) functions, kept out of the build:
-// their helpers (CtapConnection, Cbor, CtapResult, StateHolder, DecryptResultHolder, decryptMessage, ...) are missing.
+// Holds NoteActionContinuation.kt's text-decrypt function (decryptText), kept out of the build:
+// its helpers (StateHolder, DecryptResultHolder, decryptMessage, ...) are missing.
 package unnamed
 
 import android.content.Context
@@ -11,31 +11,6 @@ import com.velnovia.app.vault.Vault
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
-
-suspend fun runCtapCommand(
-    connection: CtapConnection,
-    keySigner: IdentityKeySigner,
-    bytes: ByteArray,
-    key: String,
-    passphrase: String,
-    salt: ByteArray,
-    label: String,
-    callback: AllowedSigner,
-): CtapResult {
-    val response = keySigner.agree(connection, bytes, key) {
-        encodeCtapRequest(bytes, passphrase, salt, label, callback)
-    }
-    // An empty reply has no status byte to read, so it is rejected before indexing.
-    if (response.isEmpty()) throw CtapProtocolException("empty CTAP response")
-    // The first byte is the CTAP status code, the rest is a CBOR map.
-    val status = response[0].toInt() and 0xff
-    // Any nonzero status is a device-side failure and is raised with its code.
-    if (status != 0) throw CtapStatusException(status)
-    // Skip the status byte and decode the rest; the result sits under integer key 2 of the CBOR
-    // map and must be a byte string.
-    val payload = Cbor.asBytes(Cbor.asMap(Cbor.decode(response.copyOfRange(1, response.size)))[2L])
-    return CtapResult(decodeResponsePayload(payload))
-}
 
 suspend fun decryptText(
     dearmoredState: StateHolder<ByteArray>,

@@ -48,3 +48,28 @@ suspend fun createNote(
         errorState.value = ErrorMessages.describeErrorText(context, error, R.string.notes_create_failed)
     }
 }
+
+suspend fun runCtapCommand(
+    connection: CtapTransport,
+    keySigner: IdentityKeySigner,
+    bytes: ByteArray,
+    key: String?,
+    passphrase: String,
+    salt: ByteArray,
+    label: String,
+    callback: CredentialOptions,
+): CtapResult {
+    val response = IdentityKeySigner.transmitWithPin(keySigner, connection, bytes, key) {
+        CtapRequests.makeCredential(bytes, passphrase, salt, label, callback, it)
+    } as ByteArray
+    // An empty reply has no status byte to read, so it is rejected before indexing.
+    if (response.isEmpty()) throw CtapProtocolException("empty CTAP response")
+    // The first byte is the CTAP status code, the rest is a CBOR map.
+    val status = response[0].toInt() and 0xff
+    // Any nonzero status is a device-side failure and is raised with its code.
+    if (status != 0) throw CtapStatusException(status)
+    // Skip the status byte and decode the rest; the result sits under integer key 2 of the CBOR
+    // map and must be a byte string.
+    val payload = DataUtils.asByteArray(DataUtils.asMap(DataUtils.decodeCbor(response.copyOfRange(1, response.size)))[2L])
+    return CtapResult(CtapParsers.parseAuthenticatorData(payload))
+}

@@ -90,65 +90,7 @@ public final class StatefulLambda implements Callback2 {
          return unit;
       }
       case 3 -> {
-         byte[] clientDataHash = (byte[])first;
-         String rpId = (String)second;
-         byte[] userId = (byte[])third;
-         String userName = (String)fourth;
-         CredentialOptions options = (CredentialOptions)fifth;
-         byte[] pinAuth = (byte[])input;
-         int capacity = MapUtils.capacityFor(1);
-         // A blank user name is replaced, since a user name is always sent.
-         if (StringChecks.isBlank(userName)) {
-            userName = "keyholder";
-         }
-
-         Iterable algorithms = CollectionOps.asList(options.algorithms);
-         // Protocol 1 is set only when a PIN auth value is present, and keys 8 and 9 are written
-         // only then.
-         if (pinAuth != null) {
-            pinProtocol = 1;
-         }
-         rpId.getClass();
-         ArrayList credentialParams = new ArrayList<>(CollectionSizes.sizeOrDefault(algorithms, 10));
-         Iterator iterator = algorithms.iterator();
-
-         // Each algorithm becomes an {"alg", "type": "public-key"} entry, keeping the order of
-         // options.algorithms.
-         while(iterator.hasNext()) {
-            Object item = iterator.next();
-            long algorithm = ((Number)item).longValue();
-            Map param = new LinkedHashMap<>();
-            param.put("alg", algorithm);
-            param.put("type", "public-key");
-            credentialParams.add(param);
-         }
-
-         // Integer keys 1, 2, 3, 4 and 7 are filled in this order on a LinkedHashMap so the
-         // encoding order stays fixed.
-         Map request = new LinkedHashMap<>();
-         request.put(1L, clientDataHash);
-         KeyValue[] rpPairs = new KeyValue[]{new KeyValue("id", rpId)};
-         LinkedHashMap rp = new LinkedHashMap<>(capacity);
-         MapUtils.putPairs(rp, rpPairs);
-         request.put(2L, rp);
-         KeyValue[] userPairs = new KeyValue[]{new KeyValue("id", userId), new KeyValue("name", userName)};
-         LinkedHashMap user = new LinkedHashMap<>(MapUtils.capacityFor(2));
-         MapUtils.putPairs(user, userPairs);
-         request.put(3L, user);
-         request.put(4L, credentialParams);
-         // Resident key option is always false here.
-         KeyValue[] optionPairs = new KeyValue[]{new KeyValue("rk", false)};
-         LinkedHashMap requestOptions = new LinkedHashMap<>(capacity);
-         MapUtils.putPairs(requestOptions, optionPairs);
-         request.put(7L, requestOptions);
-         if (pinAuth != null) {
-            request.put(8L, pinAuth);
-            request.put(9L, (long)(pinProtocol != null ? pinProtocol.intValue() : 1));
-         }
-
-         // command byte 1 followed by the encoded request map
-         byte[] encoded = EncodingUtils.encodeMap(request);
-         return ByteArrayUtils.concat(new byte[]{1}, encoded);
+         return CtapRequests.makeCredential(first, second, third, fourth, fifth, input);
       }
       case 4 -> {
          TaskScope scope = (TaskScope)first;

@@ -15,7 +15,7 @@ const val FILE_NAMESPACE = "velnovia"
 /** Signs files with an identity: an armored SSH signature over the file opened by [open]. */
 class FileSigner(private val signer: IdentitySigner) {
     suspend fun sign(identity: StoredIdentity, pin: String?, open: () -> InputStream): ByteArray =
-        signer.signSuspending(identity, FILE_NAMESPACE, pin ?: "", object : SignProgress {
+        signer.signSuspending(identity, FILE_NAMESPACE, pin, object : SignProgress {
             override fun readDigest() = open().use { SSHSig.hashStream(it, "sha512") }
             override fun readBytes() = open().use { it.readBytes() }
         })

@@ -97,7 +97,7 @@ fun IdentitiesScreen(model: LockViewModel, activity: ActivityContext) {
                         items(items.size, key = { keys(it)!! }, contentType = ItemContentTypeFunction(NullContentType, items)) { content(this, it) }
                     }
                 }
-                ViewMode.ADD -> AddIdentity(vault, back)
+                ViewMode.ADD -> AddIdentity(vault, back, activity)
                 ViewMode.DETAIL -> IdentityDetailView(vault, openId.value, back)
             }
             IdSegment.RECIPIENTS -> when (mode.value) {
@@ -171,7 +171,7 @@ private fun LabeledRow(label: String, value: String) {
 }
 
 @Composable
-private fun AddIdentity(vault: Vault, onDone: () -> Unit) {
+private fun AddIdentity(vault: Vault, onDone: () -> Unit, activity: ActivityContext) {
     var stage by remember { mutableStateOf(AddIdentityStage.CHOICE) }
     val name = remember { mutableStateOf("") }
     val busy = remember { mutableStateOf(false) }
@@ -188,8 +188,11 @@ private fun AddIdentity(vault: Vault, onDone: () -> Unit) {
             AddIdentityStage.GENERATE -> {
                 var type by remember { mutableStateOf(GenKeyType.X25519) }
                 val requireAuth = remember { mutableStateOf(false) }
-                // Security keys come with their own branch.
-                for ((t, label) in listOf(GenKeyType.X25519 to IdLabels.`lambda$1188370842`, GenKeyType.QUANTUM_SAFE to IdLabels.`lambda$648146844`, GenKeyType.SSH_ED25519 to IdLabels.`lambda$_782963053`, GenKeyType.HARDWARE to IdLabels.`lambda$_81028460`)) {
+                val useP256 = remember { mutableStateOf(false) }
+                val pin = remember { mutableStateOf("") }
+                val needsPin = remember { mutableStateOf(false) }
+                val skError = remember { mutableStateOf("") }
+                for ((t, label) in listOf(GenKeyType.X25519 to IdLabels.`lambda$1188370842`, GenKeyType.QUANTUM_SAFE to IdLabels.`lambda$648146844`, GenKeyType.SSH_ED25519 to IdLabels.`lambda$_782963053`, GenKeyType.HARDWARE to IdLabels.`lambda$_81028460`, GenKeyType.SECURITY to IdLabels.`lambda$620906133`)) {
                     Row(Modifier.fillMaxWidth().selectable(selected = t == type, onClick = { type = t }), verticalAlignment = Alignment.CenterVertically) {
                         RadioButton(selected = t == type, onClick = { type = t })
                         label()
@@ -201,8 +204,19 @@ private fun AddIdentity(vault: Vault, onDone: () -> Unit) {
                         Text(stringResource(R.string.identities_hw_require_auth))
                     }
                 }
+                if (type == GenKeyType.SECURITY) {
+                    for ((p256, label) in listOf(false to R.string.identities_sk_ed25519, true to R.string.identities_sk_p256)) {
+                        Row(Modifier.fillMaxWidth().selectable(selected = useP256.value == p256, onClick = { useP256.value = p256 }), verticalAlignment = Alignment.CenterVertically) {
+                            RadioButton(selected = useP256.value == p256, onClick = { useP256.value = p256 })
+                            Text(stringResource(label))
+                        }
+                    }
+                    OutlinedTextField(pin.value, { pin.value = it }, label = IdLabels.`lambda$_909003486`, singleLine = true, modifier = Modifier.fillMaxWidth())
+                    if (skError.value.isNotEmpty()) Text(skError.value, color = MaterialTheme.colorScheme.error)
+                }
                 OutlinedTextField(name.value, { name.value = it }, label = IdLabels.`lambda$754803856`, singleLine = true, modifier = Modifier.fillMaxWidth())
                 Button(enabled = !busy.value, onClick = {
+                    skError.value = ""
                     busy.value = true
                     scope.launch {
                         try {
@@ -210,6 +224,7 @@ private fun AddIdentity(vault: Vault, onDone: () -> Unit) {
                                 GenKeyType.SSH_ED25519 -> addEd25519Identity(vault, onDone, name, busy)
                                 GenKeyType.QUANTUM_SAFE -> addHybridIdentity(vault, onDone, name, busy)
                                 GenKeyType.HARDWARE -> addHardwareKeyIdentity(vault, onDone, requireAuth, name, busy, error)
+                                GenKeyType.SECURITY -> SecurityKeyEnrollment(vault, onDone, activity, useP256, name, pin, busy, needsPin, skError).run()
                                 else -> X25519Generation(vault, onDone, name, busy).run()
                             }
                         } catch (e: Exception) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Runs one security key enrollment and reports the outcome through the shared state holders; busy
  * is cleared on every path, success or failure.
  */
-private class SecurityKeyEnrollment(
+internal class SecurityKeyEnrollment(
     private val vault: Vault,
     private val onDone: () -> Unit,
     private val activity: FragmentActivity,
