@@ -96,8 +96,7 @@ public abstract class IdentityCodecKt {
             case YUBIKEY_PIV: {
                 byte[] stubBytes = IdentityCodecKt.decodeBase64(receiver.getPrivateKeyB64());
                 // The stub is decoded and encoded again, so only a stub that parses can be shown.
-//[hardware]                 return Bech32.encode("age-plugin-yubikey-", YubikeyStubParser.decode(stubBytes).encode()).toUpperCase(Locale.ROOT);
-                throw new UnsupportedOperationException("YubiKey identities come with the hardware branch");
+                return Bech32.encode("age-plugin-yubikey-", YubikeyStubParser.decode(stubBytes).encode()).toUpperCase(Locale.ROOT);
             }
             default:
                 CoroutineError.unreachable();
@@ -183,7 +182,7 @@ public abstract class IdentityCodecKt {
                         Requirements.failWithMessage("piv-p256 recipient must start with a 0x02 or 0x03 compression byte");
                         return null;
                     }
-//[hardware]                     PivP256RecipientCompanion.curveParameters(PivP256Recipient.Companion).g.g(key);
+                    P256Ecc.decodePoint(key);
                     return Bech32.encode("age1yubikey", key);
                 }
                 Requirements.failWithMessage("piv-p256 recipient must be a 33-byte compressed SEC1 point");
@@ -262,17 +261,16 @@ public abstract class IdentityCodecKt {
             }
             case YUBIKEY_PIV: {
                 byte[] stubBytes = IdentityCodecKt.decodeBase64(receiver.getPrivateKeyB64());
-                    throw new SigningOnlyKeyException(receiver.getType());
-//[hardware]                 YubikeyStub stub = YubikeyStubParser.decode(stubBytes);
-//[hardware]                 byte[] publicKey = IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64());
-//[hardware]                 YubikeyManager manager = YubikeyManager.INSTANCE;
-//[hardware]                 String id = receiver.getId();
-//[hardware]                 // The slot info is placed in a holder object that is passed to the unwrapper.
-//[hardware]                 YubikeySlotInfo slotInfo = pu0.D(receiver);
-//[hardware]                 xf2 slotRef = new xf2();
-//[hardware]                 slotRef.Y = slotInfo;
-//[hardware]                 bx unwrapper = new bx(slotRef, stub, id);
-//[hardware]                 return new YubikeyIdentity(stub, publicKey, unwrapper);
+                YubikeyStub stub = YubikeyStubParser.decode(stubBytes);
+                byte[] publicKey = IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64());
+                YubikeyManager manager = YubikeyManager.INSTANCE;
+                String id = receiver.getId();
+                // The slot info is placed in a holder object that is passed to the unwrapper.
+                String slotInfo = receiver.getTouchPolicy();
+                kotlin.jvm.internal.Ref.ObjectRef slotRef = new kotlin.jvm.internal.Ref.ObjectRef();
+                slotRef.element = slotInfo;
+                YubikeyUnwrap unwrapper = new YubikeyUnwrap(slotRef, stub, id);
+                return new YubikeyIdentity(stub, publicKey, unwrapper);
             }
             default:
                 CoroutineError.unreachable();
@@ -310,8 +308,7 @@ public abstract class IdentityCodecKt {
             case HARDWARE_TAG_PQ:
                 return new HybridRecipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
             case YUBIKEY_PIV:
-//[hardware]                 return new PivP256Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
-                throw new SigningOnlyKeyException(receiver.getType());
+                return new PivP256Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
             default:
                 CoroutineError.unreachable();
                 return null;
@@ -335,8 +332,7 @@ public abstract class IdentityCodecKt {
                 return new SshRsaRecipient((SshRsaPublicKey) publicKey);
             }
             case YUBIKEY_P256:
-//[hardware]                 return new PivP256Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
-                throw new UnsupportedOperationException("recipient type " + receiver.getType() + " comes with the hardware branch");
+                return new PivP256Recipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
             case TAG:
             case TAG_PQ:
                 return new HybridRecipient(IdentityCodecKt.decodeBase64(receiver.getPublicKeyB64()));
@@ -384,7 +380,7 @@ public abstract class IdentityCodecKt {
                         Requirements.failWithMessage("piv-p256 recipient must start with a 0x02 or 0x03 compression byte");
                         return null;
                     }
-//[hardware]                     PivP256RecipientCompanion.curveParameters(PivP256Recipient.Companion).g.g(key);
+                    P256Ecc.decodePoint(key);
                     return Bech32.encode("age1yubikey", key);
                 }
                 Requirements.failWithMessage("piv-p256 recipient must be a 33-byte compressed SEC1 point");
@@ -448,7 +444,7 @@ public abstract class IdentityCodecKt {
                         Requirements.failWithMessage("piv-p256 recipient must start with a 0x02 or 0x03 compression byte");
                         return null;
                     }
-//[hardware]                     PivP256RecipientCompanion.curveParameters(PivP256Recipient.Companion).g.g(key);
+                    P256Ecc.decodePoint(key);
                     return Bech32.encode("age1yubikey", key);
                 }
                 Requirements.failWithMessage("piv-p256 recipient must be a 33-byte compressed SEC1 point");

@@ -3,6 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Objects;
+
+import com.velnovia.core.recipients.Bech32;
+
+import kotlin.text.StringsKt;
 
 /**
  * Reads one identity and any recipients from line-oriented text. Blank lines are skipped.
@@ -11,35 +16,34 @@ public final class IdentityParser {
     public static ParsedIdentity parseIdentity(String text) {
         ArrayList arrayList = new ArrayList();
         PinPolicy pinPolicy = PinPolicy.UNKNOWN;
-        IdentityKey identity = null;
-        Iterator lines = StringUtils.lines(text).iterator();
+        YubikeyStub identity = null;
+        Iterator lines = StringsKt.lines(text).iterator();
         while (lines.hasNext()) {
-            String string = StringUtils.trim((String) lines.next()).toString();
+            String string = StringsKt.trim((CharSequence) lines.next()).toString();
             if (string.length() == 0) {
                 continue;
             } else {
-                if (!StringSearch.startsWith(string, "#", false)) {
+                if (!StringsKt.startsWith(string, "#", false)) {
                     // Only the first identity line counts. Later identity lines and other
                     // non-comment lines are ignored.
                     if (identity == null) {
-                        String upperCase = StringUtils.trim(string).toString().toUpperCase(Locale.ROOT);
-                        if (StringSearch.startsWith(upperCase, "AGE-PLUGIN-YUBIKEY-1", false)) {
-                            s32 decoded = BaseUpdaters.decode(StringUtils.trim(string).toString());
-                            String prefix = (String) decoded.X;
-                            byte[] data = (byte[]) decoded.Y;
+                        String upperCase = StringsKt.trim((CharSequence) string).toString().toUpperCase(Locale.ROOT);
+                        if (StringsKt.startsWith(upperCase, "AGE-PLUGIN-YUBIKEY-1", false)) {
+                            kotlin.Pair decoded = Bech32.decode(StringsKt.trim((CharSequence) string).toString());
+                            String prefix = (String) decoded.getFirst();
+                            byte[] data = (byte[]) decoded.getSecond();
                             // A decoded prefix other than age-plugin-yubikey- aborts the whole
                             // parse with null.
-                            if (Equality.equal(prefix, "age-plugin-yubikey-")) {
-                                identity = IdentityKeyFactory.create(data);
+                            if (Objects.equals(prefix, "age-plugin-yubikey-")) {
+                                identity = YubikeyStubParser.decode(data);
                             } else {
-                                GraphicsUtils.error("expected an AGE-PLUGIN-YUBIKEY-1\u2026 identity");
-                                return null;
+                                throw new IllegalStateException("expected an AGE-PLUGIN-YUBIKEY-1\u2026 identity");
                             }
                         }
                     }
                 } else {
                     // comment lines may carry a recipient or, before the identity, its PIN policy
-                    int recipientStart = StringUtils.indexOf(string, "age1yubikey1", 0, true, 2);
+                    int recipientStart = StringsKt.indexOf(string, "age1yubikey1", 0, true);
                     if (recipientStart < 0) {
                         // A PIN policy is read only before the identity line. A later policy
                         // comment overrides an earlier one.
@@ -53,12 +57,12 @@ public final class IdentityParser {
                                     break;
                                 }
                             }
-                            String comment = StringUtils.trim(rest).toString();
-                            if (StringSearch.startsWith(comment, "PIN policy:", true)) {
+                            String comment = StringsKt.trim((CharSequence) rest).toString();
+                            if (StringsKt.startsWith(comment, "PIN policy:", true)) {
                                 // 11 is the length of "PIN policy:".
-                                String policy = StringUtils.trim(comment.substring(11)).toString();
+                                String policy = StringsKt.trim((CharSequence) comment.substring(11)).toString();
                                 for (int i2 = 0; i2 < policy.length(); i2++) {
-                                    if (z8.o0(policy.charAt(i2))) {
+                                    if (Character.isWhitespace(policy.charAt(i2))) {
                                         policy = policy.substring(0, i2);
                                         break;
                                     }
@@ -100,7 +104,7 @@ public final class IdentityParser {
                         String recipient = string.substring(recipientStart);
                         int length2 = recipient.length();
                         for (int i3 = 0; i3 < length2; i3++) {
-                            if (z8.o0(recipient.charAt(i3))) {
+                            if (Character.isWhitespace(recipient.charAt(i3))) {
                                 recipient = recipient.substring(0, i3);
                                 break;
                             }
@@ -110,11 +114,10 @@ public final class IdentityParser {
                         // Recipients are accepted before or after the identity line. Any throw
                         // below, including from decodePoint, silently drops this recipient.
                         try {
-                            RecipientKeyCompanion companion = RecipientKey.Companion;
-                            s32 decoded = BaseUpdaters.decode(normalized);
-                            String hrp = (String) decoded.X;
-                            byte[] point = (byte[]) decoded.Y;
-                            if (!Equality.equal(hrp, "age1yubikey")) {
+                            kotlin.Pair decoded = Bech32.decode(normalized);
+                            String hrp = (String) decoded.getFirst();
+                            byte[] point = (byte[]) decoded.getSecond();
+                            if (!Objects.equals(hrp, "age1yubikey")) {
                                 throw new IllegalArgumentException("expected HRP 'age1yubikey', got '" + hrp + '\'');
                             }
                             if (point.length != 33) {
@@ -128,7 +131,7 @@ public final class IdentityParser {
                             if (b != 2 && b != 3) {
                                 throw new IllegalArgumentException("piv-p256 recipient must start with a 0x02 or 0x03 compression byte");
                             }
-                            RecipientKeyCompanion.params(companion).curve.decodePoint(point);
+                            P256Ecc.decodePoint(point);
                             result = point;
                         } catch (Throwable th) {
                             result = new ErrorResult(th);
@@ -159,7 +162,6 @@ public final class IdentityParser {
             return new ParsedIdentity(identity, matching, pinPolicy);
         }
         // Reached when no identity line was found.
-        GraphicsUtils.error("expected an AGE-PLUGIN-YUBIKEY-1\u2026 identity");
-        return null;
+        throw new IllegalStateException("expected an AGE-PLUGIN-YUBIKEY-1\u2026 identity");
     }
 }

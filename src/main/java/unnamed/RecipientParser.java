@@ -73,8 +73,6 @@ public abstract class RecipientParser {
         String recipient = StringsKt.trim(input).toString();
         if (recipient.length() == 0) throw new RecipientException(RecipientProblem.EMPTY, null, 0, null, 14);
 
-        // The age1yubikey branch needs the hardware branch (YubikeyRecipient): kept below as
-        // "//[hardware]" lines.
         if (StringsKt.startsWith(recipient, "age1pq", false)) {
             byte[] combined;
             try {
@@ -181,47 +179,45 @@ public abstract class RecipientParser {
             );
         }
 
-//[hardware]         if (StringsKt.startsWith(recipient, "age1yubikey", false)) {
-//[hardware]             byte[] combined;
-//[hardware]             try {
-//[hardware]                 YubikeyRecipientCompanion companion = YubikeyRecipient.Companion;
-//[hardware]                 companion.getClass();
-//[hardware]                 kotlin.Pair parts = Bech32.decode(recipient);
-//[hardware]                 String hrp = (String) parts.getFirst();
-//[hardware]                 byte[] data = (byte[]) parts.getSecond();
-//[hardware]                 if (!Objects.equals(hrp, "age1yubikey")) {
-//[hardware]                     throw new IllegalArgumentException("expected HRP 'age1yubikey', got '" + hrp + "'");
-//[hardware]                 }
-//[hardware]                 if (data.length != 33) {
-//[hardware]                     throw new IllegalArgumentException("expected 33-byte compressed P-256 point, got " + data.length);
-//[hardware]                 }
-//[hardware]                 byte[] bArr = data;
-//[hardware]                 if (bArr.length != 33) {
-//[hardware]                     throw new IllegalArgumentException("piv-p256 recipient must be a 33-byte compressed SEC1 point");
-//[hardware]                 }
-//[hardware]                 // SEC1 compressed points start with 0x02 or 0x03. This is checked before the
-//[hardware]                 // costlier curve decode.
-//[hardware]                 int b0 = bArr[0] & 0xFF;
-//[hardware]                 if (b0 != 2 && b0 != 3) {
-//[hardware]                     throw new IllegalArgumentException(
-//[hardware]                             "piv-p256 recipient must start with a 0x02 or 0x03 compression byte");
-//[hardware]                 }
-//[hardware]                 // The decoded point is discarded. Only a thrown exception matters, and it becomes
-//[hardware]                 // BAD_YUBIKEY.
-//[hardware]                 YubikeyRecipientCompanion.getDomain(companion).pointDecoder.decodePoint(bArr);
-//[hardware]                 combined = data;
-//[hardware]             } catch (Exception e) {
-//[hardware]                 throw new RecipientException(RecipientProblem.BAD_YUBIKEY, null, 0, e, 6);
-//[hardware]             }
-//[hardware]             return new ParsedRecipient(
-//[hardware]                     StoredRecipientType.YUBIKEY_P256,
-//[hardware]                     IdentityCodecKt.encodeBase64(combined),
-//[hardware]                     null,
-//[hardware]                     abbreviateRecipient(recipient),
-//[hardware]                     StoredRecipientSource.PASTE_AGE,
-//[hardware]                     null
-//[hardware]             );
-//[hardware]         }
+        if (StringsKt.startsWith(recipient, "age1yubikey", false)) {
+            byte[] combined;
+            try {
+                kotlin.Pair parts = Bech32.decode(recipient);
+                String hrp = (String) parts.getFirst();
+                byte[] data = (byte[]) parts.getSecond();
+                if (!Objects.equals(hrp, "age1yubikey")) {
+                    throw new IllegalArgumentException("expected HRP 'age1yubikey', got '" + hrp + "'");
+                }
+                if (data.length != 33) {
+                    throw new IllegalArgumentException("expected 33-byte compressed P-256 point, got " + data.length);
+                }
+                byte[] bArr = data;
+                if (bArr.length != 33) {
+                    throw new IllegalArgumentException("piv-p256 recipient must be a 33-byte compressed SEC1 point");
+                }
+                // SEC1 compressed points start with 0x02 or 0x03. This is checked before the
+                // costlier curve decode.
+                int b0 = bArr[0] & 0xFF;
+                if (b0 != 2 && b0 != 3) {
+                    throw new IllegalArgumentException(
+                            "piv-p256 recipient must start with a 0x02 or 0x03 compression byte");
+                }
+                // The decoded point is discarded. Only a thrown exception matters, and it becomes
+                // BAD_YUBIKEY.
+                P256Ecc.decodePoint(bArr);
+                combined = data;
+            } catch (Exception e) {
+                throw new RecipientException(RecipientProblem.BAD_YUBIKEY, null, 0, e, 6);
+            }
+            return new ParsedRecipient(
+                    StoredRecipientType.YUBIKEY_P256,
+                    IdentityCodecKt.encodeBase64(combined),
+                    null,
+                    abbreviateRecipient(recipient),
+                    StoredRecipientSource.PASTE_AGE,
+                    null
+            );
+        }
 
         // Reached only after the more specific "age1…" prefixes have been ruled out.
         if (StringsKt.startsWith(recipient, "age1", false)) {

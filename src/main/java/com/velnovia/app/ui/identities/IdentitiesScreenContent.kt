@@ -56,7 +56,9 @@ import com.velnovia.app.vault.Vault
 import java.text.DateFormat
 import java.util.Date
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.ActivityContext
 import unnamed.AppContextFactory
 import unnamed.ErrorMessages
@@ -242,6 +244,19 @@ private fun AddIdentity(vault: Vault, onDone: () -> Unit, activity: ActivityCont
                 OutlinedTextField(key, { key = it; error.value = null }, label = IdLabels.`lambda$2117322405`, minLines = 3, modifier = Modifier.fillMaxWidth())
                 OutlinedTextField(passphrase, { passphrase = it }, label = IdLabels.`lambda$_1892508988`, singleLine = true, modifier = Modifier.fillMaxWidth())
                 Button(enabled = !busy.value && key.isNotBlank(), onClick = {
+                    if (key.uppercase().contains("AGE-PLUGIN-YUBIKEY-1")) {
+                        busy.value = true
+                        scope.launch {
+                            try {
+                                vault.addIdentity(withContext(Dispatchers.IO) { importYubikeyIdentity(context, key, name.value) })
+                                onDone()
+                            } catch (e: Exception) {
+                                error.value = ErrorMessages.describeErrorText(context, e, R.string.identities_error_import_failed)
+                            }
+                            busy.value = false
+                        }
+                        return@Button
+                    }
                     val namer = AppContextFactory.create(context)
                     try {
                         val stored = if (key.trim().startsWith("AGE-SECRET-KEY-", ignoreCase = true)) ResultCard.ageKeyToIdentity(key, name.value, namer)
