@@ -7,6 +7,7 @@ import android.nfc.TagLostException
 import android.nfc.tech.IsoDep
 import androidx.compose.runtime.mutableStateOf
 import com.velnovia.app.R
+import com.velnovia.app.vault.StoredIdentity
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.security.MessageDigest
@@ -139,7 +140,20 @@ class YubikeyUnwrap(private val slotRef: kotlin.jvm.internal.Ref.ObjectRef<Any?>
         val secret = session.ecdh(stub.slot, point as ByteArray)
         slotRef.element = runCatching { BaseContext.lookupKind(session, stub.slot).name }.getOrNull() ?: slotRef.element
         secret
-    })
+    }).also {
+        // The touch policy read on the way refreshes the stored identity (MathUtils2).
+        YubikeyManager.context?.let { MathUtils2.updateYubikeyIdentity(VaultProvider.get(it), id, YubikeyMetadata(slotRef.element as String?)) }
+    }
+}
+
+/** What a tap tells about a YubiKey identity's slot. */
+class YubikeyMetadata(@JvmField val touchPolicy: String?)
+
+object MathUtils {
+    /** [identity] with the slot metadata read from the key (the known touch policy kept when none was read). */
+    @JvmStatic
+    fun withMetadata(identity: StoredIdentity, metadata: YubikeyMetadata): StoredIdentity =
+        identity.copy(touchPolicy = metadata.touchPolicy ?: identity.touchPolicy)
 }
 
 /**
@@ -151,6 +165,11 @@ object YubikeyManager {
 
     @JvmField
     val pending = mutableStateOf<TapRequest?>(null)
+
+    /** The app, once a tap was asked for (the vault that identities refresh in). */
+    @Volatile
+    @JvmField
+    var context: android.content.Context? = null
 
     /** Blocks (off the main thread) until a YubiKey is tapped, then runs [task] on its PIV session. */
     @JvmStatic
@@ -182,6 +201,7 @@ object YubikeyManager {
     /** The user's answer: reader mode on [activity] until a tag comes, which goes to the waiting worker with [pin]. */
     @JvmStatic
     fun submit(activity: Activity, request: TapRequest, pin: String) {
+        context = activity.applicationContext
         val adapter = NfcAdapter.getDefaultAdapter(activity)
         val problem = when {
             adapter == null -> PivProblem.NO_NFC

@@ -56,9 +56,9 @@ import com.velnovia.app.vault.Vault
 import java.text.DateFormat
 import java.util.Date
 import java.util.UUID
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import unnamed.Action
+import unnamed.ImportIdentityDialog
 import unnamed.ActivityContext
 import unnamed.AppContextFactory
 import unnamed.ErrorMessages
@@ -238,7 +238,8 @@ private fun AddIdentity(vault: Vault, onDone: () -> Unit, activity: ActivityCont
                 TextButton(onClick = { stage = AddIdentityStage.CHOICE }, content = IdLabels.`lambda$1536547540`)
             }
             AddIdentityStage.IMPORT -> {
-                var key by remember { mutableStateOf("") }
+                val keyState = remember { mutableStateOf("") }
+                var key by keyState
                 var passphrase by remember { mutableStateOf("") }
                 OutlinedTextField(name.value, { name.value = it }, label = IdLabels.`lambda$960076988`, singleLine = true, modifier = Modifier.fillMaxWidth())
                 OutlinedTextField(key, { key = it; error.value = null }, label = IdLabels.`lambda$2117322405`, minLines = 3, modifier = Modifier.fillMaxWidth())
@@ -246,15 +247,7 @@ private fun AddIdentity(vault: Vault, onDone: () -> Unit, activity: ActivityCont
                 Button(enabled = !busy.value && key.isNotBlank(), onClick = {
                     if (key.uppercase().contains("AGE-PLUGIN-YUBIKEY-1")) {
                         busy.value = true
-                        scope.launch {
-                            try {
-                                vault.addIdentity(withContext(Dispatchers.IO) { importYubikeyIdentity(context, key, name.value) })
-                                onDone()
-                            } catch (e: Exception) {
-                                error.value = ErrorMessages.describeErrorText(context, e, R.string.identities_error_import_failed)
-                            }
-                            busy.value = false
-                        }
+                        scope.launch { ImportIdentityDialog(busy, keyState, mutableStateOf(null), vault, error, Action { onDone() }, context, name.value) }
                         return@Button
                     }
                     val namer = AppContextFactory.create(context)

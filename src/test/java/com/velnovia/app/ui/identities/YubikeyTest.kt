@@ -58,6 +58,7 @@ class YubikeyTest {
         ui.waitUntil { model.vault.identities.isNotEmpty() }
         val identity = model.vault.identities.single()
         assertEquals(StoredIdentityType.YUBIKEY_PIV, identity.type)
+        assertEquals("NEVER", identity.touchPolicy)
         assertEquals("YubiKey 15551234", identity.name)
         assertEquals(Bech32.encode("age1yubikey", card.publicKey), IdentityCodecKt.formatIdentityPublicKey(identity))
         assertEquals(line, IdentityCodecKt.getPrivateKeyDisplay(activity, identity))

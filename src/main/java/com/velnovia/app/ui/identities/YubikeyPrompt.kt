@@ -1,6 +1,5 @@
 package com.velnovia.app.ui.identities
 
-import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -19,37 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velnovia.app.R
-import com.velnovia.app.vault.StoredIdentity
-import com.velnovia.app.vault.StoredIdentityType
-import java.util.UUID
 import unnamed.ActivityContext
-import unnamed.DispatchTask
-import unnamed.IdentityCodecKt
-import unnamed.IdentityParser
-import unnamed.Response
-import unnamed.TouchPolicy
 import unnamed.YubikeyManager
-
-/**
- * Imports a pasted AGE-PLUGIN-YUBIKEY-1 identity. Without a matching age1yubikey recipient in the
- * text, the key of its retired slot is read from the YubiKey (a tap, DispatchTask kind 8).
- */
-internal fun importYubikeyIdentity(context: Context, text: String, name: String): StoredIdentity {
-    val parsed = IdentityParser.parseIdentity(text)
-    val stub = parsed.identity
-    val known = parsed.matchingRecipient
-    val (publicKey, touch) = if (known != null) {
-        known to TouchPolicy.UNKNOWN
-    } else {
-        val read = YubikeyManager.requestTap(R.string.core_yubikey_tap_read, stub, DispatchTask(8, stub)) as Response
-        read.bytes as ByteArray to read.code as TouchPolicy
-    }
-    val label = name.trim().ifBlank { context.getString(R.string.identities_default_name_yubikey, stub.serial.toString()) }
-    return StoredIdentity(
-        UUID.randomUUID().toString(), label, StoredIdentityType.YUBIKEY_PIV, IdentityCodecKt.encodeBase64(publicKey),
-        IdentityCodecKt.encodeBase64(stub.encode()), touchPolicy = touch.name,
-    )
-}
 
 /** Shown while a worker waits for a YubiKey: the PIN (if the slot needs one), then the tap. */
 @Composable
