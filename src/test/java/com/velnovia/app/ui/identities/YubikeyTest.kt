@@ -5,6 +5,7 @@ import com.velnovia.app.UiHarness
 import com.velnovia.app.forgetVault
 import com.velnovia.app.ui.Home
 import com.velnovia.app.vault.StoredIdentityType
+import com.velnovia.app.vault.StoredRecipientType
 import com.velnovia.app.vault.toAgeIdentity
 import com.velnovia.app.vault.toAgeRecipient
 import com.velnovia.core.recipients.Bech32
@@ -63,8 +64,14 @@ class YubikeyTest {
         assertEquals(Bech32.encode("age1yubikey", card.publicKey), IdentityCodecKt.formatIdentityPublicKey(identity))
         assertEquals(line, IdentityCodecKt.getPrivateKeyDisplay(activity, identity))
 
+        // Its age1yubikey recipient, pasted on the Recipients tab, is what a file is encrypted to.
+        ui.click("Recipients"); ui.click("Add")
+        ui.type("age1… / age1pq… or ssh-ed25519 / ssh-rsa AAAA…", Bech32.encode("age1yubikey", card.publicKey)); ui.click("Parse")
+        ui.type("Name", "My YubiKey"); ui.click("Save")
+        val recipient = model.vault.recipients.single()
+        assertEquals(StoredRecipientType.YUBIKEY_P256, recipient.type)
         val message = "for the yubikey".toByteArray()
-        val sealed = AgeCodec.encryptToBytes(message, listOf(identity.toAgeRecipient()), null, true, 18)
+        val sealed = AgeCodec.encryptToBytes(message, listOf(recipient.toAgeRecipient()), null, true, 18)
         fun decrypt() = Executors.newSingleThreadExecutor().submit(Callable { AgeCodec.decryptToBytes(AgeCodec.dearmor(sealed), listOf(identity.toAgeIdentity())) })
         // A wrong PIN is refused with the tries left; the right one decrypts.
         val wrong = decrypt()
