@@ -149,13 +149,6 @@ class YubikeyUnwrap(private val slotRef: kotlin.jvm.internal.Ref.ObjectRef<Any?>
 /** What a tap tells about a YubiKey identity's slot. */
 class YubikeyMetadata(@JvmField val touchPolicy: String?)
 
-object MathUtils {
-    /** [identity] with the slot metadata read from the key (the known touch policy kept when none was read). */
-    @JvmStatic
-    fun withMetadata(identity: StoredIdentity, metadata: YubikeyMetadata): StoredIdentity =
-        identity.copy(touchPolicy = metadata.touchPolicy ?: identity.touchPolicy)
-}
-
 /**
  * Taps of a YubiKey: the worker that needs the key waits in [requestTap] while the app shows
  * [pending] (YubikeyPrompt); the user's PIN and the tag the reader finds come back through it.

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.velnovia.app.vault.StoredIdentity
 import java.io.OutputStream
 import java.nio.charset.Charset
 
@@ -21,7 +22,7 @@ object EncodingUtils {
     }
 }
 
-/** SignatureV2's length-prefixed field writer: a 4-byte big-endian length, then the bytes. */
+/** SignatureV2's length-prefixed field writer, and MathUtils2's slot metadata merge. */
 object MathUtils {
     @JvmStatic
     fun writeBytes(out: OutputStream, bytes: ByteArray) {
@@ -29,6 +30,11 @@ object MathUtils {
         out.write(byteArrayOf((n ushr 24).toByte(), (n ushr 16).toByte(), (n ushr 8).toByte(), n.toByte()))
         out.write(bytes)
     }
+
+    /** [identity] with the slot metadata read from the key (the known touch policy kept when none was read). */
+    @JvmStatic
+    fun withMetadata(identity: StoredIdentity, metadata: YubikeyMetadata): StoredIdentity =
+        identity.copy(touchPolicy = metadata.touchPolicy ?: identity.touchPolicy)
 }
 
 /** The charsets SignatureV2 encodes its domain label and trailer with. */
