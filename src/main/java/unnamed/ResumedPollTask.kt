@@ -25,7 +25,7 @@ class ResumedPollTask constructor(
         // Rechecked because the loop may end on the tick limit instead.
         if (registry.currentState.compareTo(LifecycleState.RESUMED) >= 0) {
             if (!viewModel.isBusy()) {
-                val isEnabled = viewModel.vault.isEnabled()
+                val isEnabled = viewModel.vault.isCreated()
                 if (!isEnabled && viewModel.biometricError.value == null) {
                     // Set before enabling so a rerun does not start a second request.
                     pendingFlag.value = true

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.velnovia.app.R
+import com.velnovia.app.vault.BootstrapWithDeviceCredentialAction
+import com.velnovia.app.vault.RemoveDuressAction
+import com.velnovia.app.vault.RemovePasswordAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,16 +18,16 @@ suspend fun LockViewModel.runVaultAction(caseIndex: Int) {
             // this attempt.
             setBusy(true); error = null
             try {
-                withContext(Dispatchers.IO) { vault.create() }
+                withContext(Dispatchers.IO) { BootstrapWithDeviceCredentialAction(this@runVaultAction).execute() }
                 // Set only when creation succeeds; a thrown exception skips it.
-                eraseEnabled = true
+                setEraseEnabled(true)
             } catch (e: Exception) { error = describeError(e, R.string.core_vault_create_failed) }
             finally { refreshState(); busy.value = false }
         }
         1 -> {
             setBusy(true); error = null
             try {
-                withContext(Dispatchers.IO) { vault.unlock(pin) }
+                withContext(Dispatchers.IO) { vault.unlockWithPlainKey() }
             } catch (e: AuthException) {
                 // An authentication failure is not shown as a plain error; it is routed to the
                 // orphaned-vault handling instead.
@@ -37,7 +40,7 @@ suspend fun LockViewModel.runVaultAction(caseIndex: Int) {
         2 -> {
             setBusy(true); error = null
             try {
-                withContext(Dispatchers.IO) { vault.removeDuress(pin) }
+                withContext(Dispatchers.IO) { RemoveDuressAction(this@runVaultAction).execute() }
             } catch (e: Exception) {
                 // The fallback message names a PIN or a password, whichever credential the vault
                 // uses.
@@ -45,7 +48,7 @@ suspend fun LockViewModel.runVaultAction(caseIndex: Int) {
                     R.string.core_duress_remove_failed_pin,
                     R.string.core_duress_remove_failed_password
                 )
-                error = errorMessage(app, e, fallback)
+                error = describeError(e, fallback)
             }
             finally { refreshState(); busy.value = false }
         }
@@ -53,19 +56,19 @@ suspend fun LockViewModel.runVaultAction(caseIndex: Int) {
             setBusy(true); error = null
             try {
                 // A duress vault or a biometric-only vault cannot remove the secret slot.
-                if (vault.isDuressVault || vault.authMode == AuthMode.BIOMETRIC_ONLY) {
-                    throw UserMessageException(passwordOnlyMessage())
+                if (vault.isDuress() || vault.authMode() == AuthMode.BIOMETRIC_ONLY) {
+                    throw UserMessageException(getPasswordOnlyMessage())
                 }
                 // Reached only after the duress and biometric-only checks, so the slot is never
                 // removed from those vaults.
-                withContext(Dispatchers.IO) { vault.removeSlot(pin) }
-                biometricPending = false
+                withContext(Dispatchers.IO) { RemovePasswordAction(this@runVaultAction).execute() }
+                setBiometricPending(false)
             } catch (e: Exception) {
                 val fallback = pickByCredential(
                     R.string.core_secret_remove_failed_pin,
                     R.string.core_secret_remove_failed_password
                 )
-                error = errorMessage(app, e, fallback)
+                error = describeError(e, fallback)
             }
             finally { refreshState(); busy.value = false }
         }
@@ -74,13 +77,13 @@ suspend fun LockViewModel.runVaultAction(caseIndex: Int) {
             // skips refreshState.
             busy.value = true; error = null
             try {
-                withContext(Dispatchers.IO) { vault.unlockWithBiometrics() }
+                withContext(Dispatchers.IO) { vault.unlockWithPlainKey() }
             } catch (e: AuthException) {
                 // Same routing as a PIN unlock: a biometric authentication failure goes to the
                 // orphaned-vault handling.
                 handleOrphanedVault()
             } catch (e: Exception) {
-                error = errorMessage(app, e, R.string.core_vault_unlock_failed)
+                error = describeError(e, R.string.core_vault_unlock_failed)
             }
             finally { busy.value = false }
         }

@@ -98,9 +98,15 @@ class UiHarness(private val activity: Activity) {
 /**
  * Forgets the process's vault and the view-model factory's application, as a new process would:
  * Robolectric runs every test in one process, so an earlier test's would otherwise carry over.
+ * Unless [onboarded] is false, the first-run pages count as seen (StartTest goes through them).
  */
-fun forgetVault() {
+@JvmOverloads
+fun forgetVault(onboarded: Boolean = true) {
     unnamed.VaultProvider::class.java.getDeclaredField("vault").apply { isAccessible = true }.set(null, null)
     androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
         .apply { isAccessible = true }.set(null, null)
+    if (onboarded) {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("vault", 0).edit()
+            .putBoolean("hasCompletedOnboarding", true).commit()
+    }
 }

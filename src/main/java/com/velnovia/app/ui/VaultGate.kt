@@ -38,6 +38,10 @@ import unnamed.ActivityContext
 import unnamed.AgeCodec
 import unnamed.AuthMode
 import unnamed.LockViewModel
+import unnamed.ResumedPollTask
+import unnamed.VaultActions
+import unnamed.unlockBiometricOnly
+import unnamed.unlockWithDeviceCredential
 
 /** MainActivity's root content: the vault gate. */
 class ContentLambda(private val activity: ActivityContext, private val kind: Int) : Function2<Composer, Int, Unit> {
@@ -57,11 +61,20 @@ class ContentLambda(private val activity: ActivityContext, private val kind: Int
  */
 @Composable
 fun VaultGate(activity: ActivityContext, model: LockViewModel) {
+    // The first-run pages, until they are finished once (VaultActions kind 0 stores that).
+    val onboarding = remember { mutableStateOf(model.vault.needsOnboarding) }
+    if (onboarding.value) {
+        OnboardingPager { VaultActions(model.vault, onboarding, 0).getValue2() }
+        return
+    }
     if (model.vault.isUnlocked()) {
         Home(activity, model)
         return
     }
     var createSecret by remember { mutableStateOf(false) }
+    // Once resumed, a key file left without a vault resets it and says so (enableBiometricMode).
+    val pollPending = remember { mutableStateOf(false) }
+    LaunchedEffect(model) { ResumedPollTask(true, model, activity, pollPending).run() }
     Column(
         Modifier.fillMaxSize().padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
@@ -104,9 +117,13 @@ fun VaultGate(activity: ActivityContext, model: LockViewModel) {
             )
             if (model.unlockMode.value != AuthMode.OFF) Button(
                 onClick = {
-                    // Only the biometric mode's unlock is joined; the others' stay to come.
-                    if (model.unlockMode.value == AuthMode.BIOMETRIC && !model.isBusy()) {
-                        model.viewModelScope.launch { unlockVault(model, activity, false) }
+                    if (!model.isBusy()) model.viewModelScope.launch {
+                        when (model.unlockMode.value) {
+                            AuthMode.BIOMETRIC -> unlockVault(model, activity, false)
+                            AuthMode.BIOMETRIC_ONLY -> model.unlockBiometricOnly(activity)
+                            AuthMode.DEVICE_CREDENTIAL -> model.unlockWithDeviceCredential(activity)
+                            AuthMode.OFF -> Unit
+                        }
                     }
                 },
                 content = VaultGateComposableSingletons.unlockButton,

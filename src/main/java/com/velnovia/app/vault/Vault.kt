@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import java.io.File
+import java.security.KeyStore
 import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
@@ -18,6 +19,7 @@ import unnamed.AesGcmCipher
 import unnamed.AttemptLimiter
 import unnamed.AuthMode
 import unnamed.AutoLockTimer
+import unnamed.MissingKeyException
 import unnamed.ProxyKind
 import unnamed.ProxySettings
 import unnamed.VaultKeys
@@ -71,6 +73,20 @@ class Vault(context: Context) {
     }
 
     fun savePlainKey(key: ByteArray) = writeWrappedKey(plainKeyFile(), KeystoreMasterKey.wrapCipherPlain(), key)
+
+    /**
+     * Opens the vault with the key in [plainKeyFile], wrapped by the Keystore key the device lock
+     * guards (DEVICE_CREDENTIAL). Throws MissingKeyException when that Keystore key is gone.
+     */
+    fun unlockWithPlainKey() {
+        val blob = plainKeyFile().readBytes()
+        val ks = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        val entry = ks.getEntry(KeystoreMasterKey.PLAIN_ALIAS, null) as? KeyStore.SecretKeyEntry
+            ?: throw MissingKeyException(KeystoreMasterKey.PLAIN_ALIAS)
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.DECRYPT_MODE, entry.secretKey, GCMParameterSpec(128, blob, 0, 12))
+        unlocked(cipher.doFinal(blob, 12, blob.size - 12), false)
+    }
 
     /** The vault key wrapped by the app PIN or password (AppPasswordKeys blob). */
     fun passwordKeyFile() = File(directory, "vault.key.password")
