@@ -243,4 +243,17 @@ class SettingsSecurityTest {
         assertFalse(vault.plainKeyFile().exists())
         assertTrue("Protect your vault" in ui.texts())
     }
+
+    @Test
+    fun aDeviceUnlockKeyGoneFromTheKeystoreResetsTheVault() {
+        createWithPin()
+        ui.click("Device PIN, pattern or password")
+        idle()
+        com.velnovia.app.vault.KeystoreMasterKey.deletePlain()
+        restart()
+        ui.click("Unlock")
+        answerPrompt()
+        ui.waitUntil { "The vault key was left without a vault, so the vault was reset. Create a new vault." in ui.texts() }
+        assertFalse(vault.isCreated() || vault.passwordKeyBlobExists())
+    }
 }
