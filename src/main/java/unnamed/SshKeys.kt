@@ -114,7 +114,7 @@ class RsaParsedKey(
     }
 }
 
-/** Reads OpenSSH private keys; encrypted keys need a passphrase and are not supported yet. */
+/** Reads OpenSSH private keys; encrypted ones (aes256-ctr, bcrypt kdf, as ssh-keygen writes them) need their passphrase. */
 open class KeyParser {
     companion object {
         private const val BEGIN = "-----BEGIN OPENSSH PRIVATE KEY-----"
@@ -130,15 +130,20 @@ open class KeyParser {
             if (!magic.contentEquals(RsaKeySerializer.header)) throw MalformedSshKeyException("bad openssh-key-v1 magic")
             val cipher = String(SshStrings.read(buf))
             val kdf = String(SshStrings.read(buf))
-            SshStrings.read(buf)
-            if (cipher != "none" || kdf != "none") {
+            val kdfOptions = SshStrings.read(buf)
+            val encrypted = cipher != "none" || kdf != "none"
+            if (encrypted) {
                 if (passphrase == null) throw SshKeyPassphraseException("no passphrase provided")
-                throw SshKdfException("unsupported encrypted key ($cipher, $kdf)")
+                if (cipher != "aes256-ctr" || kdf != "bcrypt") throw SshKdfException("unsupported encrypted key ($cipher, $kdf)")
             }
             if (buf.int != 1) throw UnsupportedSshKeyException("unsupported: more than one key")
             SshStrings.read(buf)
-            val priv = ByteBuffer.wrap(SshStrings.read(buf))
-            if (priv.int != priv.int) throw SshKeyDataException("check bytes differ")
+            var block = SshStrings.read(buf)
+            if (encrypted) block = decryptAes256Ctr(block, passphrase!!, kdfOptions)
+            val priv = ByteBuffer.wrap(block)
+            if (priv.int != priv.int) {
+                throw if (encrypted) SshKeyDecryptException("wrong passphrase") else SshKeyDataException("check bytes differ")
+            }
             val type = String(SshStrings.read(priv))
             return when (type) {
                 "ssh-ed25519" -> {
@@ -156,6 +161,21 @@ open class KeyParser {
             }
         }
     }
+}
+
+/**
+ * Decrypts an OpenSSH private section sealed with aes256-ctr under a bcrypt_pbkdf key: the kdf
+ * options are the salt and the round count; 48 derived bytes are the AES key and the counter.
+ */
+private fun decryptAes256Ctr(block: ByteArray, passphrase: String, kdfOptions: ByteArray): ByteArray {
+    val opts = ByteBuffer.wrap(kdfOptions)
+    val salt = SshStrings.read(opts)
+    val rounds = opts.int
+    if (block.size % 16 != 0) throw SshKeyDataException("encrypted key length is not a multiple of the block size")
+    val kiv = BcryptPbkdf.derive(passphrase.toByteArray(Charsets.UTF_8), salt, rounds, 48)
+    val aes = Cipher.getInstance("AES/CTR/NoPadding")
+    aes.init(Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(kiv, 0, 32, "AES"), javax.crypto.spec.IvParameterSpec(kiv, 32, 16))
+    return aes.doFinal(block)
 }
 
 /** Writes an RSA key as an unencrypted openssh-key-v1 private key. */
