@@ -10,7 +10,7 @@ import com.velnovia.app.vault.Vault
  * Fetched keys are appended to candidates, never replacing earlier ones; a failure stores the
  * exception message, which may be null.
  */
-private suspend fun fetchGithubRecipients(
+internal suspend fun fetchGithubRecipients(
     vault: Vault,
     githubUser: MutableState<String>,
     candidates: SnapshotStateList<EditableCandidate>,

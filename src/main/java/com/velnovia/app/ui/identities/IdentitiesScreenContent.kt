@@ -2,6 +2,15 @@
 // ComposableSingletons$IdentitiesScreenKt, the name the first commit's label holder already has.
 package com.velnovia.app.ui.identities
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import com.velnovia.app.vault.StoredRecipientSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.ParsedRecipient
+import unnamed.QrScan
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -57,7 +66,11 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.launch
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import com.velnovia.app.vault.ConfirmPasswordOkCheck
+import unnamed.Action
 import unnamed.ActivityContext
+import unnamed.AuthPrompt
 import unnamed.AppContextFactory
 import unnamed.ErrorMessages
 import unnamed.IdentityCodecKt
@@ -98,7 +111,7 @@ fun IdentitiesScreen(model: LockViewModel, activity: ActivityContext) {
                     }
                 }
                 ViewMode.ADD -> AddIdentity(vault, back)
-                ViewMode.DETAIL -> IdentityDetailView(vault, openId.value, back)
+                ViewMode.DETAIL -> IdentityDetailView(model, activity, openId.value, back)
             }
             IdSegment.RECIPIENTS -> when (mode.value) {
                 ViewMode.LIST -> {
@@ -112,7 +125,7 @@ fun IdentitiesScreen(model: LockViewModel, activity: ActivityContext) {
                         items(items.size, key = ListItemKeyFunction({ (it as StoredRecipient).id }, items), contentType = ContentTypeFunction(DefaultItemKey, items)) { content(this, it) }
                     }
                 }
-                ViewMode.ADD -> AddRecipient(vault, back)
+                ViewMode.ADD -> AddRecipient(vault, activity, back)
                 ViewMode.DETAIL -> RecipientDetailView(vault, openId.value, back)
             }
         }
@@ -245,7 +258,8 @@ private fun AddIdentity(vault: Vault, onDone: () -> Unit) {
 }
 
 @Composable
-private fun IdentityDetailView(vault: Vault, id: String?, onBack: () -> Unit) {
+private fun IdentityDetailView(model: LockViewModel, activity: ActivityContext, id: String?, onBack: () -> Unit) {
+    val vault = model.vault
     val identity = vault.identities.firstOrNull { it.id == id }
     val context = LocalContext.current
     val clipboard = LocalClipboardManager.current
@@ -254,6 +268,8 @@ private fun IdentityDetailView(vault: Vault, id: String?, onBack: () -> Unit) {
     var revealed by remember { mutableStateOf<String?>(null) }
     var confirmDelete by remember { mutableStateOf(false) }
     var revealError by remember { mutableStateOf(false) }
+    var askPassword by remember { mutableStateOf(false) }
+    var pendingReveal by remember { mutableStateOf({}) }
     Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = onBack, content = backButtonLabel)
         if (identity == null) {
@@ -290,12 +306,20 @@ private fun IdentityDetailView(vault: Vault, id: String?, onBack: () -> Unit) {
         confirmButton = {
             TextButton(onClick = {
                 confirmReveal = false
-                revealed = runCatching { IdentityCodecKt.getPrivateKeyDisplay(context, identity) }.getOrNull()
-                revealError = revealed == null
+                // The key shows only after the user confirms it is them: the app password when the
+                // vault has one, otherwise the biometric / screen-lock prompt.
+                val reveal = {
+                    revealed = runCatching { IdentityCodecKt.getPrivateKeyDisplay(context, identity) }.getOrNull()
+                    revealError = revealed == null
+                }
+                if (vault.credentialType() != null) askPassword = true
+                else AuthPrompt(activity).request(context.getString(R.string.identities_reveal_private), Action { reveal() })
+                pendingReveal = reveal
             }, content = revealButtonLabel)
         },
         dismissButton = { TextButton(onClick = { confirmReveal = false }, content = cancelRevealButtonLabel) },
     )
+    if (askPassword) PasswordCheckDialog(model, { askPassword = false }) { askPassword = false; pendingReveal() }
     if (revealError) AlertDialog(onDismissRequest = { revealError = false }, text = revealFailedMessage,
         confirmButton = { TextButton(onClick = { revealError = false }, content = okButtonLabel) })
     if (confirmDelete) AlertDialog(
@@ -310,6 +334,37 @@ private fun IdentityDetailView(vault: Vault, id: String?, onBack: () -> Unit) {
             }, content = deleteButtonLabel)
         },
         dismissButton = { TextButton(onClick = { confirmDelete = false }, content = cancelDialogButtonLabel) },
+    )
+}
+
+/** Asks for the app password and runs [onConfirmed] once it opens the vault's password blob. */
+@Composable
+private fun PasswordCheckDialog(model: LockViewModel, onDismiss: () -> Unit, onConfirmed: () -> Unit) {
+    var password by remember { mutableStateOf("") }
+    var wrong by remember { mutableStateOf(false) }
+    var checking by remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.ids_reveal_password_title)) },
+        text = {
+            Column {
+                OutlinedTextField(password, { password = it; wrong = false }, label = { Text(stringResource(R.string.ids_reveal_password_label)) }, singleLine = true,
+                    visualTransformation = PasswordVisualTransformation())
+                if (wrong) Text(stringResource(R.string.ids_reveal_password_wrong), color = MaterialTheme.colorScheme.error)
+            }
+        },
+        confirmButton = {
+            TextButton(enabled = password.isNotEmpty() && !checking, onClick = {
+                checking = true
+                scope.launch {
+                    val ok = withContext(Dispatchers.Default) { runCatching { ConfirmPasswordOkCheck(model, password.toCharArray()).execute() }.getOrDefault(false) }
+                    checking = false
+                    if (ok) onConfirmed() else wrong = true
+                }
+            }, content = revealButtonLabel)
+        },
+        dismissButton = { TextButton(onClick = onDismiss, content = cancelRevealButtonLabel) },
     )
 }
 
@@ -343,29 +398,81 @@ private fun RenameDialog(title: @Composable () -> Unit, current: String, onDismi
 }
 
 @Composable
-private fun AddRecipient(vault: Vault, onDone: () -> Unit) {
+private fun AddRecipient(vault: Vault, activity: ActivityContext, onDone: () -> Unit) {
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     var source by remember { mutableStateOf(AddRecipientSource.PASTE) }
     var text by remember { mutableStateOf("") }
     var error by remember { mutableStateOf<String?>(null) }
     var candidate by remember { mutableStateOf<EditableCandidate?>(null) }
     var askUnnamed by remember { mutableStateOf(false) }
+    val githubUser = remember { mutableStateOf("") }
+    val fetched = remember { mutableStateListOf<EditableCandidate>() }
+    val fetchError = remember { mutableStateOf<String?>(null) }
+    val loading = remember { mutableStateOf(false) }
+    var scanning by remember { mutableStateOf(false) }
+    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> if (!granted) scanning = false }
+    val toReview: (ParsedRecipient) -> Unit = { parsed -> candidate = EditableCandidate(parsed).also { it.name = parsed.displayName } }
     Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = onDone, content = RLabels.`lambda$1588407719`)
         TabRow(selectedTabIndex = source.ordinal) {
-            AddRecipientSource.entries.forEach { s -> Tab(selected = s == source, onClick = { source = s }, text = { Text(s.label) }) }
+            AddRecipientSource.entries.forEach { s -> Tab(selected = s == source, onClick = { source = s; error = null }, text = { Text(s.label) }) }
         }
         val c = candidate
         when {
-            // GitHub fetch and QR scan come later: their buttons have no action yet.
-            source == AddRecipientSource.GITHUB -> OutlinedTextField("", {}, label = RLabels.`lambda$-1746525536`, enabled = false)
-            source == AddRecipientSource.SCAN -> Button(onClick = {}, enabled = false, content = RLabels.`lambda$1490775819`)
+            source == AddRecipientSource.GITHUB && fetched.isEmpty() -> {
+                OutlinedTextField(githubUser.value, { githubUser.value = it; fetchError.value = null }, label = RLabels.`lambda$-1746525536`, singleLine = true, modifier = Modifier.fillMaxWidth())
+                Button(enabled = !loading.value && githubUser.value.isNotBlank(), onClick = {
+                    loading.value = true
+                    fetchError.value = null
+                    scope.launch { fetchGithubRecipients(vault, githubUser, fetched, fetchError, loading) }
+                }) { Text(stringResource(if (loading.value) R.string.ids_github_fetching else R.string.ids_github_fetch)) }
+                fetchError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            }
+            source == AddRecipientSource.GITHUB -> {
+                Text(stringResource(R.string.ids_github_review, fetched.size), style = MaterialTheme.typography.bodyMedium)
+                for (f in fetched) {
+                    Row(Modifier.fillMaxWidth().toggleable(f.include, onValueChange = { f.include = it }), verticalAlignment = Alignment.CenterVertically) {
+                        Checkbox(f.include, onCheckedChange = null)
+                        Column(Modifier.weight(1f)) {
+                            Text(recipientTypeName(f.candidate.type), style = MaterialTheme.typography.bodySmall)
+                            Text(RecipientParser.abbreviateRecipient(IdentityCodecKt.formatRecipient(f.candidate)), fontFamily = FontFamily.Monospace)
+                        }
+                    }
+                    OutlinedTextField(f.name, { f.name = it }, label = RLabels.`lambda$-844869133`, placeholder = { Text(f.candidate.displayName) }, singleLine = true, modifier = Modifier.fillMaxWidth())
+                }
+                Row {
+                    Button(enabled = fetched.any { it.include }, onClick = {
+                        if (fetched.any { it.include && it.name.isBlank() }) askUnnamed = true else { fetched.filter { it.include }.forEach { saveCandidate(vault, it) }; onDone() }
+                    }, content = RLabels.`lambda$1244650083`)
+                    Spacer(Modifier.width(8.dp))
+                    TextButton(onClick = { fetched.clear() }, content = RLabels.`lambda$488753612`)
+                }
+            }
+            source == AddRecipientSource.SCAN && c == null -> {
+                if (!scanning) Button(onClick = { scanning = true; error = null }, content = RLabels.`lambda$1490775819`)
+                else {
+                    LaunchedEffect(Unit) {
+                        val scanned = withContext(Dispatchers.Default) { QrScan.scan(activity) { permission.launch(it) } }
+                        if (scanned != null) {
+                            try {
+                                val p = RecipientParser.parseRecipient(scanned, AppContextFactory.create(context))
+                                toReview(ParsedRecipient(p.type, p.publicKeyB64, p.sshComment, p.displayName, StoredRecipientSource.QR_SCAN, p.sourceMetadata))
+                            } catch (e: Exception) {
+                                error = ErrorMessages.describeErrorText(context, e, R.string.identities_error_recipient)
+                            }
+                            scanning = false
+                        } else if (QrScan.hasPermission(activity)) scanning = false
+                    }
+                    Text(stringResource(R.string.ids_scan_scanning))
+                    TextButton(onClick = { scanning = false }, content = RLabels.`lambda$-1114924251`)
+                }
+            }
             c == null -> {
                 OutlinedTextField(text, { text = it; error = null }, placeholder = RLabels.`lambda$-420175767`, minLines = 3, modifier = Modifier.fillMaxWidth())
                 Button(enabled = text.isNotBlank(), onClick = {
                     try {
-                        val parsed = RecipientParser.parseRecipient(text, AppContextFactory.create(context))
-                        candidate = EditableCandidate(parsed).also { it.name = parsed.displayName }
+                        toReview(RecipientParser.parseRecipient(text, AppContextFactory.create(context)))
                     } catch (e: Exception) {
                         error = ErrorMessages.describeErrorText(context, e, R.string.identities_error_recipient)
                     }
@@ -387,12 +494,13 @@ private fun AddRecipient(vault: Vault, onDone: () -> Unit) {
         }
         error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
     }
-    val c = candidate
-    if (askUnnamed && c != null) AlertDialog(
+    // Saving with a blank name keeps the name the key came with.
+    val pending = if (source == AddRecipientSource.GITHUB) fetched.filter { it.include } else listOfNotNull(candidate)
+    if (askUnnamed && pending.isNotEmpty()) AlertDialog(
         onDismissRequest = { askUnnamed = false },
         title = RLabels.`lambda$-1183859413`,
         text = RLabels.`lambda$-1261849684`,
-        confirmButton = { TextButton(onClick = { askUnnamed = false; saveCandidate(vault, c); onDone() }, content = RLabels.`lambda$1177113380`) },
+        confirmButton = { TextButton(onClick = { askUnnamed = false; pending.forEach { saveCandidate(vault, it) }; onDone() }, content = RLabels.`lambda$1177113380`) },
         dismissButton = { TextButton(onClick = { askUnnamed = false }, content = RLabels.`lambda$1021132838`) },
     )
 }
