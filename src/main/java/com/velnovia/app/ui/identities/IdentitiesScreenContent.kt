@@ -30,6 +30,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -415,8 +416,9 @@ private fun AddRecipient(vault: Vault, activity: ActivityContext, onDone: () -> 
     val toReview: (ParsedRecipient) -> Unit = { parsed -> candidate = EditableCandidate(parsed).also { it.name = parsed.displayName } }
     Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = onDone, content = RLabels.`lambda$1588407719`)
-        TabRow(selectedTabIndex = source.ordinal) {
-            AddRecipientSource.entries.forEach { s -> Tab(selected = s == source, onClick = { source = s; error = null }, text = { Text(s.label) }) }
+        // Chips rather than a second TabRow: the nested TabRow showed no tabs (Robolectric).
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            AddRecipientSource.entries.forEach { s -> FilterChip(selected = s == source, onClick = { source = s; error = null }, label = { Text(s.label) }) }
         }
         val c = candidate
         when {
