@@ -20,6 +20,6 @@ class AppHome {
     val vault: Vault = VaultProvider.get(activity).also { it.bootstrap(ByteArray(32) { 3 }) }
 
     init {
-        ui.waitUntil { "My Identities" in ui.texts() }
+        runCatching { ui.waitUntil { "My Identities" in ui.texts() } }.onFailure { val model = androidx.lifecycle.ViewModelProvider(activity)[unnamed.LockViewModel::class.java]; throw IllegalStateException("Home did not show: ${ui.texts()} unlocked=${vault.isUnlocked()} same=${model.vault === vault} created=${vault.isCreated()}", it) }
     }
 }
