@@ -41,7 +41,11 @@ class UiHarness(private val activity: Activity) {
         // As compose-ui-test does: state written outside composition is applied before idling.
         androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         ShadowLooper.idleMainLooper()
-        return windows().mapNotNull { find(it) }.map { it.semanticsOwner.getAllSemanticsNodes(true) }
+        // As compose-ui-test does: a pending measure/layout runs first (Robolectric may never draw
+        // the window, and lazy lists and Scaffold content compose only while measured).
+        return windows().mapNotNull { find(it) }
+            .onEach { if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest() }
+            .map { it.semanticsOwner.getAllSemanticsNodes(true) }
     }
 
     fun nodes(): List<SemanticsNode> = trees().flatten()
