@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadIdentity(
     vault: Vault,
     onDone: ActionCallback,
-    identityState: MutableState<Boolean>,
+    identityState: MutableState<String>,
     identityId: String,
     loadingState: MutableState<Boolean>,
     kind: Int
@@ -21,7 +21,7 @@ suspend fun loadIdentity(
     val stored: StoredIdentity = withContext(Dispatchers.IO) {
         createIdentity(identityState, identityId, kind)
     }
-    Vault.addIdentity(vault, stored)
+    vault.addIdentity(stored)
     loadingState.value = false
     onDone.invoke()
 }

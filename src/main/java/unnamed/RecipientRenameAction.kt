@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import com.velnovia.app.vault.StoredRecipient
 import com.velnovia.app.vault.Vault
+import com.velnovia.app.vault.rename
 
 /**
  * Commits the trimmed [input] as the new name of the entry with [recipientId], then clears [busy].

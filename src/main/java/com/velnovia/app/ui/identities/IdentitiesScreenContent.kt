@@ -10,6 +10,7 @@ import com.velnovia.app.vault.StoredRecipientSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ParsedRecipient
+import unnamed.RecipientRenameAction
 import unnamed.QrScan
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -264,7 +265,8 @@ private fun IdentityDetailView(model: LockViewModel, activity: ActivityContext, 
     val identity = vault.identities.firstOrNull { it.id == id }
     val context = LocalContext.current
     val clipboard = LocalClipboardManager.current
-    var renaming by remember { mutableStateOf(false) }
+    val renamingState = remember { mutableStateOf(false) }
+    var renaming by renamingState
     var confirmReveal by remember { mutableStateOf(false) }
     var revealed by remember { mutableStateOf<String?>(null) }
     var confirmDelete by remember { mutableStateOf(false) }
@@ -296,10 +298,7 @@ private fun IdentityDetailView(model: LockViewModel, activity: ActivityContext, 
     }
     if (identity == null) return
     if (renaming) RenameDialog(renameIdentityTitle, identity.name, { renaming = false }) { newName ->
-        val i = vault.identities.indexOfFirst { it.id == identity.id }
-        if (i >= 0) vault.identities[i] = identity.copy(name = newName)
-        vault.save()
-        renaming = false
+        RecipientRenameAction(vault, identity.id, mutableStateOf(newName), renamingState, 0).invoke()
     }
     if (confirmReveal) AlertDialog(
         onDismissRequest = { confirmReveal = false },
@@ -517,7 +516,8 @@ private fun saveCandidate(vault: Vault, c: EditableCandidate) {
 private fun RecipientDetailView(vault: Vault, id: String?, onBack: () -> Unit) {
     val r = vault.recipients.firstOrNull { it.id == id }
     val clipboard = LocalClipboardManager.current
-    var renaming by remember { mutableStateOf(false) }
+    val renamingState = remember { mutableStateOf(false) }
+    var renaming by renamingState
     Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = onBack, content = RLabels.`lambda$1588407719`)
         if (r == null) {
@@ -536,9 +536,6 @@ private fun RecipientDetailView(vault: Vault, id: String?, onBack: () -> Unit) {
         Text(stringResource(R.string.identities_recipient_delete_note), style = MaterialTheme.typography.bodySmall)
     }
     if (renaming && r != null) RenameDialog(RLabels.`lambda$1933250269`, r.name, { renaming = false }) { newName ->
-        val i = vault.recipients.indexOfFirst { it.id == r.id }
-        if (i >= 0) vault.recipients[i] = r.copy(name = newName)
-        vault.save()
-        renaming = false
+        RecipientRenameAction(vault, r.id, mutableStateOf(newName), renamingState, 1).invoke()
     }
 }
