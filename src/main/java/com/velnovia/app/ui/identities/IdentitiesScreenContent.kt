@@ -81,6 +81,8 @@ import unnamed.LockViewModel
 import unnamed.RecipientParser
 import unnamed.ResultCard
 import unnamed.ViewMode
+import com.velnovia.app.ui.transfer.PaperBackupScreen
+import com.velnovia.app.ui.transfer.PaperRestoreScreen
 import com.velnovia.app.ui.identities.`ComposableSingletons$IdentitiesScreenKt` as IdLabels
 import com.velnovia.app.ui.identities.ComposableSingletonsRecipientsScreen as RLabels
 
@@ -91,6 +93,11 @@ fun IdentitiesScreen(model: LockViewModel, activity: ActivityContext) {
     var segment by remember { mutableStateOf(IdSegment.IDENTITIES) }
     val mode = remember { mutableStateOf(ViewMode.LIST) }
     val openId = remember { mutableStateOf<String?>(null) }
+    var paperRestore by remember { mutableStateOf(false) }
+    if (paperRestore) {
+        PaperRestoreScreen(model, activity) { paperRestore = false }
+        return
+    }
     Column(Modifier.fillMaxSize()) {
         TabRow(selectedTabIndex = segment.ordinal) {
             IdSegment.entries.forEach { s ->
@@ -104,6 +111,8 @@ fun IdentitiesScreen(model: LockViewModel, activity: ActivityContext) {
                 ViewMode.LIST -> {
                     Row(Modifier.padding(8.dp)) {
                         Button(onClick = { mode.value = ViewMode.ADD }, content = IdLabels.`lambda$_606542076`)
+                        Spacer(Modifier.width(8.dp))
+                        OutlinedButton(onClick = { paperRestore = true }) { Text(stringResource(R.string.identities_paper_open_backup)) }
                     }
                     val items = vault.identities.toList()
                     if (items.isEmpty()) Text(stringResource(R.string.identities_empty), Modifier.padding(16.dp))
@@ -295,6 +304,11 @@ private fun IdentityDetailView(model: LockViewModel, activity: ActivityContext, 
     var revealError by remember { mutableStateOf(false) }
     var askPassword by remember { mutableStateOf(false) }
     var pendingReveal by remember { mutableStateOf({}) }
+    var paper by remember { mutableStateOf(false) }
+    if (paper && identity != null) {
+        PaperBackupScreen(model, activity, identity) { paper = false }
+        return
+    }
     Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = onBack, content = backButtonLabel)
         if (identity == null) {
@@ -316,6 +330,7 @@ private fun IdentityDetailView(model: LockViewModel, activity: ActivityContext, 
         }
         if (vault.activeIdentityId == identity.id) Text(stringResource(R.string.identities_is_active_note))
         else OutlinedButton(onClick = { vault.activeIdentityId = identity.id; vault.save() }, content = setActiveButtonLabel)
+        OutlinedButton(onClick = { paper = true }) { Text(stringResource(R.string.identities_paper_create_pdf)) }
         OutlinedButton(onClick = { confirmDelete = true }, content = deleteIdentityButtonLabel)
     }
     if (identity == null) return
