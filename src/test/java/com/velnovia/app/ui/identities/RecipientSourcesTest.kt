@@ -30,10 +30,11 @@ class RecipientSourcesTest {
     @Test
     fun githubKeysComeThroughTheProxyAndAreReviewedBeforeSaving() {
         GithubProxyStub(mapOf("/alice.keys" to "$ED_LINE\n\necdsa-sha2-nistp256 AAAAE2VjZHNh\n$RSA_LINE\n")).use { proxy ->
-            app.vault.setProxyType(ProxyKind.HTTP)
-            app.vault.proxyHost = "127.0.0.1"
-            app.vault.proxyPort = proxy.port
-            ui.click("Recipients"); ui.click("Add"); ui.click("GitHub")
+            // the proxy is set on the Settings screen, as a user would
+            ui.click("Settings"); ui.click("HTTP")
+            ui.type("Proxy host", "127.0.0.1"); ui.type("Port", proxy.port.toString())
+            assertEquals(ProxyKind.HTTP, app.vault.proxyKind.value)
+            ui.click("Identities"); ui.click("Recipients"); ui.click("Add"); ui.click("GitHub")
             ui.type("GitHub username", " alice ")
             ui.click("Fetch keys")
             ui.waitUntil { "Save" in ui.texts() }
