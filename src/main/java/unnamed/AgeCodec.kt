@@ -408,7 +408,7 @@ class AgeCodec {
             if (usePass && recipients.isNotEmpty()) {
                 throw CryptoOperationException(AgeError.PASSPHRASE_WITH_RECIPIENTS)
             }
-            if (!usePass) return recipients
+            if (!usePass) return recipients.also { AgeCore.checkLabels(it) }
             // The work factor is clamped to 16..20, so a request of 22 runs at 20 and a request of
             // 10 runs at 16.
             val clamped = workFactor.coerceIn(SCRYPT_MIN_WORK_FACTOR, SCRYPT_MAX_WORK_FACTOR)

@@ -16,11 +16,22 @@ object AgeCore {
 
     @JvmStatic
     fun encrypt(plaintext: ByteArray, recipients: List<Any?>): ByteArray {
+        checkLabels(recipients)
         val fileKey = ByteArray(16).also { SecureRandom().nextBytes(it) }
         val out = ByteArrayOutputStream()
         writeHeader(fileKey, recipients.map { (it as ParserSource).parseBytes(fileKey) }, out)
         AgeCodec.encryptStream(fileKey, ByteArrayInputStream(plaintext), out)
         return out.toByteArray()
+    }
+
+    /**
+     * As in the age format, every recipient of one file carries the same labels ("postquantum"
+     * for the hybrid kinds); a recipient type without labels counts as having none.
+     */
+    @JvmStatic
+    fun checkLabels(recipients: List<Any?>) {
+        val labels = recipients.map { if (it is MlKemX25519Recipient) it.labels else (it as? HybridRecipient)?.labels() ?: emptySet<Any>() }
+        if (labels.toSet().size > 1) throw InvalidInputException("recipients have mismatched labels")
     }
 
     @JvmStatic
@@ -60,14 +71,15 @@ object AgeCore {
         while (true) {
             val b = input.read()
             if (b < 0) throw HeaderException("header ends before the MAC line", HeaderError.TRUNCATED)
+            // the version line is checked as it comes, so text without a newline is not taken for a cut-off header
+            if (lineStart == 0 && b != (HeaderParser.VERSION_LINE + "\n")[out.size()].code) {
+                throw HeaderException("not an age v1 file", HeaderError.NOT_AGE)
+            }
             out.write(b)
             if (out.size() > HEADER_LIMIT) throw HeaderException("header over 1 MiB", HeaderError.TOO_LARGE)
             if (b == '\n'.code) {
                 val bytes = out.toByteArray()
                 if (bytes.size - lineStart >= 4 && String(bytes, lineStart, 4, Charsets.ISO_8859_1) == "--- ") return bytes
-                if (lineStart == 0 && String(bytes, Charsets.ISO_8859_1) != HeaderParser.VERSION_LINE + "\n") {
-                    throw HeaderException("not an age v1 file", HeaderError.NOT_AGE)
-                }
                 lineStart = bytes.size
             }
         }

@@ -20,7 +20,8 @@ object AppState {
             AutoLockTimer.activeCount--
             if (AutoLockTimer.activeCount == 0 && !activity.isChangingConfigurations) {
                 val vault = VaultProvider.get(activity)
-                AutoLockTimer.schedule(vault.autoLockGraceSeconds.value * 1000L)
+                // A system picker the app launched is in front: leaving for it is not a reason to lock.
+                if (!vault.autoLockSuppressed) AutoLockTimer.schedule(vault.autoLockGraceSeconds.value * 1000L)
             }
         }
 

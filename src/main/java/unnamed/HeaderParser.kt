@@ -28,7 +28,10 @@ object HeaderParser {
         }
         fun damaged(what: String): Nothing = throw HeaderException(what, HeaderError.DAMAGED)
 
-        if (line() != VERSION_LINE) throw HeaderException("not an age v1 file", HeaderError.NOT_AGE)
+        // The version line is checked before its newline is looked for: text without one is not a cut-off header.
+        if (!VERSION_LINE.startsWith(String(data, 0, minOf(data.size, VERSION_LINE.length), Charsets.ISO_8859_1)) || line() != VERSION_LINE) {
+            throw HeaderException("not an age v1 file", HeaderError.NOT_AGE)
+        }
         val stanzas = ArrayList<Stanza>()
         var next = line()
         while (next.startsWith("-> ")) {

@@ -52,10 +52,12 @@ internal fun UnlockTask(vm: VaultSettingsViewModel, appPasswordUnlock: AppPasswo
 
 /**
  * VaultTaskLambda kind 11: the duress secret was entered. The Keystore keys that open the real
- * vault go, device unlock is turned off, and an empty duress vault opens under a fresh key.
+ * vault go, device unlock is turned off, and the vault is wiped: an empty one is saved under a
+ * fresh key, which is stored for the duress secret to open from now on.
  */
 internal fun DeviceUnlockTask(vm: VaultSettingsViewModel, deviceKeyUnlock: DeviceKeyUnlock, continuation: Nothing?, label: Int): suspend CoroutineScope.() -> Unit = {
     val vault = vm.vault
+    vault.setWiping(true)
     // Both keystore aliases are removed first; a failure deleting either is ignored.
     for (alias in listOf("com.velnovia.app.vault.master", "com.velnovia.app.vault.master.plain")) {
         runCatching {
@@ -66,8 +68,15 @@ internal fun DeviceUnlockTask(vm: VaultSettingsViewModel, deviceKeyUnlock: Devic
     }
     val key = ByteArray(32)
     AesGcmCipher.RANDOM.nextBytes(key)
-    vault.setAuthMode(AuthMode.OFF)
-    vault.unlocked(key, true)
+    try {
+        vault.setAuthMode(AuthMode.OFF)
+        vault.unlocked(key.copyOf(), true)
+        vault.save()
+        vault.storeEncryptedKey(DeviceKeyUnlock.wrapKey(deviceKeyUnlock, key))
+    } finally {
+        // The key is zeroed even when storing the wrapped key throws.
+        key.fill(0)
+    }
 }
 
 /** Ten failed attempts with erase on: the vault, its keys and settings go. */

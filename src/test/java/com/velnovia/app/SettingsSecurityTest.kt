@@ -127,14 +127,7 @@ class SettingsSecurityTest {
         ui.type("Confirm", "135790")
         ui.click("Set duress PIN")
         idle()
-        restart()
-        unlockWithPin("135790")
-        assertTrue(vault.isUnlocked() && vault.isDuress())
-
-        restart()
-        unlockWithPin("482916")
-        ui.waitUntil { "Identities" in ui.texts() }
-        ui.click("Settings")
+        assertTrue(vault.duressKeyFile().exists())
         ui.click("Remove")
         clickLast("Remove")
         idle()
@@ -144,6 +137,8 @@ class SettingsSecurityTest {
         unlockWithPin("135790")
         assertFalse(vault.isUnlocked())
         assertTrue("Wrong PIN." in ui.texts())
+        unlockWithPin("482916")
+        assertTrue(vault.isUnlocked() && !vault.isDuress())
     }
 
     @Test

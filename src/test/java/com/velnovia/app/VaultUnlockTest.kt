@@ -1,12 +1,17 @@
 package com.velnovia.app
 
+import android.app.Activity
 import android.content.Intent
+import com.velnovia.app.vault.toAgeIdentity
+import com.velnovia.stubs.StubDocuments
+import java.io.File
+import java.nio.file.Files
 import androidx.lifecycle.ViewModelProvider
 import com.velnovia.stubs.AndroidKeyStoreStub
 import java.time.Duration
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -14,8 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
+import unnamed.AesGcmCipher
+import unnamed.AgeCodec
 import unnamed.AppPasswordKeys
 import unnamed.AttemptLimiter
 import unnamed.AutoLockTimer
@@ -66,23 +74,55 @@ class VaultUnlockTest {
         assertEquals(0, vault.lockout.count())
     }
 
+    private fun generate(name: String) {
+        val before = vault.identities.size
+        ui.click("Identities"); ui.click("Add"); ui.click("Generate new identity"); ui.click("age X25519 (software)"); ui.type("Name", name); ui.click("Generate")
+        ui.waitUntil { vault.identities.size > before }
+    }
+
     @Test
-    fun theDuressPinOpensAnEmptyVaultThatSavesNothing() {
+    fun theDuressPinWipesTheVaultAndOpensItsOwnContentsFromThenOn() {
         vault.duressKeyFile().writeBytes(AppPasswordKeys.wrapAppPassword("135790".toCharArray(), ByteArray(32) { 7 }))
+        generate("Real")
         val realKey = vault.unlockedKey!!.copyOf()
-        val data = vault.dataFile().readBytes()
         vault.lock()
 
         unlockFromGate("135790")
-        assertTrue(vault.isUnlocked() && vault.isDuress())
-        assertFalse(realKey.contentEquals(vault.unlockedKey))
-        vault.save()
-        assertArrayEquals(data, vault.dataFile().readBytes())
+        assertTrue(vault.isUnlocked() && vault.isDuress() && vault.identities.isEmpty())
+        generate("Decoy")
+        vault.lock()
+        unlockFromGate("135790")
+        assertEquals(listOf("Decoy"), vault.identities.map { it.name })
 
         vault.lock()
         unlockFromGate("482916")
-        assertTrue(vault.isUnlocked() && !vault.isDuress())
-        assertArrayEquals(realKey, vault.unlockedKey)
+        assertFalse(vault.isUnlocked())
+        // The real contents went with the wipe: the real key opens the vault's data no more.
+        assertThrows(Exception::class.java) { AesGcmCipher.decrypt(realKey, vault.dataFile().readBytes()) }
+    }
+
+    @Test
+    fun aPickerHeldOpenPastTheGracePeriodKeepsTheVaultOpenAndItsFileIsEncrypted() {
+        val dir = Files.createTempDirectory("picker").toFile()
+        StubDocuments.install(dir)
+        val input = File(dir, "plan.txt").apply { writeText("north gate\n") }
+        val output = File(dir, "plan.txt.age").apply { writeText("") }
+        fun answer(file: File) {
+            val request = shadowOf(controller.get()).nextStartedActivityForResult
+            shadowOf(controller.get()).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(StubDocuments.uriOf(file)))
+            ui.nodes()
+        }
+        generate("Mine")
+        ui.click("Files"); ui.click("Encrypt a file"); ui.click("Pick files…"); answer(input)
+        ui.click("Choose recipients"); ui.click("Mine"); ui.click("Done"); ui.click("Encrypt")
+        // The save picker is in front for 40 s, past the 30 s grace period.
+        controller.pause().stop()
+        ShadowLooper.idleMainLooper(40, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(vault.isUnlocked())
+        controller.start().resume()
+        answer(output)
+        ui.waitUntil { ui.texts().any { it.startsWith("Encrypted and saved as") } }
+        assertEquals("north gate\n", String(AgeCodec.decryptToBytes(output.readBytes(), listOf(vault.identities[0].toAgeIdentity()))))
     }
 
     @Test

@@ -33,18 +33,20 @@ object RecipientImport {
             val name = user.trim()
             // The name is checked before any request, so a bad one never reaches the network.
             if (!RecipientParser.identifierPattern.matches(name)) throw RecipientException(RecipientProblem.INVALID_USERNAME, null, 0, null, 14)
-            parseKeys(name, fetch("https://github.com/$name.keys", proxy), AppContextFactory.create(context))
+            parseKeys(name, fetch(name, "https://github.com/$name.keys", proxy), AppContextFactory.create(context))
         } catch (e: RecipientException) {
             throw RecipientImportException(ErrorMessages.describeErrorText(context, e, R.string.identities_error_recipient))
         }
     }
 
-    private fun fetch(url: String, proxy: ProxySettings): String {
+    private fun fetch(user: String, url: String, proxy: ProxySettings): String {
+        // Incomplete proxy settings are reported as they are, not as an unreachable GitHub.
+        val client = ProxyCredentials.INSTANCE.clientFor(proxy)
         try {
             val request = Request.Builder().url(url).header("Accept", "text/plain").get().build()
-            ProxyCredentials.INSTANCE.clientFor(proxy).newCall(request).execute().use { response ->
-                // Any status outside 200 to 299 fails and carries the code.
-                if (response.code !in 200..299) throw RecipientException(RecipientProblem.HTTP_ERROR, null, response.code, null, 10)
+            client.newCall(request).execute().use { response ->
+                // Any status outside 200 to 299 fails and carries the code; a 404 names the user.
+                if (response.code !in 200..299) throw RecipientException(RecipientProblem.HTTP_ERROR, user, response.code, null, 8)
                 val body = response.body ?: throw RecipientException(RecipientProblem.EMPTY_RESPONSE, null, 0, null, 14)
                 if (body.contentLength() > MAX_BODY) throw RecipientException(RecipientProblem.TOO_LARGE, null, 0, null, 14)
                 // The declared length may be missing, so the limit holds while reading too.

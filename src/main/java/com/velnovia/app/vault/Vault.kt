@@ -45,6 +45,13 @@ class Vault(context: Context) {
 
     private var duress = false
 
+    /** Set by the duress unlock while it replaces the vault with an empty one under a fresh key: saves go through. */
+    private var wiping = false
+
+    fun setWiping(wiping: Boolean) {
+        this.wiping = wiping
+    }
+
     fun isCreated(): Boolean = dataFile().exists()
 
     fun isDuress(): Boolean = duress
@@ -102,6 +109,9 @@ class Vault(context: Context) {
 
     fun writePasswordKeyBlob(blob: ByteArray) = passwordKeyFile().writeBytes(blob)
 
+    /** Stores the vault key as the app blob that the app secret opens (DeviceKeyUnlock.wrapKey's). */
+    fun storeEncryptedKey(blob: ByteArray) = writePasswordKeyBlob(blob)
+
     fun readPasswordKeyBlob(): ByteArray = passwordKeyFile().readBytes()
 
     fun passwordKeyBlobExists(): Boolean = passwordKeyFile().exists()
@@ -127,6 +137,7 @@ class Vault(context: Context) {
         unlockedKey?.fill(0)
         unlockedKey = null
         duress = false
+        wiping = false
         clearContents()
         AutoLockTimer.cancelPending()
         AutoLockTimer.job?.cancel()
@@ -182,11 +193,11 @@ class Vault(context: Context) {
 
     /**
      * Writes the contents to [dataFile]. A duress (decoy) session shows an empty vault and
-     * leaves the real contents untouched.
+     * leaves the real contents untouched unless it wipes them (DeviceUnlockTask).
      */
     fun save() {
         val key = checkNotNull(unlockedKey) { "The vault is locked." }
-        if (duress) return
+        if (duress && !wiping) return
         val data = StoredContents(
             identities.toList(), recipients.toList(), signers.toList(), notes.toList(),
             trashedIdentities.toList(), trashedRecipients.toList(), activeIdentityId,

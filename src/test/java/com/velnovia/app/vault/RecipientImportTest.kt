@@ -47,7 +47,7 @@ class RecipientImportTest {
             assertEquals(emptyList<String>(), proxy.requests.toList())
             val missing = assertThrows(RecipientImportException::class.java) { runBlocking { RecipientImport.fetchFromGitHub("nobody", settings) } }
             assertEquals(listOf("CONNECT github.com:443 HTTP/1.1", "GET /nobody.keys HTTP/1.1"), proxy.requests.toList())
-            assertEquals("GitHub answered with HTTP status 404.", missing.message)
+            assertEquals("GitHub user nobody doesn't exist.", missing.message)
         }
     }
 }

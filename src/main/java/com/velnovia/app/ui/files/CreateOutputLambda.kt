@@ -7,6 +7,9 @@ import androidx.compose.runtime.MutableState
 
 import com.velnovia.app.vault.ScryptMemoryException
 import com.velnovia.core.recipients.AgeRecipient
+import com.velnovia.app.R
+import unnamed.ErrorMessages
+import unnamed.InvalidInputException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,7 +36,7 @@ internal suspend fun createOutputLambda(pass: String?, context: Context, picked:
     } catch (e: Exception) {
         // Any failure, including one from the name lookup after encryption, lands here; stage
         // returns to CONFIGURE so settings can be retried.
-        error.value = e.message ?: "Encrypt failed."
+        error.value = if (e is InvalidInputException) ErrorMessages.describeErrorText(context, e, R.string.app_encrypt_failed) else e.message ?: "Encrypt failed."
         stage.value = EncryptStage.CONFIGURE
     }
 }

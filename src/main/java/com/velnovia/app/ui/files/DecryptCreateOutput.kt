@@ -5,7 +5,10 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.velnovia.app.vault.StoredIdentity
 import com.velnovia.app.vault.StoredSigner
+import com.velnovia.app.R
+import unnamed.CryptoOperationException
 import unnamed.DecryptionException
+import unnamed.ErrorMessages
 import com.velnovia.core.recipients.AgeIdentity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -58,7 +61,7 @@ internal suspend fun decryptCreateOutput(
         stage.value = if (usePassphrase.value) DecryptStage.NEED_PASSPHRASE else DecryptStage.PICK
     } catch (e: Exception) {
         // Exceptions without a message fall back to a generic text so the error is never null.
-        error.value = e.message ?: "Decrypt failed."
+        error.value = if (e is CryptoOperationException) ErrorMessages.describeErrorText(context, e, R.string.app_decrypt_failed) else e.message ?: "Decrypt failed."
         stage.value = if (usePassphrase.value) DecryptStage.NEED_PASSPHRASE else DecryptStage.PICK
     }
 }

@@ -7,6 +7,9 @@ import androidx.compose.runtime.MutableState
 
 import com.velnovia.app.vault.ScryptMemoryException
 import com.velnovia.core.recipients.AgeRecipient
+import com.velnovia.app.R
+import unnamed.ErrorMessages
+import unnamed.InvalidInputException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -69,7 +72,7 @@ internal suspend fun encryptFolderWork(
     } catch (e: Exception) {
         // A null exception message falls back to a fixed text so the error state is never left
         // null on failure.
-        errorState.value = e.message ?: "Encrypt failed."
+        errorState.value = if (e is InvalidInputException) ErrorMessages.describeErrorText(context, e, R.string.app_encrypt_failed) else e.message ?: "Encrypt failed."
         stageState.value = EncryptStage.CONFIGURE
     }
 }

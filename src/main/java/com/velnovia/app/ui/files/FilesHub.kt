@@ -133,7 +133,9 @@ private fun EncryptFlow(vault: Vault, activity: ActivityContext, onBack: () -> U
         }
         EncryptStage.MODE -> {
             Text(stringResource(R.string.files_encrypt_bundle_note, sources.value.size))
-            Button({ outputMode = OutputMode.BUNDLE; stage.value = EncryptStage.CONFIGURE }, Modifier.fillMaxWidth(), content = `ComposableSingletons$EncryptFlowKt`.`lambda$_539368632`)
+            Button({ outputMode = OutputMode.BUNDLE; stage.value = EncryptStage.CONFIGURE }, Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.files_output_bundle))
+            }
             OutlinedButton({ outputMode = OutputMode.SEPARATE; stage.value = EncryptStage.CONFIGURE }, Modifier.fillMaxWidth()) {
                 Text(stringResource(R.string.files_output_separate))
             }

@@ -76,6 +76,7 @@ import unnamed.ActivityContext
 import unnamed.AuthPrompt
 import unnamed.AppContextFactory
 import unnamed.ErrorMessages
+import unnamed.FileSelectors
 import unnamed.IdentityCodecKt
 import unnamed.LockViewModel
 import unnamed.RecipientParser
@@ -164,7 +165,7 @@ internal fun RecipientRow(r: StoredRecipient, onClick: () -> Unit) {
 }
 
 @Composable
-private fun identityTypeName(type: StoredIdentityType): String = stringResource(
+internal fun identityTypeName(type: StoredIdentityType): String = stringResource(
     when (type) {
         StoredIdentityType.X25519 -> R.string.identities_type_x25519
         StoredIdentityType.MLKEM768X25519 -> R.string.identities_type_mlkem
@@ -564,7 +565,7 @@ private fun RecipientDetailView(vault: Vault, id: String?, onBack: () -> Unit) {
         LabeledRow(stringResource(R.string.identities_row_name), r.name)
         LabeledRow(stringResource(R.string.identities_row_type), recipientTypeName(r.type))
         r.sshComment?.let { LabeledRow(stringResource(R.string.identities_row_comment), it) }
-        LabeledRow(stringResource(R.string.identities_row_source), r.source.name)
+        LabeledRow(stringResource(R.string.identities_row_source), stringResource(FileSelectors.sourceLabel(r.source)))
         val key = runCatching { IdentityCodecKt.formatStoredRecipient(r) }.getOrNull() ?: ""
         LabeledRow(stringResource(R.string.identities_public_key), key)
         OutlinedButton(onClick = { clipboard.setText(AnnotatedString(key)) }) { Text(stringResource(R.string.action_copy)) }

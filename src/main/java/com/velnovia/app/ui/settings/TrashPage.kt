@@ -28,6 +28,7 @@ import com.velnovia.app.R
 import com.velnovia.app.vault.Vault
 import java.text.DateFormat
 import java.util.Date
+import unnamed.IdentityCodecKt
 import unnamed.RecipientParser
 import unnamed.VaultActions
 import com.velnovia.app.ui.settings.`ComposableSingletons$RecentlyDeletedScreenKt` as Labels
@@ -83,13 +84,13 @@ fun RecentlyDeletedScreen(vault: Vault, onBack: () -> Unit) {
         }
         if (identities.isNotEmpty()) Text(stringResource(R.string.settings_trash_identities), Modifier.padding(bottom = 4.dp), style = MaterialTheme.typography.titleMedium)
         for (t in identities) {
-            TrashItem(t.identity.publicKeyB64, t.identity.name, t.deletedAt, { restoreIdentity(vault, t.identity.id) }) {
+            TrashItem(runCatching { IdentityCodecKt.formatIdentityPublicKey(t.identity) }.getOrNull() ?: "", t.identity.name, t.deletedAt, { restoreIdentity(vault, t.identity.id) }) {
                 pending.value = Triple("identity", t.identity.id, t.identity.name)
             }
         }
         if (recipients.isNotEmpty()) Text(stringResource(R.string.settings_trash_recipients), Modifier.padding(top = 8.dp, bottom = 4.dp), style = MaterialTheme.typography.titleMedium)
         for (t in recipients) {
-            TrashItem(t.recipient.publicKeyB64, t.recipient.name, t.deletedAt, { restoreRecipient(vault, t.recipient.id) }) {
+            TrashItem(runCatching { IdentityCodecKt.formatStoredRecipient(t.recipient) }.getOrNull() ?: "", t.recipient.name, t.deletedAt, { restoreRecipient(vault, t.recipient.id) }) {
                 pending.value = Triple("recipient", t.recipient.id, t.recipient.name)
             }
         }
@@ -113,10 +114,10 @@ fun RecentlyDeletedScreen(vault: Vault, onBack: () -> Unit) {
 }
 
 @Composable
-private fun TrashItem(publicKeyB64: String, name: String, deletedAt: Long, onRestore: () -> Unit, onDelete: () -> Unit) {
+private fun TrashItem(publicKey: String, name: String, deletedAt: Long, onRestore: () -> Unit, onDelete: () -> Unit) {
     Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
         Text(name, style = MaterialTheme.typography.titleSmall)
-        Text(RecipientParser.abbreviateRecipient(publicKeyB64), fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall)
+        Text(RecipientParser.abbreviateRecipient(publicKey), fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall)
         Text(stringResource(R.string.settings_trash_deleted_at, DateFormat.getDateTimeInstance().format(Date(deletedAt))), style = MaterialTheme.typography.bodySmall)
         Row {
             OutlinedButton(onClick = onRestore, content = Labels.`getLambda$-1459272214`())

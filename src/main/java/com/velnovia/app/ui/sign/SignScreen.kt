@@ -42,6 +42,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import com.velnovia.app.R
 import com.velnovia.app.ui.files.SafIo
+import com.velnovia.app.ui.identities.identityTypeName
 import com.velnovia.app.ui.files.SourceRef
 import com.velnovia.app.vault.SignerCheckResult
 import com.velnovia.app.vault.StoredIdentity
@@ -126,7 +127,7 @@ private fun SignFileContent(vault: Vault, activity: ActivityContext) {
                             RadioButton(selected = identity.id == selectedId.value, onClick = { selectedId.value = identity.id })
                             Column {
                                 Text(identity.name)
-                                Text(identity.type.name, style = MaterialTheme.typography.bodySmall)
+                                Text(identityTypeName(identity.type), style = MaterialTheme.typography.bodySmall)
                             }
                         }
                     }

@@ -6,6 +6,7 @@ import com.velnovia.app.forgetVault
 import com.velnovia.app.ui.Home
 import java.io.File
 import java.nio.file.Files
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,6 +38,12 @@ class TextScreenTest {
         model = LockViewModel(RuntimeEnvironment.getApplication())
         model.vault.unlocked(ByteArray(32) { 7 }, false)
         activity.setContent { Home(activity, model) }
+    }
+
+    /** Lets a test's last screen update land, so the next test's first click is not lost. */
+    @After
+    fun settle() {
+        ui.nodes()
     }
 
     private fun addIdentity(vararg steps: Pair<String, String?>) {
@@ -84,6 +91,30 @@ class TextScreenTest {
         ui.type("Passphrase", "correct horse"); ui.click("Decrypt with passphrase")
         ui.waitUntil { "Decrypted text" in ui.texts() }
         assertTrue("under the oak" in ui.texts())
+    }
+
+    @Test
+    fun aQuantumSafeKeyIsNotMixedWithAClassicOneTwoQuantumSafeOnesEncrypt() {
+        for ((type, name) in listOf("Quantum-safe (ML-KEM-768)" to "Future", "Quantum-safe (ML-KEM-768)" to "Later", "age X25519 (software)" to "Mine")) {
+            addIdentity("Generate new identity" to null, type to null, "Name" to name, "Generate" to null)
+        }
+        ui.click("Text"); ui.click("Encrypt text"); ui.type("Text to encrypt", "for the future")
+        ui.click("Choose recipients"); ui.click("Future"); ui.click("Mine"); ui.click("Done"); ui.click("Encrypt")
+        ui.waitUntil { "The file's recipients have mismatched labels." in ui.texts() }
+        assertFalse(ui.texts().any { it.startsWith("-----BEGIN AGE ENCRYPTED FILE-----") })
+        ui.click("Cancel")
+
+        val armored = encrypt("for the future") { ui.click("Future"); ui.click("Later") }
+        decrypt(armored)
+        ui.waitUntil { "Decrypted text" in ui.texts() }
+        assertTrue("for the future" in ui.texts())
+    }
+
+    @Test
+    fun plainWordsAreNotTakenForACutOffAgeFile() {
+        addIdentity("Generate new identity" to null, "age X25519 (software)" to null, "Name" to "Mine", "Generate" to null)
+        decrypt("meet me at noon")
+        ui.waitUntil { "This isn't an age file." in ui.texts() }
     }
 
     @Test
