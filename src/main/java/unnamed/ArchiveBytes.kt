@@ -2,6 +2,9 @@ package unnamed
 
 /** ustar archive blocks. */
 object ArchiveBytes {
+    /** Each entry's mtime, in seconds: the time its bundle was made, so that every read of the bundle gives the same bytes. */
+    @JvmStatic var madeAt = System.currentTimeMillis() / 1000
+
     /** The 512-byte ustar header of a regular file named [name] holding [size] bytes. */
     @JvmStatic
     fun readBytes(name: String, size: Long): ByteArray {
@@ -14,7 +17,7 @@ object ArchiveBytes {
         put(108, "0000000\u0000")
         put(116, "0000000\u0000")
         put(124, "%011o".format(size) + "\u0000")
-        put(136, "%011o".format(System.currentTimeMillis() / 1000) + "\u0000")
+        put(136, "%011o".format(madeAt) + "\u0000")
         put(148, "        ")
         h[156] = '0'.code.toByte()
         put(257, "ustar\u0000")

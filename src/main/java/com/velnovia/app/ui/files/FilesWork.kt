@@ -18,6 +18,7 @@ import java.security.SecureRandom
 import unnamed.AgeCodec
 import unnamed.AgeCore
 import unnamed.AgeError
+import unnamed.ArchiveBytes
 import unnamed.CryptoOperationException
 import unnamed.NoMatchingIdentityException
 import unnamed.ArmorInputStream
@@ -38,6 +39,7 @@ internal suspend fun encryptToDocument(
     val sources = picked.map { ref -> PreparedSource(ref.name, ref.size, { SafIo.openInput(context, ref.uri) }, null) }
     val entries = sources.map { s -> EntrySpec(s.name, if (s.size >= 0) s.size else s.open().use { countBytes(it) }, s) }
     val asBundle = bundle || picked.size > 1
+    if (asBundle) ArchiveBytes.madeAt = System.currentTimeMillis() / 1000
     val open: () -> InputStream = if (asBundle) {
         { @Suppress("UNCHECKED_CAST") SequenceInputStream(EntryStreamEnumeration(entries) as java.util.Enumeration<InputStream>) }
     } else {
