@@ -107,8 +107,9 @@ fun PaperRestoreScreen(model: LockViewModel, activity: ActivityContext, onClose:
     var passphrase by remember { mutableStateOf("") }
     var found by remember { mutableStateOf<List<StoredIdentity>>(emptyList()) }
     var error by remember { mutableStateOf<String?>(null) }
+    var scanAttempt by remember { mutableStateOf(0) }
     val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        if (!granted) step = LockStep.INPUT
+        if (!granted) step = LockStep.INPUT else scanAttempt++
     }
 
     // StateUtils.handleScannedText: keep the text; a sealed backup asks for its passphrase first.
@@ -129,7 +130,7 @@ fun PaperRestoreScreen(model: LockViewModel, activity: ActivityContext, onClose:
         Text(stringResource(R.string.identities_paper_restore_title), style = MaterialTheme.typography.titleLarge)
         when (step) {
             LockStep.SCAN -> {
-                LaunchedEffect(Unit) {
+                LaunchedEffect(scanAttempt) {
                     val scanned = withContext(Dispatchers.Default) { QrScan.scan(activity) { permission.launch(it) } }
                     if (scanned != null) handleText(scanned) else if (QrScan.hasPermission(activity)) step = LockStep.INPUT
                 }

@@ -11,6 +11,7 @@ import com.velnovia.stubs.PdfDocumentStub
 import com.velnovia.stubs.StubDocuments
 import java.io.File
 import java.nio.file.Files
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import com.velnovia.stubs.StubCamera
+import unnamed.QrCodes
+import unnamed.QrCorrectionLevel
+import unnamed.QrScan
+import unnamed.paperText
 
 /** Identities > an identity > Paper backup saves the PDF; Identities > Restore from paper brings it back. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +57,26 @@ class PaperBackupScreenTest {
         app.ui.click("Restore from paper")
         app.ui.type("Or type the text on the paper", typed.joinToString("\n")); app.ui.click("Continue")
         app.ui.type("Passphrase", "correct horse"); app.ui.click("Unlock")
+        app.ui.click("Import"); app.ui.click("Done")
+        assertEquals(b64e(key.privateKey), app.vault.identities.single().privateKeyB64)
+    }
+
+    @After
+    fun stopCamera() { QrScan.camera = null }
+
+    @Test
+    fun theFirstScanAsksForTheCameraAndReadsTheQrOnceItIsGranted() {
+        val app = AppHome()
+        val key = X25519Identity.generate()
+        val paper = paperText(app.activity, StoredIdentity("i1", "Laptop", StoredIdentityType.X25519, b64e(key.publicKey), b64e(key.privateKey)), null)
+        QrScan.camera = StubCamera(listOf(QrCodes.renderBitmap(paper, 400, QrCorrectionLevel.M)!!))
+        app.ui.click("Restore from paper"); app.ui.click("Scan the QR code")
+        app.ui.waitUntil { shadowOf(app.activity).lastRequestedPermission != null }
+        // the first scan, which asked, ends (no text) before the person answers
+        Thread.sleep(300); ShadowLooper.idleMainLooper()
+        val request = shadowOf(app.activity).lastRequestedPermission
+        shadowOf(app.activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
         app.ui.click("Import"); app.ui.click("Done")
         assertEquals(b64e(key.privateKey), app.vault.identities.single().privateKeyB64)
     }
