@@ -46,6 +46,7 @@ object PaperKeys {
     fun parseIdentities(text: String, context: Context): List<StoredIdentity> {
         val joined = text.lines().filterNot { it.trimStart().startsWith("#") }
             .joinToString("") { it.filterNot(Char::isWhitespace) }.uppercase()
+            .replace("AGE-SECRET-KEY-", " AGE-SECRET-KEY-")
         val name = context.getString(R.string.identities_paper_restored_name)
         return keyPattern.findAll(joined).mapNotNull { match -> runCatching { toStored(match.value, name) }.getOrNull() }
             .distinctBy { it.publicKeyB64 }.toList()

@@ -1,5 +1,6 @@
 package com.velnovia.app.ui.transfer
 
+import com.velnovia.app.vault.PaperKeys
 import com.velnovia.app.vault.StoredIdentity
 import com.velnovia.app.vault.StoredIdentityType
 import com.velnovia.app.vault.b64e
@@ -50,6 +51,13 @@ class PaperAndQrTest {
         // printed in groups of four across lines, typed back with the spaces and line breaks
         val typed = paperText(app, pq, null).chunked(4).chunked(12).joinToString("\n") { it.joinToString(" ") }
         assertEquals(pq.publicKeyB64, restorePaper(app, typed, null).single().publicKeyB64)
+    }
+
+    @Test
+    fun anIdentityFileWithTwoKeysRestoresBoth() {
+        val second = X25519Identity.generate().let { StoredIdentity("c", "phone", StoredIdentityType.X25519, b64e(it.publicKey), b64e(it.privateKey)) }
+        val file = PaperKeys.formatIdentityFile(listOf(x25519, second).map { PaperKeys.exportIdentity(it)!! }, "2026-12-13T10:00:00Z")
+        assertEquals(listOf(x25519.privateKeyB64, second.privateKeyB64), restorePaper(app, file, null).map { it.privateKeyB64 })
     }
 
     @Test
