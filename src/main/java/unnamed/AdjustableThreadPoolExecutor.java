@@ -39,8 +39,13 @@ public final class AdjustableThreadPoolExecutor implements Executor {
         // and an empty list gives 1.
         Set<?> distinct = new LinkedHashSet<Object>(poolSize.items);
         int size = Math.max(1, distinct.size());
-        updated.setMaximumPoolSize(size);
-        updated.setCorePoolSize(size);
+        if (size < updated.getCorePoolSize()) {
+            updated.setCorePoolSize(size);
+            updated.setMaximumPoolSize(size);
+        } else {
+            updated.setMaximumPoolSize(size);
+            updated.setCorePoolSize(size);
+        }
     }
 
     @Override
