@@ -29,6 +29,7 @@ public final class HorizontalScrollSavedState extends View.BaseSavedState {
 
         public HorizontalScrollSavedState(Parcel in) {
             super(in);
+            this.scrollPosition = in.readInt();
         }
 
         public HorizontalScrollSavedState(Parcelable superState) {
