@@ -120,8 +120,8 @@ public final class IdentityActionTask implements Action {
             case 1: {
                 Vault vault = this.vault;
                 CoroutineScope coroutineScope = this.scope;
-                ShareModeState identityIdState = this.identityIdState;
-                ShareModeState uriState = this.uriState;
+                MutableState identityIdState = this.identityIdState;
+                MutableState uriState = this.uriState;
                 MutableState errorState = this.errorState;
                 MutableState progressState = this.progressState;
                 MutableState stepState = this.stepState;
