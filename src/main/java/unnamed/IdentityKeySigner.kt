@@ -15,6 +15,7 @@ import java.security.SecureRandom
 import java.util.Arrays
 import java.util.LinkedHashMap
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
 
 class IdentityKeySigner {
     /**
@@ -216,7 +217,7 @@ class IdentityKeySigner {
         }
         // Suspends until TagReaderCallback receives a tag. If enabling reader mode throws, the
         // coroutine is resumed with READER_FAILED instead of staying suspended.
-        val tag = suspendCancellableCoroutine<Tag> { continuation ->
+        val tag = withTimeoutOrNull(timeoutMs) { suspendCancellableCoroutine<Tag> { continuation ->
             val callback = TagReaderCallback(continuation)
             val extras = Bundle()
             extras.putInt("presence", 250)
@@ -228,8 +229,8 @@ class IdentityKeySigner {
             }
             // This is registered after the try, so it is installed even when enabling reader mode
             // failed.
-            continuation.invokeOnCancellation(ReaderCancelHandler(this, 6, adapter))
-        }
+            continuation.invokeOnCancellation(ReaderCancelHandler(this@IdentityKeySigner, 6, adapter))
+        } } ?: throw SecurityKeyTransportException("no security key was detected in time", reason = NfcError.TIMEOUT)
         val isoDep = IsoDep.get(tag)
         if (isoDep == null) {
             throw SecurityKeyTransportException("tag does not support ISO-DEP", reason = NfcError.NOT_ISO_DEP)
