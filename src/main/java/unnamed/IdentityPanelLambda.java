@@ -112,13 +112,13 @@ public final class IdentityPanelLambda implements ComposableLambda {
                         forward = false;
                     }
                 }
-                int pageCount = pagerState.layoutInfo().pageCount;
+                float pageSize = pagerState.pageSize();
                 float offset;
-                // Guards against dividing by zero when there are no pages.
-                if (pageCount == 0) {
+                // Guards against dividing by zero when the page size is zero.
+                if (pageSize == 0) {
                     offset = 0.0F;
                 } else {
-                    offset = MathUtils.currentOffset(pagerState) / pageCount;
+                    offset = MathUtils.currentOffset(pagerState) / pageSize;
                 }
                 // Keeps only the fractional part, e.g. 2.7 gives 0.7.
                 float fraction = offset - (int) offset;
