@@ -8,7 +8,8 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider
 object InitProvider {
     @JvmStatic
     fun ensureInitialised(context: Context) {
-        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
+        if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) !is BouncyCastleProvider) {
+            Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME)
             Security.addProvider(BouncyCastleProvider())
         }
     }
