@@ -147,7 +147,7 @@ public final class LayoutTask implements qv0 {
                     }
                     z70 alignment = parentData != null ? parentData.c : null;
                     // A per-child alignment wins; otherwise the spec aligns by height.
-                    int offset = alignment != null ? alignment.a.a(placeable.X, this.size, hf1.Ltr) : spec.b.a(placeable.Y, this.size);
+                    int offset = alignment != null ? alignment.a.a(placeable.Y, this.size, hf1.Ltr) : spec.b.a(placeable.Y, this.size);
                     m72.h(placement, placeable, positions[position], offset);
                     position = next;
                 }
