@@ -237,7 +237,7 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
             }
             // On API levels below R, this branch does nothing when the mode is BIOMETRIC.
             AuthMode.BIOMETRIC -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) viewModelScope.launch { runGuarded { enableBiometric(activity, true) } }
-            AuthMode.BIOMETRIC_ONLY -> viewModelScope.launch { runGuarded { enableBiometric(activity, false) } }
+            AuthMode.BIOMETRIC_ONLY -> viewModelScope.launch { runGuarded { enableBiometricOnly(activity) } }
             AuthMode.DEVICE_CREDENTIAL -> viewModelScope.launch { runGuarded { persistVaultKey() } }
         }
     }
