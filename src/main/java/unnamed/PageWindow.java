@@ -29,9 +29,9 @@ public final class PageWindow implements PagerInfo {
 
     @Override
     public final int getLastIndex() {
-        // This reads the first visible item. It runs only when the items list is not empty, which
+        // This reads the last visible item. It runs only when the items list is not empty, which
         // callers can test with hasItems.
-        return Math.min(this.pageSource.itemCount() - 1, ((PageItem) ListUtils.first(this.pageSource.getState().items)).index);
+        return Math.min(this.pageSource.itemCount() - 1, ((PageItem) this.pageSource.getState().items.get(this.pageSource.getState().items.size() - 1)).index);
     }
 
     @Override
