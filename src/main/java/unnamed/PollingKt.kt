@@ -62,12 +62,15 @@ suspend fun awaitFirstSlot(
     return try {
         var matched = false
         receiver.awaitWithTimeout(timeout) {
-            val event = awaitInput(InputPass.Main)
-            val change = event.entries.firstOrNull { it.key == current.key }
-            if (change != null) {
-                current = change
-                latest = change
-                matched = change.isActive
+            while (true) {
+                val event = awaitInput(InputPass.Main)
+                val change = event.entries.firstOrNull { it.key == current.key }
+                if (change != null) {
+                    current = change
+                    latest = change
+                    matched = change.isActive
+                    if (!matched) break
+                }
             }
         }
         // Only the last change seen decides, so an inactive one gives null. A timeout instead
