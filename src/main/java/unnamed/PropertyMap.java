@@ -45,9 +45,8 @@ public interface PropertyMap {
         // Option a51.u is merged field by field instead of being replaced as a whole.
         if (Objects.equals(option, a51.u)) {
             tg2 sourceValue = (tg2) source.getOrDefault(option, null);
-            // Reads base with no null check, so base must not be null when overrides contains this
-            // option.
-            tg2 baseValue = (tg2) base.getOrDefault(option, null);
+            // A null base contributes no value for this option.
+            tg2 baseValue = base == null ? null : (tg2) base.getOrDefault(option, null);
             k40 meta = source.getMeta(option);
             if (sourceValue == null) {
                 sourceValue = baseValue;
