@@ -207,7 +207,7 @@ public class TaggedHolder implements MenuListener, AnimationHost, SessionEventLi
     public void checkViewCreated(Object view) {
         ViewObject owner = (ViewObject) view;
         DialogHostFragment fragment = (DialogHostFragment) payload;
-        if (owner != null && fragment.viewCreated) {
+        if (owner != null && !fragment.viewCreated) {
             throw new IllegalStateException(
                     "Fragment " + fragment + " did not return a View from onCreateView() or this was called before onCreateView().");
         }
