@@ -18,7 +18,7 @@ public final class TextureViewPreview extends PreviewImplementation {
    public CompleterFuture surfaceFuture;
    public boolean detachPending;
    public SurfaceTexture pendingSurfaceTexture;
-   public AtomicReference pendingJobRef;
+   public AtomicReference pendingJobRef = new AtomicReference();
    public PreviewCallback callback;
 
    public TextureViewPreview(FrameLayout parent, PreviewTransformation transformation) {
