@@ -95,8 +95,8 @@ class VaultLockCoroutine(
                                         val cause = CancellationException(
                                             "bringIntoView call interrupted by a newer, non-overlapping call"
                                         )
-                                        for (cancelIndex in requests.size - 1..index) {
-                                            (requests.content[index] as BringIntoViewRequest).continuation.cancel(cause)
+                                        for (cancelIndex in requests.size - 1 downTo index) {
+                                            (requests.content[cancelIndex] as BringIntoViewRequest).continuation.cancel(cause)
                                         }
                                     }
                                 }
