@@ -346,7 +346,7 @@ public final class VaultOperationCoroutine extends n33 implements ew0 {
                 }
                 case 5: {
                     zx0.M(result);
-                    IdentityIcon defaultIcon = VaultHelperKt.DEFAULT;
+                    JsonCodec defaultIcon = VaultHelperKt.DEFAULT;
                     ArrayList allItems = (ArrayList) payload;
                     List allTransfers = (List) input;
                     List allPrompts = (List) secondary;
@@ -378,13 +378,19 @@ public final class VaultOperationCoroutine extends n33 implements ew0 {
                     Map<String, String> sshPrivateKeys = new LinkedHashMap<>(
                             capacity < 16 ? 16 : capacity);
                     for (Object identity : sshKeys) {
-                        String key = ((StoredIdentity) identity).getName();
+                        String baseKey = ((StoredIdentity) identity).getName();
+                        String key = baseKey;
+                        int keySuffix = 2;
+                        while (sshPrivateKeys.containsKey(key)) {
+                            key = baseKey + '-' + keySuffix;
+                            keySuffix++;
+                        }
                         byte[] decoded = IdentityCodecKt.decodeBase64(
                                 ((StoredIdentity) identity).getPrivateKeyB64());
                         Charset charset = iy.a;
                         String value = new String(decoded, charset);
-                        // Identities with the same name overwrite each other here, so only the
-                        // last one's key is exported.
+                        // Identities with the same name get a numeric suffix here, so every key
+                        // is exported.
                         sshPrivateKeys.put(key, value);
                     }
                     ArrayList<TransferIdentityRecord> metaRecords = new ArrayList<>(
