@@ -449,7 +449,8 @@ private fun AddRecipient(vault: Vault, activity: ActivityContext, onDone: () -> 
     val fetchError = remember { mutableStateOf<String?>(null) }
     val loading = remember { mutableStateOf(false) }
     var scanning by remember { mutableStateOf(false) }
-    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> if (!granted) scanning = false }
+    var scanAttempt by remember { mutableStateOf(0) }
+    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> if (!granted) scanning = false else scanAttempt++ }
     val toReview: (ParsedRecipient) -> Unit = { parsed -> candidate = EditableCandidate(parsed).also { it.name = parsed.displayName } }
     Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = onDone, content = RLabels.`lambda$1588407719`)
@@ -491,7 +492,7 @@ private fun AddRecipient(vault: Vault, activity: ActivityContext, onDone: () -> 
             source == AddRecipientSource.SCAN && c == null -> {
                 if (!scanning) Button(onClick = { scanning = true; error = null }, content = RLabels.`lambda$1490775819`)
                 else {
-                    LaunchedEffect(Unit) {
+                    LaunchedEffect(scanAttempt) {
                         val scanned = withContext(Dispatchers.Default) { QrScan.scan(activity) { permission.launch(it) } }
                         if (scanned != null) {
                             try {

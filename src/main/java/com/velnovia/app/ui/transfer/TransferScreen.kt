@@ -192,8 +192,9 @@ private fun SendContent(vault: Vault, activity: ActivityContext, padding: Paddin
             stage.value = TransferState.PICK
         }
     }
+    var scanAttempt by remember { mutableStateOf(0) }
     val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        if (!granted) stage.value = TransferState.PICK
+        if (!granted) stage.value = TransferState.PICK else scanAttempt++
     }
     val saveFile = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { uri: Uri? ->
         val bytes = payloadBytes.value as ByteArray?
@@ -246,7 +247,7 @@ private fun SendContent(vault: Vault, activity: ActivityContext, padding: Paddin
                 }
             }
             TransferState.SCAN -> {
-                LaunchedEffect(Unit) {
+                LaunchedEffect(scanAttempt) {
                     val text = withContext(Dispatchers.Default) { QrScan.scan(activity) { permission.launch(it) } }
                     if (text != null) accept(text) else if (QrScan.hasPermission(activity)) stage.value = TransferState.PICK
                 }
