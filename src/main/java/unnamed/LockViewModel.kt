@@ -225,7 +225,6 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
 
     fun enableBiometricMode(activity: ActivityContext) {
         if (isBusy() || vault.isDuress()) return
-        val vault = vault
         when (vault.authMode()) {
             AuthMode.OFF -> {
                 val hadVault = vault.plainKeyFile().exists()
@@ -280,7 +279,6 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun wipeVault() {
-        val vault = vault
         if (!vault.isCreated()) return
         // In duress every key file and keystore alias is removed and the mode is forced to OFF,
         // whatever mode was set. Outside duress the same removal happens only when the mode is
@@ -318,7 +316,6 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun isRecoverable(): Boolean {
-        val vault = vault
         // Recoverable means the vault exists with a stored plain key and no biometric mode while
         // outside duress, the state in which the plain key file can be used.
         return vault.authMode() == AuthMode.OFF && vault.isCreated() && !vault.isDuress() && vault.plainKeyFile().exists()
@@ -341,7 +338,6 @@ class LockViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun getPasswordOnlyMessage(): String {
-        val vault = vault
         // The biometric-only wording is used only outside duress; in duress the duress text wins
         // even when the mode is BIOMETRIC_ONLY.
         return if (vault.authMode() == AuthMode.BIOMETRIC_ONLY && !vault.isDuress()) {
