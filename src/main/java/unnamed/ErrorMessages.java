@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.nfc.TagLostException;
 import android.os.Build;
+import android.view.WindowManager;
 import android.security.KeyStoreException;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.UserNotAuthenticatedException;
@@ -32,12 +33,11 @@ import kotlinx.coroutines.CoroutineStart;
 import org.bouncycastle.crypto.CryptoException;
 
 public abstract class ErrorMessages {
-    // 8192 is WindowManager.LayoutParams.FLAG_SECURE
     public static final void setSecureWindow(ActivityContext identityReference, boolean z) {
         if (z) {
-            identityReference.getWindow().addFlags(8192);
+            identityReference.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
-            identityReference.getWindow().clearFlags(8192);
+            identityReference.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         if (Build.VERSION.SDK_INT >= 33) {
             identityReference.setRecentsScreenshotEnabled(!z);

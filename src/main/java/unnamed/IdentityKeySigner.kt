@@ -220,9 +220,9 @@ class IdentityKeySigner {
         val tag = withTimeoutOrNull(timeoutMs) { suspendCancellableCoroutine<Tag> { continuation ->
             val callback = TagReaderCallback(continuation)
             val extras = Bundle()
-            extras.putInt("presence", 250)
+            extras.putInt(NfcAdapter.EXTRA_READER_PRESENCE_CHECK_DELAY, 250)
             try {
-                adapter.enableReaderMode(activity, callback, 131, extras)
+                adapter.enableReaderMode(activity, callback, NfcAdapter.FLAG_READER_NFC_A or NfcAdapter.FLAG_READER_NFC_B or NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK, extras)
             } catch (e: Exception) {
                 val error = SecurityKeyTransportException("could not start NFC reader", e, NfcError.READER_FAILED)
                 continuation.resumeWith(Result.failure(error))

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
 import com.velnovia.app.vault.Vault;
 
 /**
- * On dispose, clears the window's secure flag (8192, FLAG_SECURE) only if the vault still reports
+ * On dispose, clears the window's secure flag (FLAG_SECURE) only if the vault still reports
  * the screen as secure.
  */
 public final class SecureFlagClearer implements DisposableEffectResult {
@@ -32,14 +33,14 @@ public final class SecureFlagClearer implements DisposableEffectResult {
                 Vault vault = this.vault;
 
                 if (vault.isScreenshotAllowed()) {
-                    activity.getWindow().clearFlags(8192);
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
                 return;
             default:
                 activity = this.activity;
                 vault = this.vault;
                 if (vault.isScreenshotAllowed()) {
-                    activity.getWindow().clearFlags(8192);
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
                 return;
         }
