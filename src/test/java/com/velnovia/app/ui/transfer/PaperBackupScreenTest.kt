@@ -77,6 +77,7 @@ class PaperBackupScreenTest {
         val request = shadowOf(app.activity).lastRequestedPermission
         shadowOf(app.activity.application).grantPermissions(android.Manifest.permission.CAMERA)
         app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        app.ui.waitUntil { "Import" in app.ui.texts() }
         app.ui.click("Import"); app.ui.click("Done")
         assertEquals(b64e(key.privateKey), app.vault.identities.single().privateKeyB64)
     }
