@@ -215,8 +215,8 @@ class IdentityKeySigner {
         if (!adapter.isEnabled) {
             throw SecurityKeyTransportException("NFC is turned off", reason = NfcError.NFC_OFF)
         }
-        // Suspends until TagReaderCallback receives a tag. If enabling reader mode throws, the
-        // coroutine is resumed with READER_FAILED instead of staying suspended.
+        // Suspends until TagReaderCallback receives a tag, for at most timeoutMs. If enabling reader
+        // mode throws, the coroutine is resumed with READER_FAILED instead of staying suspended.
         val tag = withTimeoutOrNull(timeoutMs) { suspendCancellableCoroutine<Tag> { continuation ->
             val callback = TagReaderCallback(continuation)
             val extras = Bundle()
