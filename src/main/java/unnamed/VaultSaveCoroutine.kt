@@ -42,10 +42,10 @@ suspend fun saveNote(
         val list = vault.notes
         // Replace the stored copy of the note with the updated one
         list.removeAll { it.id == id }
-        // The vault is saved once after the old copy is removed and again after the new one is
-        // added; a failure between the two leaves the note missing from the stored vault.
-        vault.save()
+        // The new copy is added before the vault is saved, so no save stores the vault without
+        // the note.
         list.add(updated)
+        vault.save()
         vault.save()
         statusState.value = content
         contentState.value = content
