@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -14,6 +15,7 @@ public final class ViewTransitionAnimationSet extends AnimationSet implements Ru
     public boolean finished;
     public boolean pendingPost = true;
     public final ViewGroup container;
+    public final View child;
 
     @Override
     public final boolean getTransformation(long l, Transformation transformation, float f) {
@@ -41,10 +43,11 @@ public final class ViewTransitionAnimationSet extends AnimationSet implements Ru
         return true;
     }
 
-    public ViewTransitionAnimationSet(Animation animation, ViewGroup target) {
+    public ViewTransitionAnimationSet(Animation animation, ViewGroup target, View child) {
         super(false);
 
         this.container = target;
+        this.child = child;
 
         this.addAnimation(animation);
         target.post(this);
@@ -82,7 +85,7 @@ public final class ViewTransitionAnimationSet extends AnimationSet implements Ru
         }
 
         ViewGroup target = container;
-        target.endViewTransition(null);
+        target.endViewTransition(child);
         this.finished = true;
     }
 }
