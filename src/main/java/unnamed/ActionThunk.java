@@ -25,7 +25,7 @@ public final class ActionThunk implements Action
 	}
 
 	@Override
-	public final Object invoke()
+	public final Object getValue2()
 	{
 		switch(kind)
 		{
@@ -43,7 +43,7 @@ public final class ActionThunk implements Action
 		// The delegate runs only when flag is set.
 		if(flag)
 		{
-			delegate.invoke();
+			delegate.getValue2();
 		}
 		return UnitValue.INSTANCE;
 	}
