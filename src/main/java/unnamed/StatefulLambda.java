@@ -246,11 +246,11 @@ public final class StatefulLambda implements Callback2 {
    }
 
    /**
-    * caseIndex is assigned before the super call, which this Java version allows for final fields.
+    * caseIndex is assigned after the super call, as Java requires for fields.
     */
    public StatefulLambda(Object first, Object second, Object third, Object fourth, Object fifth, int caseIndex) {
-      this.caseIndex = caseIndex;
       super();
+      this.caseIndex = caseIndex;
       this.first = first;
       this.second = second;
       this.third = third;

@@ -214,8 +214,8 @@ public final class UriInputCoroutine extends SuspendTask implements BiCallback {
    }
 
    public UriInputCoroutine(Context context, Uri uri, TaskContinuation completion, int caseIndex) {
-      this.caseIndex = caseIndex;
       super(2, completion);
+      this.caseIndex = caseIndex;
       this.context = context;
       this.uri = uri;
    }
