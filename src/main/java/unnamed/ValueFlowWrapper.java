@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ValueFlowWrapper implements ValueFlow, SuspendProcessor, CancellableSource {
 
-  public final ValueSource upstream;
+  public final ValueFlow upstream;
 
-  public ValueFlowWrapper(ValueSource source) {
+  public ValueFlowWrapper(ValueFlow source) {
     this.upstream = source;
   }
 
