@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Lazy list item provider; keys come from intervals when present, otherwise from state.
  */
-public final class ItemProvider implements LazyItemSource {
+public final class LazyListItemProvider implements LazyItemSource {
    public final ItemScope scope;
    public final SlotSource state;
    public final ObjectParser intervals;
 
-   public ItemProvider(ItemScope scope, SlotContent state, ObjectParser intervals) {
+   public LazyListItemProvider(ItemScope scope, SlotContent state, ObjectParser intervals) {
       this.scope = scope;
       this.state = state;
       this.intervals = intervals;
@@ -63,10 +63,10 @@ public final class ItemProvider implements LazyItemSource {
       // compare equal.
       if (this == other) {
          return true;
-      } else if (!(other instanceof ItemProvider)) {
+      } else if (!(other instanceof LazyListItemProvider)) {
          return false;
       } else {
-         SlotSource otherState = ((ItemProvider)other).state;
+         SlotSource otherState = ((LazyListItemProvider)other).state;
          return ObjectsUtil.areEqual(this.state, otherState);
       }
    }

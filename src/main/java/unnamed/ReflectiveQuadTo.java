@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Stores only x and y; the value 1 is passed to the parent constructor.
  */
-public final class QuadTo extends Transformation {
+public final class ReflectiveQuadTo extends Transformation {
    public final float x;
    public final float y;
 
-   public QuadTo(float x, float y) {
+   public ReflectiveQuadTo(float x, float y) {
       super(1);
       this.x = x;
       this.y = y;
@@ -17,10 +17,10 @@ public final class QuadTo extends Transformation {
    public final boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof QuadTo)) {
+      } else if (!(other instanceof ReflectiveQuadTo)) {
          return false;
       } else {
-         QuadTo quad = (QuadTo)other;
+         ReflectiveQuadTo quad = (ReflectiveQuadTo)other;
          // Float.compare is used so NaN equals NaN and 0.0 differs from -0.0, matching
          // Float.hashCode.
          if (Float.compare(this.x, quad.x) != 0) {
